@@ -1,0 +1,8 @@
+package com.cmcm.cmgame.http;
+
+/**
+ * Holds no members.
+ */
+public class NetHelper {
+
+}

@@ -1,0 +1,22 @@
+package com.cmcm.cmgame.login
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * No field has a default, so Gson bypasses the constructor and a missing key leaves a non-null
+ * property holding null.
+ */
+internal data class LoginInfoBean(
+    @SerializedName("user_info")
+    val userInfo: UserInfoBean,
+    @SerializedName("user_attrs")
+    val userAttrs: UserAttrsBean,
+    @SerializedName("another_user")
+    val anotherUser: UserInfoBean,
+    @SerializedName("bind_ret")
+    val bindRet: Int,
+    @SerializedName("bind_error")
+    val bindError: String,
+    @SerializedName("bind_token")
+    val bindToken: String
+)

@@ -1,0 +1,11 @@
+package com.cmcm.cmgame.login
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * refreshToken is nullable and defaults to null when the key is absent.
+ */
+internal data class RefreshTokenBean(
+    @SerializedName("refresh_token")
+    val refreshToken: String? = null
+)

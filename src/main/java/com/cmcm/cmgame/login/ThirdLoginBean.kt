@@ -1,0 +1,13 @@
+package com.cmcm.cmgame.login
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Without defaults, Gson can leave these non-null strings null if a key is missing.
+ */
+internal data class ThirdLoginBean(
+    @SerializedName("nickname")
+    val nickName: String,
+    @SerializedName("avatar_url")
+    val avatarUrl: String
+)

@@ -1,0 +1,19 @@
+package com.yy.only.base.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog; the activity stays open.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener {
+    final FingerPrintActivity activity;
+
+    DialogDismissListener(FingerPrintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

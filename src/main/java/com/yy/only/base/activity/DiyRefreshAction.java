@@ -1,0 +1,18 @@
+package com.yy.only.base.activity;
+
+/**
+ * Completion action: ends the stage loading state and then redraws the views.
+ */
+class DiyRefreshAction implements rx.b.a_2 {
+    final DiyActivity activity;
+
+    DiyRefreshAction(DiyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.finishStageLoading();
+        activity.refreshViews();
+    }
+}

@@ -1,0 +1,28 @@
+package com.yy.only.base.diy;
+
+import com.yy.only.base.diy.element.lock.LockElementListener;
+
+class PagedLockCallback implements LockElementListener {
+
+    final PagedElement element;
+
+    PagedLockCallback(PagedElement element) {
+        this.element = element;
+    }
+
+    @Override
+    public void onPasswordSubmitted(String password) {
+        // Without a callback the password is dropped and enabled stays unchanged.
+        if (element.callback != null) {
+            element.enabled = false;
+            element.callback.setText(password);
+        }
+    }
+
+    @Override
+    public void onPasswordReset() {
+        // Unlike submit, this does not check callback for null.
+        element.callback.reset();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.yy.only.base.fragment;
+
+import android.view.View;
+
+/**
+ * Reload click calls the host's onLogout, as refresh does.
+ */
+class RecommendThemeReloadClickListener implements View.OnClickListener {
+    final RecommendThemeListFragment host;
+
+    RecommendThemeReloadClickListener(RecommendThemeListFragment recommendThemeListFragment) {
+        host = recommendThemeListFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        host.onLogout();
+    }
+}

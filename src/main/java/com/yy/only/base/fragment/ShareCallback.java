@@ -1,0 +1,48 @@
+package com.yy.only.base.fragment;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.yy.only.base.manager.ToastManager;
+import com.yy.only.base.share.MiniProgramShare;
+
+/**
+ * Shows and hides the share loading indicator, skipping it while shareHelper is null.
+ */
+class ShareCallback implements MiniProgramShare.ShareCallback
+{
+    final ThemeViewPagerFragment   fragment;
+
+    ShareCallback(ThemeViewPagerFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShareStart()
+    {
+        if (fragment.shareHelper != null) {
+            fragment.shareHelper.showLoading();
+        }
+    }
+
+    @Override
+    public void onShareFinish()
+    {
+        if (fragment.shareHelper != null) {
+            fragment.shareHelper.hideLoading();
+        }
+    }
+
+    @Override
+    public void onShareFailed(String error)
+    {
+        if (fragment.shareHelper != null) {
+            fragment.shareHelper.hideLoading();
+        }
+        // A toast appears only when the failure carries a non-empty message.
+        if (!TextUtils.isEmpty(error)) {
+            ToastManager.getInstance().showToastText(fragment.getContext(), error, Toast.LENGTH_SHORT);
+        }
+    }
+}

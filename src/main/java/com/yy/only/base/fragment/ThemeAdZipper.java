@@ -1,0 +1,27 @@
+package com.yy.only.base.fragment;
+
+import android.support.v4.util.Pair;
+
+import com.yy.only.base.manager.AdManager;
+import com.yy.only.diy.model.ThemePackageModel;
+
+import java.util.ArrayList;
+
+import rx.functions.Func2;
+
+/**
+ * Zip function pairing a theme page and its last-update time with the ads loaded alongside it.
+ */
+class ThemeAdZipper implements Func2<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<AdManager.AdController>, Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<AdManager.AdController>>> {
+    final BaseThemeListFragment fragment;
+
+    ThemeAdZipper(BaseThemeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Pair<Pair<ArrayList<ThemePackageModel>, Long>, ArrayList<AdManager.AdController>> call(Pair<ArrayList<ThemePackageModel>, Long> pair, ArrayList<AdManager.AdController> ads) {
+        // The ads list may be empty when ad loading failed.
+        return Pair.create(pair, ads);
+    }
+}

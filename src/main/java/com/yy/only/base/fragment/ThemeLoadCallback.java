@@ -1,0 +1,27 @@
+package com.yy.only.base.fragment;
+
+import com.yy.only.base.utils.TypefaceManager;
+
+/**
+ * When the typeface update finishes, it starts the task's download unless the task has already
+ * started.
+ */
+class ThemeLoadCallback implements TypefaceManager.UpdateCallback
+{
+    final ThemeViewPagerFragment.ThemeDownloadTask      holder;
+
+    ThemeLoadCallback(ThemeViewPagerFragment.ThemeDownloadTask holder)
+    {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFinished()
+    {
+        if (!holder.started) {
+            // state is set to 1 before startDownload is called.
+            holder.state = 1;
+            holder.startDownload();
+        }
+    }
+}

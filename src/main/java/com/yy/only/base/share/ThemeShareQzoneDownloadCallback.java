@@ -1,0 +1,44 @@
+package com.yy.only.base.share;
+
+import android.widget.Toast;
+
+import com.duowan.mobile.netroid.Listener;
+import com.duowan.mobile.netroid.NetroidError;
+import com.yy.only.base.R;
+import com.yy.only.base.manager.ToastManager;
+
+/**
+ * Shares to Qzone once the thumbnail has downloaded, or shows a network toast when the download
+ * fails.
+ */
+class ThemeShareQzoneDownloadCallback extends Listener<Void> {
+    final ThemeShareDialog2 dialog;
+
+    ThemeShareQzoneDownloadCallback(ThemeShareDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onSuccess(Void response) {
+        onQzoneThumbDownloaded(response);
+    }
+
+    public void onQzoneThumbDownloaded(Void response) {
+        dialog.shareToQzone();
+    }
+
+    @Override
+    public void onError(NetroidError error) {
+        ToastManager.getInstance().showToast(dialog.context, R.string
+                .network_error_and_retry_later, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * Runs after success or error and closes both the loading dialog and the share dialog.
+     */
+    @Override
+    public void onFinish() {
+        dialog.loadingDialog.dismiss();
+        dialog.dialog.dismiss();
+    }
+}

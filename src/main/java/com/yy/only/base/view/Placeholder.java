@@ -1,0 +1,8 @@
+package com.yy.only.base.view;
+
+/**
+ * An empty type with no members.
+ */
+class Placeholder
+{
+}
