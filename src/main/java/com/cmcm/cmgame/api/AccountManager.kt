@@ -70,7 +70,7 @@ object AccountManager {
      */
     private val touristFlag: Int
         get() {
-            var `sTouristFlag` = getCachedAccount()?.getIsTourist()
+            var `sTouristFlag` = getCachedAccount()?.isTourist
 
             if (`sTouristFlag` == null) {
                 `sTouristFlag` = PreferencesUtils.getInt("key_tourist_flag_cache", 1)
@@ -106,8 +106,8 @@ object AccountManager {
     private fun requestTouristAccount(cachedRequest: CachedRequest<LoginInfo>) {
         Log.d("gamesdk_Request", "get tourist account")
         HttpClient.newRequest()
-                .url(ApiUrls.getTouristLoginUrl())
-                .enqueue(cachedRequest)
+                .setUrl(ApiUrls.getTouristLoginUrl())
+                .execute(cachedRequest)
     }
 
     private fun buildTouristRequest(): CachedRequest<LoginInfo> {
@@ -133,7 +133,7 @@ object AccountManager {
                 setCachedToken(loginInfo.userAttrs)
                 PreferencesUtils.putString("key_biz_token_cache", loginInfo.userInfo.token)
                 PreferencesUtils.putLong("key_user_id_cache", loginInfo.userInfo.uid)
-                PreferencesUtils.putInt("key_tourist_flag_cache", loginInfo.userInfo.getIsTourist())
+                PreferencesUtils.putInt("key_tourist_flag_cache", loginInfo.userInfo.isTourist)
                 PreferencesUtils.putBoolean("key_account_is_login", true)
                 // Runs after the new token is stored, so the game-token request sees the updated
                 // account.
@@ -150,7 +150,7 @@ object AccountManager {
         var sToken = getCachedAccount()
 
         if (sToken != null) {
-            sToken.setToken(newValue)
+            sToken.token = newValue
         }
         PreferencesUtils.putString("key_biz_token_cache", newValue)
     }
@@ -201,8 +201,8 @@ object AccountManager {
         // responses arrive asynchronously after this returns.
         return CachedRequest(RefreshToken::class.java, CallbackRegistry.NaturalLife()).also { cacheReq ->
             HttpClient.newRequest()
-                    .url(ApiUrls.getRefreshTokenUrl())
-                    .enqueue(cacheReq)
+                    .setUrl(ApiUrls.getRefreshTokenUrl())
+                    .execute(cacheReq)
         }
     }
 

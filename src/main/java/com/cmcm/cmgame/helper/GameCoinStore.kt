@@ -1,5 +1,7 @@
 package com.cmcm.cmgame.helper
 
+import com.cmcm.cmgame.helper.PreferencesUtils as PreferenceUtils
+
 internal object GameCoinStore {
     private const val lastGameIdKey = "h5_game_id"
     private const val coinKeyHa = "added_coin_in_game_"

@@ -1,5 +1,6 @@
 package com.cmcm.cmgame.helper
 
+import com.cmcm.cmgame.helper.PreferencesUtils as PreferenceUtils
 import java.util.Calendar
 import java.util.Date
 

@@ -5,6 +5,11 @@ import com.cmcm.cmgame.request.RequestListener
 object CallbackRegistry {
 
     /**
+     * A host that no screen owns: its requests live until they finish.
+     */
+    class NaturalLife
+
+    /**
      * The map is also the lock; every access must hold it.
      */
     private val callbacksByHost: HashMap<Any, ArrayList<RequestListener>> = HashMap()

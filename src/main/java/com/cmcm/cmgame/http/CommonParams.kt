@@ -18,7 +18,7 @@ class CommonParams : BaseParams() {
         params.addProperty("client_ver", PackageUtils.getVersionCode(context).toString())
         params.addProperty("client_cn", "")
         params.addProperty("client_iid", SdkContext.version)
-        params.addProperty("token", AccountManager.getBizToken())
+        params.addProperty("token", AccountManager.bizToken)
         params.addProperty("uid", SdkContext.sdkTimestamp.toString())
         // echo_token is the current time in whole seconds, e.g. 1700000000123 ms gives
         // "1700000000".

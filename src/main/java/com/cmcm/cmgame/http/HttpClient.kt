@@ -2,6 +2,7 @@ package com.cmcm.cmgame.http
 
 import android.accounts.NetworkErrorException
 import com.cmcm.cmgame.helper.NetworkUtils
+import com.cmcm.cmgame.helper.PreferencesUtils
 import com.cmcm.cmgame.helper.SdkContext
 import com.cmcm.cmgame.request.RequestListener
 import okhttp3.OkHttpClient
@@ -38,9 +39,9 @@ object HttpClient {
         // when the request later fails.
         listener?.run { onSuccess() }
         if (NetworkUtils.isNetworkAvailable(SdkContext.appContext)) {
-            // The flags argument is not used here; the callback always gets false for saving the
-            // response.
-            client.newCall(request).enqueue(OkHttpCallback(request, listener, false))
+            // The flags argument is not used here; every response is saved, and read back when
+            // the server answers with one of the codes above.
+            client.newCall(request).enqueue(OkHttpCallback(request, listener, true))
         } else {
             // With no network the request is never sent; the listener gets -101 and then
             // onComplete.
@@ -54,7 +55,7 @@ object HttpClient {
     /**
      * 处理请求成功的响应
      */
-    private fun handleResponse(request: Request, response: Response, listener: RequestListener?, saveResponse: Boolean) {
+    fun handleResponse(request: Request, response: Response, listener: RequestListener?, saveResponse: Boolean) {
         // A null body is treated the same as an empty string and reported as -104.
         val body = response.body()?.string() ?: ""
         if (body.isEmpty()) {
@@ -74,16 +75,17 @@ object HttpClient {
     /**
      * 处理请求失败
      */
-    private fun handleFailure(request: Request, response: Response?, listener: RequestListener?, saveResponse: Boolean) {
+    fun handleFailure(request: Request, response: Response?, listener: RequestListener?, saveResponse: Boolean) {
         // Every failure maps to -100, whatever the response says.
         listener?.run { onError(-100, RuntimeException("Response was failure.")) }
     }
 
     private fun store(key: String, value: String) {
+        PreferencesUtils.putString(key, value)
     }
 
     private fun parseBody(key: String): String {
-        return ""
+        return PreferencesUtils.getString(key, "")
     }
     
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.ag;
+import okhttp3.Request;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -15,11 +15,11 @@ import com.cmcm.cmgame.request.RequestListener;
  * Bridges an OkHttp call to a RequestListener and always ends with onComplete.
  */
 public final class OkHttpCallback implements Callback {
-    final ag client;
+    final Request client;
     final RequestListener listener;
     final boolean callbackFlag;
 
-    OkHttpCallback(ag client, RequestListener listener, boolean flag) {
+    OkHttpCallback(Request client, RequestListener listener, boolean flag) {
         this.client = client;
         this.listener = listener;
         this.callbackFlag = flag;
@@ -29,9 +29,9 @@ public final class OkHttpCallback implements Callback {
     public void onResponse(@Nullable Call call, @Nullable Response response) {
         // A null response or a non-2xx status goes to the failure path.
         if (response != null && response.isSuccessful()) {
-            HttpClient.handleResponse(HttpClient.instance, this.client, response, this.listener, this.callbackFlag);
+            HttpClient.INSTANCE.handleResponse(this.client, response, this.listener, this.callbackFlag);
         } else {
-            HttpClient.handleFailure(HttpClient.instance, this.client, response, this.listener, this.callbackFlag);
+            HttpClient.INSTANCE.handleFailure(this.client, response, this.listener, this.callbackFlag);
         }
 
         // Runs after either path, so listeners get onComplete even after an error.

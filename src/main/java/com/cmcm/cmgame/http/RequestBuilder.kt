@@ -25,13 +25,6 @@ class RequestBuilder(private val method: HttpMethod) {
      */
     private val queryParams = LinkedHashMap<String, String>()
 
-    companion object {
-        // The native library loads once, on first use of the companion, before gpvm is called.
-        init {
-            System.loadLibrary("native-gamesdk")
-        }
-    }
-
     fun setUrl(url: String): RequestBuilder {
         this.requestUrl = url
         return this
@@ -46,7 +39,7 @@ class RequestBuilder(private val method: HttpMethod) {
         HttpClient.execute(buildRequest(), listener, flags)
     }
 
-    private fun buildRequest(): Request {
+    fun buildRequest(): Request {
         return when (method) {
             HttpMethod.GET -> buildGetRequest()
             HttpMethod.POST -> buildPostRequest()
@@ -73,9 +66,9 @@ class RequestBuilder(private val method: HttpMethod) {
             val md5 = gpvm.stringFromJNI(json, json.length)
             val accessKey = SdkContext.appId + ":YOUR_ACCESS_KEY"
 
-            builder.a(RequestBody.create(MediaType.b("application/octet-stream"), json))
-                .b("X-Md5-Secret", md5)
-                .b("X-Access-Key", accessKey)
+            builder.post(RequestBody.create(MediaType.parse("application/octet-stream"), json))
+                .header("X-Md5-Secret", md5)
+                .header("X-Access-Key", accessKey)
         }
         // The URL is set last; the method comes from the body set above.
         return builder.url(requestUrl).build()

@@ -16,7 +16,7 @@ public class ImageLoader {
 
 	public static void loadImageWithMode(Context context, String url, ImageView imageView, int mode) {
 		// Delegates to the host handler, so that handler must be set before this is called.
-		SdkContext.getGameHandler().loadImage(context, url, imageView, mode);
+		SdkContext.getGameHandler().a(context, url, imageView, mode);
 	}
 
 }

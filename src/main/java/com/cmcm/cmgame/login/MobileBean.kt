@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * isVerified is an Int from JSON, not a Boolean; compare it numerically.
  */
-internal data class MobileBean(
+data class MobileBean(
     @SerializedName("masked_mobile")
     val maskedMobile: String,
     @SerializedName("is_verified")

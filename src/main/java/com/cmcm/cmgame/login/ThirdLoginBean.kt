@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Without defaults, Gson can leave these non-null strings null if a key is missing.
  */
-internal data class ThirdLoginBean(
+data class ThirdLoginBean(
     @SerializedName("nickname")
     val nickName: String,
     @SerializedName("avatar_url")

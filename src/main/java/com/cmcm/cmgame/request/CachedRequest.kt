@@ -18,12 +18,15 @@ import com.google.gson.JsonSyntaxException
  * Parses a response body into DataBean and delivers the success, error and finish callbacks on the
  * main thread, so listeners may touch UI directly.
  */
-open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean>, private val host: Any) : RequestListener {
+open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean>, val host: Any) : RequestListener {
     protected var successListener: ((DataBean, Boolean) -> Unit)? = null
         private set
-    private var errorListener: ((Int, Exception) -> Unit)? = null
-    private var startListener: (() -> Unit)? = null
-    private var finishListener: (() -> Unit)? = null
+    var errorListener: ((Int, Exception) -> Unit)? = null
+        private set
+    var startListener: (() -> Unit)? = null
+        private set
+    var finishListener: (() -> Unit)? = null
+        private set
     private val handler: Handler
     private val startTime: Long
 
@@ -88,7 +91,7 @@ open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean
                         code = commonResponse.ret
                         // An empty cache ends the loop through continue with no error callback, so
                         // the caller hears nothing for that failure.
-                        if (isCacheEnabled && HttpClient.getCodes().contains(code)) {
+                        if (isCacheEnabled && HttpClient.codes.contains(code)) {
                             data = readCache()
                             if (data.isNotEmpty()) {
                                 isFromCache = true
@@ -102,7 +105,7 @@ open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean
                         // NetHelper is built directly rather than parsed from the body, since only
                         // the common ret field matters for it.
                         if (clazz == NetHelper::class.java) {
-                            val retData = ClassInstantiator.newInstance(clazz)
+                            val retData = ClassInstantiator.newInstance<DataBean>(clazz)
                             handler.post {
                                 try {
                                     successListener?.invoke(retData, isFromCache)
@@ -154,9 +157,7 @@ open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean
     }
 
     override fun onComplete() {
-        handler.post {
-            finishListener?.invoke()
-        }
+        handler.post(FinishRunnable(this))
     }
 
     /**

@@ -14,7 +14,7 @@ final class ErrorRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            Function2 errorListener = CachedRequest.getErrorListener(owner);
+            Function2 errorListener = owner.getErrorListener();
             if (errorListener != null) {
                 // The listener's Unit result is not used.
                 Unit result = (Unit) errorListener.invoke(this.errorCode, this.exception);

@@ -13,7 +13,7 @@ final class FinishRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            Function0 finishListener = CachedRequest.getFinishListener(owner);
+            Function0 finishListener = owner.getFinishListener();
             if (finishListener != null) {
                 finishListener.invoke();
             }
@@ -21,7 +21,7 @@ final class FinishRunnable implements Runnable {
             e.printStackTrace();
         } finally {
             // In finally so the owner is unregistered even when the listener throws.
-            CallbackRegistry.instance.unregister(CachedRequest.getHost(owner), (RequestListener) owner);
+            CallbackRegistry.INSTANCE.unregister(owner.getHost(), (RequestListener) owner);
         }
 
     }

@@ -11,7 +11,7 @@ final class SuccessRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            Function0 startListener = CachedRequest.getStartListener(owner);
+            Function0 startListener = owner.getStartListener();
             if (startListener != null) {
                 startListener.invoke();
             }

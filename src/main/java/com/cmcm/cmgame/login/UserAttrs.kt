@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All counters default to 0, so missing keys read as zero rather than failing.
  */
-internal data class UserAttrsBean(
+data class UserAttrs(
     @SerializedName("coin")
     val coin: Int = 0,
     @SerializedName("today_coin")

@@ -6,13 +6,13 @@ import com.google.gson.annotations.SerializedName
  * No field has a default, so Gson bypasses the constructor and a missing key leaves a non-null
  * property holding null.
  */
-internal data class LoginInfoBean(
+data class LoginInfo(
     @SerializedName("user_info")
-    val userInfo: UserInfoBean,
+    val userInfo: UserInfo,
     @SerializedName("user_attrs")
-    val userAttrs: UserAttrsBean,
+    val userAttrs: UserAttrs,
     @SerializedName("another_user")
-    val anotherUser: UserInfoBean,
+    val anotherUser: UserInfo,
     @SerializedName("bind_ret")
     val bindRet: Int,
     @SerializedName("bind_error")

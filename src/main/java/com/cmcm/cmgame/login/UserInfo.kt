@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * No defaults here, so absent keys leave null in non-null fields. isNewUser and isTourist are Int
  * flags, and token is a var that can be swapped after parsing.
  */
-internal data class UserInfoBean(
+data class UserInfo(
     @SerializedName("uid")
     val uid: Long,
     @SerializedName("token")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * refreshToken is nullable and defaults to null when the key is absent.
  */
-internal data class RefreshTokenBean(
+internal data class RefreshToken(
     @SerializedName("refresh_token")
     val refreshToken: String? = null
 )

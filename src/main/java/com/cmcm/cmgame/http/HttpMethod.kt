@@ -1,0 +1,5 @@
+package com.cmcm.cmgame.http
+
+enum class HttpMethod {
+    GET, POST
+}
