@@ -63,7 +63,7 @@ public class LionTbScreen implements LionViewControll {
                         listener.onAdClick();
                     }
 
-                    LionActivity.start(context, UrlUtils.resolve(response.getClick_url()));
+                    LionActivity.start(context, UrlUtils.normalize(response.getClick_url()));
                     if (!clicked) {
                         report(1);
                         clicked = true;
@@ -78,7 +78,7 @@ public class LionTbScreen implements LionViewControll {
             public void onClick(View view) {
                 if (response != null && dialog.isShowing()) {
 
-                    LionActivity.start(context, UrlUtils.resolve(response.getClick_url()));
+                    LionActivity.start(context, UrlUtils.normalize(response.getClick_url()));
 
                     if (listener != null) {
                         listener.onAdClick();
@@ -210,7 +210,7 @@ public class LionTbScreen implements LionViewControll {
     public void loadAd(int shape) {
 
         if (request == null) {
-            request = new AdRequest.Builder(context).setAdslotType(shape).build();
+            request = new AdRequest.Builder(context).adType(shape).build();
         }
 
         if (TextUtils.isEmpty(request.getAppKey()) || TextUtils.isEmpty(request.getAdslotId())) {
@@ -219,11 +219,11 @@ public class LionTbScreen implements LionViewControll {
 
         loader = new AdLoader(new LionResponse.ResponseParser(), new AdLoadListener() {
             @Override
-            public void onAdLoadStart() {
+            public void onHide() {
             }
 
             @Override
-            public void onAdLoaded(Response res) {
+            public void onSuccess(Response res) {
                 if (res != null && res instanceof LionResponse) {
                     response = (LionResponse) res;
                     final String img_url = response.getImg_url();
@@ -236,12 +236,12 @@ public class LionTbScreen implements LionViewControll {
                             }
                             if (gifView != null) {
                                 gifView.setVisibility(View.VISIBLE);
-                                gifView.setGifUrl(UrlUtils.resolve(img_url));
+                                gifView.setGifUrl(UrlUtils.normalize(img_url));
                             }
 
                         } else {
                             if (imageContent != null) {
-                                imageContent.setImageUrl(UrlUtils.resolve(img_url), R.drawable.default_image_background);
+                                imageContent.loadImage(UrlUtils.normalize(img_url), R.drawable.default_image_background);
                             }
                         }
                     }
@@ -265,8 +265,8 @@ public class LionTbScreen implements LionViewControll {
             }
 
             @Override
-            public void onAdLoadFailed(String error) {
-                Logger.getInstance().logError(error);
+            public void onFailure(String error) {
+                Logger.getInstance().log(error);
 
                 if (listener != null) {
                     listener.onFailedToReceiveAd();
@@ -280,20 +280,20 @@ public class LionTbScreen implements LionViewControll {
     }
 
     final void report(int eventType) {
-        ReportRequest request = new ReportRequest.Builder(context).setEventType(String.valueOf(eventType))
-                .setData1(data1).setData2(data2).setAdslotId(adslotId).setClickUrl(clickUrl)
-                .setActivityId(activityId).setRequestId(requestId).build();
+        ReportRequest request = new ReportRequest.Builder(context).eventType(String.valueOf(eventType))
+                .data1(data1).data2(data2).adslotId(adslotId).clickUrl(clickUrl)
+                .activityId(activityId).requestId(requestId).build();
         if (reporter == null) {
             reporter = new AdReporter(new LionResponse.ResponseParser(), new AdStatusListener() {
                 @Override
-                public void onStart() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                 }
             }, context);
         }
-        reporter.send(request);
+        reporter.report(request);
     }
 }

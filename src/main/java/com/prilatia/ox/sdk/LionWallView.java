@@ -200,7 +200,7 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
     public void loadAd(int shape) {
 
         if (request == null) {
-            request = new AdRequest.Builder(appContext).setAdslotType(shape).build();
+            request = new AdRequest.Builder(appContext).adType(shape).build();
         }
 
         if (TextUtils.isEmpty(request.getAppKey()) || TextUtils.isEmpty(request.getAdslotId())) {
@@ -209,12 +209,12 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
 
         loader = new AdLoader(new LionResponse.ResponseParser(), new AdLoadListener() {
             @Override
-            public void onAdLoadStart() {
+            public void onHide() {
                 setVisibility(GONE);
             }
 
             @Override
-            public void onAdLoaded(Response res) {
+            public void onSuccess(Response res) {
                 if (res != null && res instanceof LionResponse) {
                     response = (LionResponse) res;
                     final String img_url = response.getImg_url();
@@ -228,13 +228,13 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
 
                                 gifView.setVisibility(VISIBLE);
 
-                                gifView.setGifUrl(UrlUtils.resolve(img_url));
+                                gifView.setGifUrl(UrlUtils.normalize(img_url));
                             }
 
                         } else {
                             if (imageView != null) {
 
-                                imageView.setImageUrl(UrlUtils.resolve(img_url), R.drawable.default_image_background);
+                                imageView.loadImage(UrlUtils.normalize(img_url), R.drawable.default_image_background);
                             }
 
                         }
@@ -261,8 +261,8 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
             }
 
             @Override
-            public void onAdLoadFailed(String error) {
-                Logger.getInstance().logError(error);
+            public void onFailure(String error) {
+                Logger.getInstance().log(error);
 
                 if (listener != null) {
                     listener.onFailedToReceiveAd();
@@ -318,7 +318,7 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
                 listener.onAdClick();
             }
 
-            LionActivity.start(getContext(), UrlUtils.resolve(response.getClick_url()));
+            LionActivity.start(getContext(), UrlUtils.normalize(response.getClick_url()));
             if (!clicked) {
                 report(1);
                 clicked = true;
@@ -328,20 +328,20 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
     }
 
     private void report(int eventType) {
-        ReportRequest request = new ReportRequest.Builder(appContext).setEventType(String.valueOf(eventType))
-                .setData1(data1).setData2(data2).setAdslotId(adslotId).setClickUrl(clickUrl)
-                .setActivityId(activityId).setRequestId(requestId).build();
+        ReportRequest request = new ReportRequest.Builder(appContext).eventType(String.valueOf(eventType))
+                .data1(data1).data2(data2).adslotId(adslotId).clickUrl(clickUrl)
+                .activityId(activityId).requestId(requestId).build();
         if (reporter == null) {
             reporter = new AdReporter(new LionResponse.ResponseParser(), new AdStatusListener() {
                 @Override
-                public void onStart() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void onError(String error) {
+                public void onFailure(String error) {
                 }
             }, appContext);
         }
-        reporter.send(request);
+        reporter.report(request);
     }
 }
