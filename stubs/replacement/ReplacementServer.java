@@ -13,10 +13,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
 import replacement.games.GamesArea;
+import replacement.themes.ThemesArea;
+import replacement.weather.WeatherArea;
 
 /**
  * Replacement for the outside servers that can't be had: one small HTTP server on loopback.
- * Each area (games server: replacement.games) registers its routes in the constructor and
+ * Each area (games server: replacement.games, theme server: replacement.themes, weather and map
+ * look-ups: replacement.weather) registers its routes in the constructor and
  * serves from the data files beside its class. The app is pointed at address() through the
  * settings the README names.
  */
@@ -27,6 +30,8 @@ public final class ReplacementServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         GamesArea.register(this);
+        ThemesArea.register(this);
+        WeatherArea.register(this);
     }
 
     public void route(String path, HttpHandler handler) {
