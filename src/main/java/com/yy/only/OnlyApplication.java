@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.prilatia.ox.sdk.LionSDK;
 import com.yy.only.ad.AdManagerImpl;
-import com.yy.only.ad.AdProviderImpl;
+import com.yy.only.ad.AdPageStrategy;
 import com.yy.only.ad.CmGameCallback;
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.ad.provider.AdProvider;
@@ -101,7 +101,7 @@ public class OnlyApplication extends BaseApplication {
     @Override
     public AdProvider getAdProvider() {
         if (adProvider == null) {
-            adProvider = new AdProviderImpl();
+            adProvider = new AdPageStrategy();
         }
         return adProvider;
     }

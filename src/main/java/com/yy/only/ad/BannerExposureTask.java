@@ -21,9 +21,9 @@ class BannerExposureTask implements Runnable {
         View mainView = banner.bannerView;
 
         ImageView iconImageView = (ImageView) mainView.findViewById(R.id.banner_image);
-        com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.a(BaseApplication.getInstance());
+        com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(BaseApplication.getInstance());
         String imageUrl = banner.adData.getImgUrl();
-        picasso.a(imageUrl).a(iconImageView, new BannerImageCallback(this));
+        picasso.load(imageUrl).into(iconImageView, new BannerImageCallback(this));
 
         // Exposure is reported as soon as the image request starts, not when it finishes.
         banner.adData.onExposured(iconImageView);

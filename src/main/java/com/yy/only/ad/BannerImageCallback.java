@@ -1,9 +1,9 @@
 package com.yy.only.ad;
 
 /**
- * Only a() reveals the banner. b() leaves it hidden.
+ * Only onSuccess reveals the banner. onError leaves it hidden.
  */
-class BannerImageCallback implements com.squareup.picasso.l {
+class BannerImageCallback implements com.squareup.picasso.Callback {
     final BannerExposureTask task;
 
     BannerImageCallback(BannerExposureTask owner) {
@@ -11,14 +11,14 @@ class BannerImageCallback implements com.squareup.picasso.l {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         if (task.banner.listener != null) {
             task.banner.listener.show();
         }
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

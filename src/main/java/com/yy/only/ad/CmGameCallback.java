@@ -3,7 +3,7 @@ package com.yy.only.ad;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Image loading for the game list goes through Glide. defaultResId is passed to two builder calls
@@ -13,10 +13,10 @@ public class CmGameCallback implements com.cmcm.cmgame.h {
 
     @Override
     public void a(Context context, String url, ImageView imageView, int defaultResId) {
-        e_2.b(context)
-                .a(url)
-                .a(defaultResId)
-                .b(defaultResId)
-                .a(new com.bumptech.glide.f.b.d(imageView));
+        Glide.with(context)
+                .load(url)
+                .placeholder(defaultResId)
+                .error(defaultResId)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView));
     }
 }

@@ -56,7 +56,7 @@ public class NativeAdLoader implements NativeAD.NativeAdListener, AdManager.AdVi
         if (nativeAd != null) {
             nativeAd.loadAD(count);
         } else if (listener != null) {
-            listener.onAdFailed(0);
+            listener.onNoAds(0);
         }
     }
 
@@ -71,18 +71,18 @@ public class NativeAdLoader implements NativeAD.NativeAdListener, AdManager.AdVi
         if (listener == null || list == null) {
             return;
         }
-        ArrayList<AdManager.NativeAdData> itemList = new ArrayList<>();
+        ArrayList<AdManager.AdItem> itemList = new ArrayList<>();
         // Wrapped one-for-one in list order. An empty list is still delivered as an empty result.
         for (NativeADDataRef ref : list) {
             itemList.add(new NativeAdItem(ref));
         }
-        listener.onAdLoaded(itemList);
+        listener.onAdsLoaded(itemList);
     }
 
     @Override
     public void onNoAD(AdError adError) {
         if (listener != null) {
-            listener.onAdFailed(adError.getErrorCode());
+            listener.onNoAds(adError.getErrorCode());
         }
     }
 
@@ -98,7 +98,7 @@ public class NativeAdLoader implements NativeAD.NativeAdListener, AdManager.AdVi
     public void onADError(NativeADDataRef nativeADDataRef, AdError adError) {
         // Per-ad errors reach the listener the same way as load failures.
         if (listener != null) {
-            listener.onAdFailed(adError.getErrorCode());
+            listener.onNoAds(adError.getErrorCode());
         }
     }
 
@@ -106,7 +106,7 @@ public class NativeAdLoader implements NativeAD.NativeAdListener, AdManager.AdVi
      * Thin pass-through to the ad data reference. Exposure and click must be forwarded for the ad
      * to be counted.
      */
-    class NativeAdItem implements AdManager.NativeAdData {
+    class NativeAdItem implements AdManager.AdItem {
 
         private NativeADDataRef dataRef;
 

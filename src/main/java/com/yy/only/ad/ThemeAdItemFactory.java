@@ -51,7 +51,7 @@ public class ThemeAdItemFactory extends AdRenderer {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
         adContainer.addView(adView2, params);
         // Reported only after the view is attached.
-        adView.onShown();
+        adView.show();
     }
 
     static class ThemeAdViewHolder {

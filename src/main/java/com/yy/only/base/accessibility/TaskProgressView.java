@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.only.base.R;
-import com.yy.only.base.accessibility.Protect.Task.Task;
+import com.yy.only.base.accessibility.Protect.Task;
 import com.yy.only.base.view.TitleBar;
 
 import java.util.ArrayList;

@@ -23,12 +23,13 @@ public class ActivityWebViewActivity extends WebViewActivity {
      * Reports a share to the server when a successful share-result broadcast arrives.
      */
     class ShareResultReceiver extends BroadcastReceiver {
+        final ActivityWebViewActivity activity = ActivityWebViewActivity.this;
         /**
          * Reset to 3 on every successful share, so each report starts with a fresh retry budget.
          */
         int retryCount = 3;
 
-        private com.duowan.mobile.netroid.Listener<JSONObject> shareListener = new ShareCallback(this);
+        private com.duowan.mobile.netroid.o<JSONObject> shareListener = new ShareCallback(this);
 
         final void reportShare() {
             ServerApi.incrementShareCount(UrlBuilder.buildShareUrl(shareId), shareListener);

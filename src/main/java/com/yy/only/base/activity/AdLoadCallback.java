@@ -12,7 +12,7 @@ import com.yy.only.base.R;
  * Picasso target for the ad image: stretches a loaded image to fill, centers the error image, and
  * toggles the loading view.
  */
-class AdLoadCallback implements com.squareup.picasso.an {
+class AdLoadCallback implements com.squareup.picasso.Target {
     final AdActivity activity;
     final ImageView view;
 
@@ -22,14 +22,14 @@ class AdLoadCallback implements com.squareup.picasso.an {
     }
 
     @Override
-    public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setImageBitmap(bitmap);
         activity.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
         // CENTER shows the error icon at its own size instead of stretched.
         view.setScaleType(ImageView.ScaleType.CENTER);
         view.setImageResource(R.drawable.loading_error);
@@ -37,7 +37,7 @@ class AdLoadCallback implements com.squareup.picasso.an {
     }
 
     @Override
-    public void b(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         // The loading view is shown while the placeholder is up and hidden again on success or
         // error.
         activity.loadingView.setVisibility(View.VISIBLE);

@@ -15,12 +15,12 @@ class AdStateListener
         activity = basethemeactivity;
     }
 
-    public void onAdNotApplied()
+    public void onAdFailed()
     {
         activity.adApplied = false;
     }
 
-    public void onAdApplied()
+    public void onAdFinished()
     {
         activity.adApplied = true;
     }
@@ -28,7 +28,7 @@ class AdStateListener
     /**
      * Left empty, so finishing the ad does not change adApplied.
      */
-    public void onAdFinished()
+    public void onAdClosed()
     {
     }
 }

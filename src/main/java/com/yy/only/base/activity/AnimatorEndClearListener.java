@@ -16,6 +16,6 @@ class AnimatorEndClearListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.expandAnimator = null;
+        activity.showAnimator = null;
     }
 }

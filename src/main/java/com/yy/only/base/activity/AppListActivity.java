@@ -185,7 +185,7 @@ public class AppListActivity extends BasicActivity implements AppStateListener, 
     }
 
     @Override
-    public void onAppInstalled(AppModel appModel) {
+    public void onAppDownloaded(AppModel appModel) {
         ViewHolder holder = findHolder(appModel);
         if (holder != null) {
             int state = AppDownloadManager.getInstance().getState(appModel);
@@ -194,7 +194,7 @@ public class AppListActivity extends BasicActivity implements AppStateListener, 
     }
 
     @Override
-    public void onAppUninstalled(AppModel appModel) {
+    public void onAppDownloadFailed(AppModel appModel) {
         ViewHolder holder = findHolder(appModel);
         if (holder != null) {
             int state = AppDownloadManager.getInstance().getState(appModel);
@@ -203,7 +203,7 @@ public class AppListActivity extends BasicActivity implements AppStateListener, 
     }
 
     @Override
-    public void onAppProgressChanged(AppModel appModel, int progress) {
+    public void onAppDownloadProgress(AppModel appModel, int progress) {
         ViewHolder holder = findHolder(appModel);
         if (holder != null) {
             // Rows not on screen are skipped; their progress is read again from the manager when
@@ -264,8 +264,8 @@ public class AppListActivity extends BasicActivity implements AppStateListener, 
                         R.layout.app_list_item_new, parent, false);
                 view = root;
                 // Rows are scaled to fit a design size of 86 by 35 units.
-                root.setScaleMode(1);
-                root.setDesignSize(86, 35);
+                root.setFitMode(1);
+                root.setAspectRatio(86, 35);
                 holder = new ViewHolder();
                 holder.iconView = (ImageView) root.findViewById(R.id.app_image);
                 holder.nameView = (TextView) root.findViewById(R.id.app_name);

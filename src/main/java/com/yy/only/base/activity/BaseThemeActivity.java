@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.accessibility.AutoFixActivity;
-import com.yy.only.base.account.SyncManager;
+import com.yy.only.base.account.AccountManager;
 import com.yy.only.base.config.ConfigManager;
-import com.yy.only.base.diy.StageRenderer;
+import com.yy.only.base.diy.Stage;
 import com.yy.only.base.fragment.BaseThemeListFragment;
 import com.yy.only.base.fragment.BaseWallpaperListFragment;
 import com.yy.only.base.fragment.ThemeShareFragment;
@@ -24,8 +24,8 @@ import com.yy.only.base.fragment.ThemeViewPagerFragment;
 import com.yy.only.base.fragment.WallpaperViewPagerFragment;
 import com.yy.only.base.manager.AdManager;
 import com.yy.only.base.manager.ThemeManager;
-import com.yy.only.base.share.ShareHelper;
-import com.yy.only.base.storage.PreferenceStorage;
+import com.yy.only.base.share.MiniProgramShare;
+import com.yy.only.base.storage.PreferenceHelper;
 import com.yy.only.base.utils.AppUtils2;
 import com.yy.only.base.utils.BitmapLoader;
 import com.yy.only.base.utils.DialogUtils;
@@ -53,7 +53,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
         ThemeViewPagerFragment.OnThemeActionListener, WallpaperViewPagerFragment.PagerListener {
 
     Intent lastIntent;
-    ShareHelper shareHelper;
+    MiniProgramShare shareHelper;
     private ViewGroup container;
     private int containerId;
 
@@ -199,7 +199,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
 
         // notify ThemeListFragment update position
         BaseThemeListFragment fragment2 = getThemeListFragment();
-        // Stays -1 when no pager fragment is given, and that value is passed on to updatePosition.
+        // Stays -1 when no pager fragment is given, and that value is passed on to onPositionSelected.
         int position = -1;
 
         // close ThemeViewPagerFragment
@@ -217,7 +217,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
         }
 
         if (fragment2 != null) {
-            fragment2.updatePosition(position);
+            fragment2.onPositionSelected(position);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
         }
 
         if (fragment2 != null) {
-            fragment2.updatePosition(position);
+            fragment2.onPageChanged(position);
         }
     }
 
@@ -298,7 +298,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
         ThemeViewPagerFragment fragment = (ThemeViewPagerFragment) getSupportFragmentManager()
                 .findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG");
         if (fragment != null) {
-            if (fragment.handleBack()) {
+            if (fragment.cancelPendingDownload()) {
                 return true;
             }
             onThemePagerDismissed(fragment);
@@ -347,8 +347,8 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
 
                 if (ConfigManager.getInstance().isAdApplyAfterEnable()) {
                     adRequest = BaseApplication.getInstance().getAdManager()
-                            .createApplyAdLoader(this, new AdStateListener(this));
-                    adRequest.request();
+                            .createFullScreenVideoAd(this, new AdStateListener(this));
+                    adRequest.load();
                 }
             }
         }
@@ -370,10 +370,10 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
         String tid = data.getStringExtra("KEY_THEME_ID");
 
         if (applied) {
-            showScreenRefresh = DialogUtils.shouldShowRefreshDialog();
+            showScreenRefresh = DialogUtils.shouldShowScoreDialog();
             // The phone-case popup is only offered when no refresh dialog will be shown.
             sharePhoneCase = !showScreenRefresh && isPhoneCaseSwitch;
-            shareThemePackage = PreferenceStorage.getBoolean("PREFERENCE_DID_SHAREUPLOAD", false);
+            shareThemePackage = PreferenceHelper.getBoolean2("PREFERENCE_DID_SHAREUPLOAD", false);
             // Shares only an edited theme that has not already been share-uploaded once.
             shareThemePackage = modified && !shareThemePackage;
             Intent intent = new Intent("com.yy.only.ACTION_APPLY_THEME_UNUSE");
@@ -383,9 +383,9 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
             // already hold this id, so repeat applies add no duplicates.
             if (!modified) {
                 ThemePackageModel packageModel = (ThemePackageModel) data.getSerializableExtra("KEY_THEME_PACKAGE_MODEL");
-                boolean had = SyncManager.getInstance().getThemeSync().contains(tid);
+                boolean had = AccountManager.getInstance().getThemeSync().containsTheme(tid);
                 if (packageModel != null && !had) {
-                    SyncManager.getInstance().getCollectionSync().add(packageModel);
+                    AccountManager.getInstance().getCollectionSync().addTheme(packageModel);
                     // A server id of -1 marks a theme with no server record; nothing is recorded
                     // for it.
                     if (packageModel.getServerID() != -1L && AppUtils2.shouldRecordApply()) {
@@ -443,7 +443,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
             if (model == null) {
                 return;
             }
-            adPreview = StageRenderer.renderModelBitmap(this, model.getStageModel(), bitmapLoader, true);
+            adPreview = Stage.renderModelBitmap(this, model.getStageModel(), bitmapLoader, true);
         }
 
         if (adPreview == null) {
@@ -457,7 +457,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
     }
 
     private void initShareHelper() {
-        shareHelper = new ShareHelper(this);
+        shareHelper = new MiniProgramShare(this);
         shareHelper.setListener(new BaseThemeShareCallback(this));
     }
 

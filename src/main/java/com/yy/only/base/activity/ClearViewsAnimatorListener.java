@@ -20,6 +20,6 @@ class ClearViewsAnimatorListener extends AnimatorListenerAdapter {
         activity.getMenuContainer().removeAllViews();
         // The container is set visible again after being emptied, ready for the next menu.
         activity.getMenuContainer().setVisibility(View.VISIBLE);
-        activity.collapseAnimator = null;
+        activity.hideAnimator = null;
     }
 }

@@ -17,7 +17,7 @@ class CloseNewsWebViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.closeClicked = true;
+        activity.isBackPressed = true;
         activity.finish();
         activity.overridePendingTransition(R.anim.no_animation, R.anim.no_animation);
     }

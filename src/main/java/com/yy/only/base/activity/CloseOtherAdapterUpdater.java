@@ -13,7 +13,7 @@ class CloseOtherAdapterUpdater implements Runnable {
 
     @Override
     public void run() {
-        loadThread.outer.adapter = loadThread.outer.new AppAdapter();
+        loadThread.outer.adapter = loadThread.outer.new AppListAdapter();
         loadThread.outer.listView.setAdapter(loadThread.outer.adapter);
         loadThread.outer.adapter.notifyDataSetChanged();
         loadThread.outer.loadingView.setVisibility(View.GONE);

@@ -80,6 +80,7 @@ public class CloseOtherLockScreenActivity extends BasicActivity implements
      * skipped.
      */
     class AppLoadThread extends Thread {
+        final CloseOtherLockScreenActivity outer = CloseOtherLockScreenActivity.this;
 
         @Override
         public void run() {

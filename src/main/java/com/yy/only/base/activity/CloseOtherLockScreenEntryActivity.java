@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.yy.only.base.R;
-import com.yy.only.base.storage.PreferenceStorage;
+import com.yy.only.base.storage.PreferenceHelper;
 import com.yy.only.base.utils.LocaleUtil;
 import com.yy.only.base.view.OptionalClickbleComponentView;
 import com.yy.only.base.view.TitleBar;
@@ -46,7 +46,7 @@ public class CloseOtherLockScreenEntryActivity extends BasicActivity {
                         getString(R.string.auto_disable_system_lock_summary));
 
         // Auto-disable defaults to on when the preference was never saved.
-        boolean autoEnabled = PreferenceStorage.getBoolean(
+        boolean autoEnabled = PreferenceHelper.getBoolean2(
                 "PREFERENCE_AUTO_DISABLE_SYSTEM_LOCK",
                 true);
         autoDisable.setChecked(autoEnabled);

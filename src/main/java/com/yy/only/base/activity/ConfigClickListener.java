@@ -14,9 +14,9 @@ class ConfigClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When configHandler is null, the click is silently ignored.
-        if (activity.configHandler != null) {
-            activity.configHandler.handleConfigClick();
+        // When editor is null, the click is silently ignored.
+        if (activity.editor != null) {
+            activity.editor.dismissFlowIfIdle();
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Only dismisses the dialog; the activity stays open.
  */
 class DialogDismissListener implements DialogInterface.OnClickListener {
-    final FingerPrintActivity activity;
+    final android.app.Activity activity;
 
-    DialogDismissListener(FingerPrintActivity activity) {
+    DialogDismissListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

@@ -27,9 +27,9 @@ class DiscoveryAdCallback extends Listener {
     public void loadAds(JSONObject json) {
         ArrayList<AdModel> models = ServerApi.parseAds(json);
         if (models.isEmpty()) {
-            activity.noMoreData = true;
+            activity.finished = true;
         } else {
-            activity.adList.addAll(models);
+            activity.items.addAll(models);
             activity.adapter.notifyDataSetChanged();
         }
     }
@@ -42,7 +42,7 @@ class DiscoveryAdCallback extends Listener {
 
     @Override
     public void onFinish() {
-        activity.isLoading = false;
+        activity.loading = false;
     }
 
 }

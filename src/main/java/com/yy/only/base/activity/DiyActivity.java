@@ -60,12 +60,13 @@ public class DiyActivity extends BaseDiyActivity {
 	private FrameLayout mainMenu;
 	private FrameLayout panelContainer;
 
+	private View topBar;
 	private View freeModeView;
 	private View backButton;
 	private ImageView useButton;
 
 	private FrameLayout savingProgress;
-	private LockLoadingDialog loadingDialog;
+	LockLoadingDialog loadingDialog;
 	private LockLoadingDialog savingDialog;
 
 	private boolean newTheme = false;
@@ -86,30 +87,33 @@ public class DiyActivity extends BaseDiyActivity {
 	}
 
 	@Override
-	public String getThemeId() {
+	public String getPageName() {
 		return themeId;
 	}
 
 	@Override
-	public FrameLayout getMainMenu() {
+	public FrameLayout getCenterLayout() {
 		return mainMenu;
 	}
 
 	@Override
-	public FrameLayout getPanelContainer() {
+	public FrameLayout getMenuContainer() {
 		return panelContainer;
 	}
 
 	@Override
-	public FrameLayout getStageContainer() {
+	public FrameLayout getContentLayout() {
 		return stageContainer;
+	}
+
+	public View getTopBar() {
+		return topBar;
 	}
 
 	public View getFreeModeView() {
 		return freeModeView;
 	}
 
-	@Override
 	public View getBackButton() {
 		return backButton;
 	}
@@ -177,7 +181,7 @@ public class DiyActivity extends BaseDiyActivity {
 	}
 
 	@Override
-	public void setStageHolder(FrameLayout container) {
+	public void setMenuContainer(FrameLayout container) {
 		panelContainer = container;
 		if (panelContainer != null) {
 			panelContainer.setOnTouchListener(new DiyTouchListener(this));
@@ -189,6 +193,7 @@ public class DiyActivity extends BaseDiyActivity {
 		stageContainer = (FrameLayout) findViewById(R.id.stage_container);
 		mainMenu = (FrameLayout) findViewById(R.id.main_menu);
 
+		topBar = findViewById(R.id.top_bar);
 		useButton = (ImageView) findViewById(R.id.diy_use_btn);
 		freeModeView = findViewById(R.id.diy_free_mode);
 		backButton = findViewById(R.id.back_button);
@@ -211,7 +216,7 @@ public class DiyActivity extends BaseDiyActivity {
 		switchEditor(false);
 	}
 
-	private void exitEditor(boolean applyTheme) {
+	void exitEditor(boolean applyTheme) {
 		// While the editor reports single-touch-only, exit requests do nothing.
 		if (editor == null || !editor.isSingleTouchOnly()) {
 			if (editor != null) {
@@ -238,7 +243,7 @@ public class DiyActivity extends BaseDiyActivity {
 		setResult(RESULT_OK, resultIntent);
 	}
 
-	private static boolean isValidThemeId(String id) {
+	static boolean isValidThemeId(String id) {
 		// compareTo(...) != 0 acts as !equals. Null, empty and the two marker ids are rejected.
 		return !TextUtils.isEmpty(id) && id.compareTo("NO_THEME_ID") != 0
 		        && id.compareTo("NEW_THEME_ID") != 0;
@@ -269,7 +274,7 @@ public class DiyActivity extends BaseDiyActivity {
 		}
 
 		final BitmapSaveBatch imageBatch = new BitmapSaveBatch(new FileSource(StoragePaths.getThemeDirFor(themeId)));
-		final HashSet<String> set = new HashSet<String>();
+		final HashSet<Integer> set = new HashSet<Integer>();
 		// The model and thumbnail are built here on the calling thread into imageBatch and set.
 		// The task then receives them.
 		final StageModel model = (StageModel) stage.toModel(imageBatch, set);
@@ -284,8 +289,8 @@ public class DiyActivity extends BaseDiyActivity {
 
 	final void exportPreview() {
 		showLoadingDialog();
-		Observable.a(new DiyImageSaveSubscriber(this))
-		        .b(new StageSubscriber(this));
+		Observable.create(new DiyImageSaveSubscriber(this))
+		        .subscribe(new StageSubscriber(this));
 	}
 
 	final void showShareDialog() {
@@ -295,8 +300,8 @@ public class DiyActivity extends BaseDiyActivity {
 	}
 
 	final void loadWallpaper(String filePath) {
-		Observable.a(new DiyWallpaperSetSubscriber(this, filePath))
-		        .b(new DesktopWallpaperResultAction(this));
+		Observable.create(new DiyWallpaperSetSubscriber(this, filePath))
+		        .subscribe(new DesktopWallpaperResultAction(this));
 	}
 
 	final void finishWithResult() {
@@ -368,20 +373,19 @@ public class DiyActivity extends BaseDiyActivity {
 
 	// initStage -> loadStage -> initEditor
 	private void loadStage(String source) {
-		stage.loadTheme(source);
+		stage.resetWithTheme(source);
 		initEditor();
 	}
 
 	// initStage -> loadThemeAsync
 	private void loadThemeAsync() {
-		Observable.a(themeId)
-		        .a(5L)
-		        .c(new StageModelLoader(this))
-		        .b(Schedulers.io())
-		        .a(AndroidSchedulers.mainThread())
-		        .a(new DiyViewAction(this))
-		        .b(new DiyRefreshAction(this))
-		        .b(new StageLoadAction(this));
+		Observable.just(themeId)
+		        .map(new StageModelLoader(this))
+		        .subscribeOn(Schedulers.io())
+		        .observeOn(AndroidSchedulers.mainThread())
+		        .doOnSubscribe(new DiyViewAction(this))
+		        .doOnTerminate(new DiyRefreshAction(this))
+		        .subscribe(new StageLoadAction(this));
 	}
 
 	final void showSavingDialog() {
@@ -480,7 +484,7 @@ public class DiyActivity extends BaseDiyActivity {
 			blurredBitmap = BitmapUtils.blurWithRadius(this, bitmap, 16);
 		}
 		blurBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), blurredBitmap));
-		// panelContainer is assigned only in setStageHolder, which must run before this.
+		// panelContainer is assigned only in setMenuContainer, which must run before this.
 		panelContainer.setBackgroundDrawable(new ShadowDrawable(this, shadowScale, color));
 	}
 
@@ -489,7 +493,7 @@ public class DiyActivity extends BaseDiyActivity {
 	}
 
 	@Override
-	public void showPanel(View view, int height) {
+	public void onViewPositionChanged(View view, int height) {
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 		        ViewGroup.LayoutParams.MATCH_PARENT, height);
 
@@ -497,7 +501,7 @@ public class DiyActivity extends BaseDiyActivity {
 		// panel width with unbounded height.
 		if (height == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			// measure with the full width and an unbounded height
-			view.measure(View.MeasureSpec.makeMeasureSpec(getPanelContainer().getWidth(),
+			view.measure(View.MeasureSpec.makeMeasureSpec(getMenuContainer().getWidth(),
 			        View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(
 			        0x3FFFFFFF, View.MeasureSpec.UNSPECIFIED));
 			height = view.getMeasuredHeight();
@@ -505,7 +509,7 @@ public class DiyActivity extends BaseDiyActivity {
 
 		// The target height includes the editor's menu height.
 		int endValue = height + editor.getMenuHeight();
-		int currentHeight = getPanelContainer().getHeight();
+		int currentHeight = getMenuContainer().getHeight();
 
 		// The opposite animation is cancelled so show and hide never run together. An existing
 		// showAnimator restarts with the values it was built with.
@@ -522,15 +526,15 @@ public class DiyActivity extends BaseDiyActivity {
 		}
 
 		// Panel content is replaced, not stacked.
-		getPanelContainer().removeAllViews();
-		getPanelContainer().addView(view, params);
-		getPanelContainer().setVisibility(View.VISIBLE);
+		getMenuContainer().removeAllViews();
+		getMenuContainer().addView(view, params);
+		getMenuContainer().setVisibility(View.VISIBLE);
 		showAnimator.start();
 	}
 
 	@Override
-	public void hidePanel() {
-		int currentValue = getPanelContainer().getHeight();
+	public void onFlowClosed() {
+		int currentValue = getMenuContainer().getHeight();
 
 		if (showAnimator != null) {
 			showAnimator.cancel();

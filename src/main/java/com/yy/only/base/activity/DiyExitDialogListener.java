@@ -14,7 +14,7 @@ class DiyExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.quitDiy();
+        activity.finishWithResult();
     }
 
 }

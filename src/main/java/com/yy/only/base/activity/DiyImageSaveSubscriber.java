@@ -29,12 +29,12 @@ class DiyImageSaveSubscriber implements Observable.OnSubscribe {
      */
     public void generateImage(Subscriber<? super String> subscriber) {
 
-        if (TextUtils.isEmpty(activity.imageId)) {
-            activity.imageId = UUID.randomUUID().toString();
+        if (TextUtils.isEmpty(activity.wallpaperId)) {
+            activity.wallpaperId = UUID.randomUUID().toString();
         }
-        String filePath = StoragePaths.getBannerCasePath(activity.imageId);
-        if(BitmapUtils.saveBitmap(activity.stageView.captureScreenshot(), filePath, false)) {
-            subscriber.onNext(activity.imageId);
+        String filePath = StoragePaths.getBannerCasePath(activity.wallpaperId);
+        if(BitmapUtils.saveBitmap(activity.stage.captureScreenshot(), filePath, false)) {
+            subscriber.onNext(activity.wallpaperId);
         } else {
             subscriber.onError(new Throwable("生成图片失败"));
         }

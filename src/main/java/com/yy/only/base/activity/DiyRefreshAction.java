@@ -3,7 +3,7 @@ package com.yy.only.base.activity;
 /**
  * Completion action: ends the stage loading state and then redraws the views.
  */
-class DiyRefreshAction implements rx.b.a_2 {
+class DiyRefreshAction implements rx.functions.Action0 {
     final DiyActivity activity;
 
     DiyRefreshAction(DiyActivity activity) {
@@ -11,8 +11,8 @@ class DiyRefreshAction implements rx.b.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.finishStageLoading();
-        activity.refreshViews();
+    public void call() {
+        activity.dismissLoadingDialog();
+        activity.initEditor();
     }
 }

@@ -40,7 +40,7 @@ public class DiyTextActivity extends BasicActivity implements View.OnClickListen
 			elementType = bundle.getInt("KEY_ELEMENT_TYPE", 4);
 		}
 
-		// Only 2, 4 and 131 pick an editor. Any other value leaves editor null, and setActivity
+		// Only 2, 4 and 131 pick an editor. Any other value leaves editor null, and attach
 		// below throws.
 		if (elementType == 2) {
 
@@ -54,7 +54,7 @@ public class DiyTextActivity extends BasicActivity implements View.OnClickListen
 
 			editor = new HollowTextEditor(bundle);
 		}
-		editor.setActivity(this);
+		editor.attach(this);
 	}
 
 	private void bindViews() {
@@ -78,7 +78,7 @@ public class DiyTextActivity extends BasicActivity implements View.OnClickListen
 		if (v == backButton) {
 			// Backing out with changes returns RESULT_CANCELED. Without changes it returns the
 			// custom code 259.
-			if (editor.hasChanges()) {
+			if (editor.isEnabled()) {
 				setResult(RESULT_CANCELED);
 			}
 			else {

@@ -3,7 +3,7 @@ package com.yy.only.base.activity;
 /**
  * Action that prepares the stage before any loading starts.
  */
-class DiyViewAction implements rx.b.a_2 {
+class DiyViewAction implements rx.functions.Action0 {
     final DiyActivity activity;
 
     DiyViewAction(DiyActivity activity) {
@@ -11,7 +11,7 @@ class DiyViewAction implements rx.b.a_2 {
     }
 
     @Override
-    public void a() {
-        activity.prepareStage();
+    public void call() {
+        activity.showLoadingDialog();
     }
 }

@@ -14,6 +14,6 @@ class FeedbackRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.reloadPage();
+        activity.hideOptions();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import com.yy.only.base.R;
 
 /**
- * Keeps the activity's selectedType in step with the spinner's current choice.
+ * Keeps the activity's selectedProblemType in step with the spinner's current choice.
  */
 class FeedbackSpinnerListener implements AdapterView.OnItemSelectedListener {
     final FeedbackActivity activity;
@@ -21,12 +21,12 @@ class FeedbackSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The adapter must hold Strings, or this cast fails.
-        activity.selectedType = (String) adapter.getItem(position);
+        activity.selectedProblemType = (String) adapter.getItem(position);
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // When nothing is selected, the type falls back to the "others" label.
-        activity.selectedType = activity.getString(R.string.others);
+        activity.selectedProblemType = activity.getString(R.string.others);
     }
 }

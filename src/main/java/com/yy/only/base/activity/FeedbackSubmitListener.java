@@ -40,7 +40,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(problem)) {
             // The text is prefixed with the selected type, for example "others:" followed by the
             // problem.
-            sb.append(activity.selectedType + ":");
+            sb.append(activity.selectedProblemType + ":");
             sb.append(problem);
             editText = (EditText) activity.findViewById(R.id.qq_edittext);
             String qq = editText.getText().toString();

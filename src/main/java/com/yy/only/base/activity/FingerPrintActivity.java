@@ -49,14 +49,14 @@ public class FingerPrintActivity extends BasicActivity {
         fingerPrintHelper.startListening();
     }
 
-    private void setResultText(int resId) {
+    void setResultText(int resId) {
         resultText.setText(resId);
     }
 
     /**
      * Empty or null text is dropped rather than shown as a blank toast.
      */
-    private void showToast(String text) {
+    void showToast(String text) {
         if (!TextUtils.isEmpty(text)) {
             ToastManager.getInstance().showToastText(this, text, Toast.LENGTH_SHORT);
         }

@@ -25,12 +25,12 @@ class FingerPrintHandler extends Handler {
         switch (msg.what) {
             case 1000:
                 // The success tip shows for 500 ms before the activity finishes.
-                activity.finishWithTip(R.string.fingerprint_vertify_success);
+                activity.setResultText(R.string.fingerprint_vertify_success);
                 FingerprintUtils.setHasFingerprint(true);
                 activity.handler3.postDelayed(new FingerPrintFinishRunnable(this), 500L);
                 break;
             case 1001:
-                activity.finishWithTip(R.string.verify_failed_please_try_again);
+                activity.setResultText(R.string.verify_failed_please_try_again);
                 // The error image is replaced by the normal prompt after one second.
                 activity.fingerPrintImage.setBackground(activity.getDrawable(R.drawable.fingerprint_verify_dialog_error));
                 activity.handler3.postDelayed(new FingerPrintResetRunnable(this), 1000);
@@ -38,7 +38,7 @@ class FingerPrintHandler extends Handler {
             case 1002:
                 // Only error codes 7 and 4 close the screen; any other error just shows its text.
                 String errInfo = FingerprintUtils.getFingerprintError(msg.arg1);
-                activity.finishWithTip(errInfo);
+                activity.showToast(errInfo);
                 if (msg.arg1 == 7
                         || msg.arg1 == 4) {
                     activity.handler3.postDelayed(new FingerPrintDelayFinishRunnable(this), 1000);
@@ -47,7 +47,7 @@ class FingerPrintHandler extends Handler {
             case 1003:
                 // Help messages only update the tip and never change the state.
                 String helpInfo = FingerprintUtils.getFingerprintTip(msg.arg1);
-                activity.finishWithTip(helpInfo);
+                activity.showToast(helpInfo);
                 break;
         }
     }

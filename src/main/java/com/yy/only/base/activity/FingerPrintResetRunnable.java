@@ -14,7 +14,7 @@ class FingerPrintResetRunnable  implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.finishWithTip(R.string.verify_the_fingerprint_and_unlock);
+        owner.activity.setResultText(R.string.verify_the_fingerprint_and_unlock);
         owner.activity.fingerPrintImage.setBackground(owner.activity.getDrawable(R.drawable.fingerprint_verfiy_dialog));
     }
 }

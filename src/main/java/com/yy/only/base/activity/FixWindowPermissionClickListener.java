@@ -26,7 +26,7 @@ class FixWindowPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // On API 23+ without the overlay permission, ask for it directly at most twice before falling back to help
-        int count = PreferenceHelper.getInt("PREF_KEY_AUTO_FIX_APPLY_NO_WINDOW_PERMISSION_API23", 0);
+        int count = PreferenceHelper.getInt2("PREF_KEY_AUTO_FIX_APPLY_NO_WINDOW_PERMISSION_API23", 0);
         if (!PermissionHelper.canDrawOverlays(activity) && count < 2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The lock screen is invalidated and unlocked before the settings page opens, so it
             // does not cover the permission screen.

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Emits the saved notification app list, or the preset installed packages when nothing was saved.
  */
-class LoadSavedAppListOnSubscribe implements rx.a_2.a_3<List<String>>{
+class LoadSavedAppListOnSubscribe implements rx.Observable.OnSubscribe<List<String>>{
     final NotificationAppSelectionActivity activity;
 
     LoadSavedAppListOnSubscribe(NotificationAppSelectionActivity activity) {
@@ -19,13 +19,13 @@ class LoadSavedAppListOnSubscribe implements rx.a_2.a_3<List<String>>{
     }
 
     @Override
-    public void call(rx.m<? super List<String>> o) {
+    public void call(rx.Subscriber<? super List<String>> o) {
         loadAppList(o);
     }
 
-    public void loadAppList(rx.m<? super List<String>>subscriber) {
+    public void loadAppList(rx.Subscriber<? super List<String>>subscriber) {
         List<String> appList;
-        String json = PreferenceHelper.getString("PREFS_KEY_NOTIFICATION_APP_LIST_JSON", "");
+        String json = PreferenceHelper.getString2("PREFS_KEY_NOTIFICATION_APP_LIST_JSON", "");
         // An empty or missing value means no saved list yet.
         if (TextUtils.isEmpty(json)) {
             appList = AppListManager.getPresetInstalledPackages();

@@ -66,12 +66,12 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
     private LockDiyController.StepListener diyListener = new LockDiyStateListener(this);
 
     @Override
-    public Stage getDiyController() {
+    public Stage getStage() {
         return diyManager != null ? diyManager.getEditor() : null;
     }
 
     @Override
-    public void showMenuView(View menuView, int height) {
+    public void onViewPositionChanged(View menuView, int height) {
         // The child fills the container, whose height is set separately below.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         // For WRAP_CONTENT the menu is measured at the container width with unbounded height, (1
@@ -99,7 +99,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
     }
 
     @Override
-    public void hideMenuView() {
+    public void onFlowClosed() {
         // Already hidden: skip, so the slide-out and pointer reset do not run twice.
         if (!menuViewContainer.isShown()) {
             return;
@@ -148,7 +148,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
         diyManager.getSelectedElementView();
         diyManager.refreshCanvas();
         diyManager.setStepListener(diyListener);
-        stageContainer.addView(getDiyController().getContainer());
+        stageContainer.addView(getStage().getContainer());
     }
 
     public void setBackgroundBitmap(Bitmap backgroundBitmap) {
@@ -165,7 +165,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
 
             Canvas c = new Canvas(scaled);
             // The overlay is drawn onto the copy, so the caller's bitmap is left untouched.
-            c.drawColor(BlurBackgroundElement.OVERLAY_COLOR);
+            c.drawColor(BlurBackgroundElement.MASK_COLOR);
 
             stageBackgroundBlur.setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), scaled));
         }
@@ -216,7 +216,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
             return;
         }
         if (view == stageBackgroundBlur) {
-            hideMenuView();
+            onFlowClosed();
         } else if (view == diyUseBtn) {
             dispatchDiyAction(4);
         } else if (view == propertyBtn) {
@@ -278,10 +278,10 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
         // screen.
         if (isMenuVisible()) {
             dispatchDiyAction(6);
-        } else if (getDiyController().getState() == 2) {
+        } else if (getStage().getState() == 2) {
             dispatchDiyAction(7);
             setButtonsVisible(true);
-            getDiyController().setState(0);
+            getStage().setState(0);
         } else {
             Activity activity = getActivity();
             // Guards against calling onBackPressed again while the activity is already finishing.
@@ -298,6 +298,17 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
     /**
      * 是否将编辑业绩的按钮显示出来。
      */
+    /**
+     * Leaving edit mode shows the edit buttons again and puts the stage back to state 0, as a back
+     * press out of state 2 does; entering it hides them.
+     */
+    void updateEditState(boolean editing) {
+        setButtonsVisible(!editing);
+        if (!editing && getStage() != null) {
+            getStage().setState(0);
+        }
+    }
+
     private void setButtonsVisible(boolean visible) {
         applyMenuVisibility(visible, false);
     }
@@ -361,8 +372,8 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
     }
 
     @Override
-    public String getDiyName() {
-        return getDiyController().getThemeId();
+    public String getPageName() {
+        return getStage().getThemeId();
     }
 
     boolean skipNextBack = false;
@@ -375,8 +386,8 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (getDiyController() != null) {
-            getDiyController().destroy();
+        if (getStage() != null) {
+            getStage().destroy();
         }
 
         if (isFinishing()) {

@@ -21,7 +21,7 @@ class LockDiyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        Stage lockDiyController = activity.getDiyController();
+        Stage lockDiyController = activity.getStage();
         // Nothing is adjusted until the DIY controller exists.
         if (lockDiyController != null) {
             ElementViewContainer container = lockDiyController.getContainer();

@@ -27,7 +27,7 @@ public class LockSettingActivity extends BasicActivity {
         findViewById(R.id.btn_shortcut_setting).setOnClickListener(new OpenShortcutSettingListener(this));
     }
 
-    private void startSettingActivity(Class clz) {
+    void startSettingActivity(Class clz) {
         Intent intent = new Intent(LockSettingActivity.this, clz);
         startActivity(intent);
     }

@@ -10,19 +10,19 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Course list; the title comes from getTitleText and is also set again on the title bar in
+ * Course list; the title comes from getPageTitle and is also set again on the title bar in
  * onCreate.
  */
 public class LockscreenCourseActivity extends DiscoveryCategoryActivity {
 
     @Override
-    protected String getTitleText() {
+    protected String getPageTitle() {
         return getString(R.string.lock_screen_course_title);
     }
 
     @Override
-    protected AdapterModel buildAdapterModel(int position) {
-        CourseModel item = (CourseModel) dataList.get(position);
+    protected AdapterModel getModel(int position) {
+        CourseModel item = (CourseModel) items.get(position);
         AdapterModel model = new AdapterModel();
         model.mTitle = item.getAdName();
         // A new formatter is made for every item, in the pattern from date_format; getDate is read
@@ -40,8 +40,7 @@ public class LockscreenCourseActivity extends DiscoveryCategoryActivity {
     }
 
     @Override
-    protected int getSpanCount() {
-        // The span count is 6.
+    protected int getCategoryId() {
         return 6;
     }
 }

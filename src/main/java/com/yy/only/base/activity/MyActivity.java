@@ -280,7 +280,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
                                 new File(path).mkdirs();
                                 FileUtils.copy(themeLocalPath, path);
                             }
-                            String thumPath = StoragePaths.getThumbnailPath(id);
+                            String thumPath = StoragePaths.getSmallSnapshotPath(id);
                             if (!thumbnailPath.equals(thumPath)) {
                                 new File(thumPath).mkdirs();
                                 FileUtils.copy(thumbnailPath, thumPath);
@@ -374,7 +374,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
 		if (!PermissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 				&& LocationManager2.getInstance().getAddress() == null) {
 			DebugLog.info("User first start app , try to get user current location , To prepare for weatherinfo!");
-			LocationManager2.getInstance().addLocationListener(new AddressSelectCallback(this));
+			LocationManager2.getInstance().requestLocation(new AddressSelectCallback(this));
 		}
 	}
 

@@ -40,10 +40,10 @@ public class NotificationAppSelectionActivity extends Activity {
         shortcutGrid.setAdapter(shortcutAdapter);
         installedGrid.setAdapter(installedAdapter);
 
-        Observable.a(new LoadSavedAppListOnSubscribe(this)).a(6L).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-            .b(new SetAppListAction(this));
-        AppListManager.getInstance().getAppInfoList().a(8L).b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-            .b(new UpdateUnselectedAppsAction(this));
+        Observable.create(new LoadSavedAppListOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SetAppListAction(this));
+        AppListManager.getInstance().getAppInfoList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new UpdateUnselectedAppsAction(this));
 
         installedGrid.setOnItemClickListener(new SelectAppClickListener(this));
         shortcutGrid.setOnItemClickListener(new UnselectAppClickListener(this));
@@ -53,6 +53,6 @@ public class NotificationAppSelectionActivity extends Activity {
         Intent broadcastIntent = new Intent("ACTION_NOTIFICATION_APP_LIST_CHANGED");
         broadcastIntent.putExtra("EXTRA_NOTIFICATION_APP_LIST", pkgs);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
-        Observable.a((Object) pkgs).a(new SaveAppListAction(this)).b(Schedulers.io()).g();
+        Observable.just(pkgs).doOnNext(new SaveAppListAction(this)).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -89,7 +89,7 @@ public class OnlineWallpaperActivity extends BaseThemeActivity {
     }
 
     private boolean isWallpaperUnlocked() {
-        return AccountManager.getInstance().getWallpaperSync().hasWallpaper(wallpaperId);
+        return AccountManager.getInstance().getWallpaperSync().containsWallpaper(wallpaperId);
     }
 
     /**

@@ -132,7 +132,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
             }
             case 38: { // drag lock
                 DragLockElement e = (DragLockElement) lockElement;
-                e.onCellSelected(color);
+                e.setSourceShaderColor(color);
                 e.setDestShaderColor(color);
                 break;
             }
@@ -269,7 +269,7 @@ public class PasswordSettingActivity extends BasicActivity implements LockElemen
                         setStep(0);
                     } else {
                         lockElement.onRelease();
-                        lockElement.onPasswordConfirmed();
+                        lockElement.onPasswordSet();
                         // The confirmed flag makes later submissions in step 1 no-ops, so
                         // confirmation callbacks fire only once.
                         confirmed = true;

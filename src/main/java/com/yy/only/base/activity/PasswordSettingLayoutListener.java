@@ -22,10 +22,10 @@ class PasswordSettingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     public void onGlobalLayout() {
         ElementView elementView = activity.lockElement.getElementView();
-        ElementViewContainer elementContainer = activity.stageView.getElementViewContainer();
+        ElementViewContainer elementContainer = activity.stageView.getContainer();
         // The element rect is in container-local coordinates, so it is converted into
         // activity.container's coordinates before measuring the gaps.
-        Rect r = elementContainer.getElementRect(elementView);
+        Rect r = elementContainer.getViewBounds(elementView);
         activity.container.offsetDescendantRectToMyCoords(elementContainer, r);
         int topSpace = r.top;
         int bottomSpace = activity.container.getHeight() - r.bottom;

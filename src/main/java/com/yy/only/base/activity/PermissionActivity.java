@@ -46,7 +46,7 @@ public class PermissionActivity extends BasicActivity implements ActivityCompat.
 
     private void checkPermissions() {
         // If nothing needs requesting, success is reported immediately without showing the dialog.
-        if (PermissionHelper.shouldRequestPermissions(permissions)) {
+        if (PermissionHelper.hasPermissions(permissions)) {
             showExplanationDialog();
         } else {
             onGranted();

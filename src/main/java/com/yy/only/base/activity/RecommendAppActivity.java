@@ -60,8 +60,8 @@ public class RecommendAppActivity extends BasicActivity implements AdManager.AdL
 
     private void showAds(ArrayList<AdManager.AdItem> ads) {
         if (ads != null) {
-            Observable.a(ads).a(new RecommendAppCandidateFilter(this)).a(new UninstalledAppFilter(this))
-                    .b(new RecommendAppSubscriber(this));
+            Observable.from(ads).filter(new RecommendAppCandidateFilter(this)).filter(new UninstalledAppFilter(this))
+                    .subscribe(new RecommendAppSubscriber(this));
         }
         // The grid is finalized once it holds fullAdCount items or retries are exhausted. Example
         // with 3 columns and 6 ads: rows = min(8/3, 2) = 2, so height = 2*82dp + 1*16dp + 2*27dp.
@@ -104,7 +104,7 @@ public class RecommendAppActivity extends BasicActivity implements AdManager.AdL
             String sid = cfg.ad_shortcut_native;
             if (!TextUtils.isEmpty(sid)) {
                 AdManager manager = BaseApplication.getInstance().getAdManager();
-                adLoader = manager.createAdLoader(this, sid);
+                adLoader = manager.createNativeAd(this, sid);
                 adLoader.setListener(this);
             }
         }

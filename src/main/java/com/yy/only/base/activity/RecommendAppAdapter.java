@@ -57,7 +57,7 @@ class RecommendAppAdapter extends BaseAdapter {
                 .into(holder.icon);
         holder.title.setText(activity.adList.get(position).getTitle());
         // Reports an exposure every time a row is bound, including when recycled rows are rebound.
-        activity.adList.get(position).onExposed(convertView);
+        activity.adList.get(position).onExposured(convertView);
         return convertView;
     }
 }

@@ -27,12 +27,12 @@ class RecommendAppSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        // Assumes the upstream emits only AdManager.AdData, since anything else throws a
+        // Assumes the upstream emits only AdManager.AdItem, since anything else throws a
         // ClassCastException.
-        this.addApp((AdManager.AdData) o);
+        this.addApp((AdManager.AdItem) o);
     }
 
-    public void addApp(AdManager.AdData airData) {
+    public void addApp(AdManager.AdItem airData) {
         activity.adList.add(airData);
     }
 }

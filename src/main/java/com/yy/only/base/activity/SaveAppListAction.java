@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Stores the chosen app list as JSON, the form LoadSavedAppListOnSubscribe reads back.
  */
-class SaveAppListAction implements rx.b.b_2<List<String>>{
+class SaveAppListAction implements rx.functions.Action1<List<String>>{
     final NotificationAppSelectionActivity activity;
 
     SaveAppListAction(NotificationAppSelectionActivity activity) {

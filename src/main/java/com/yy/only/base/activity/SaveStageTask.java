@@ -54,7 +54,7 @@ class SaveStageTask extends AsyncTask<Void, Void, Void> {
         progress.saveAll();
         // An installed copy is uninstalled only when clearCache is set, so a stale copy is not
         // left behind.
-        if (clearCache && DiyActivity.isInstalledTheme(stageId)) {
+        if (clearCache && DiyActivity.isValidThemeId(stageId)) {
             ThemeInstaller.uninstallTheme(stageId);
         }
         // ids must hold only Integer typeface ids; any other element makes this loop throw a
@@ -69,19 +69,19 @@ class SaveStageTask extends AsyncTask<Void, Void, Void> {
     public void onSaveFinished(Void aVoid) {
         // The theme is stored first and then removed from the in-memory manager, so it is reloaded
         // from storage next time.
-        ThemeDao.updateLocalTheme(ThemeManager.getInstance().createTheme(stage, activity.stageController.getThemeId()));
-        ThemeManager.getInstance().removeTheme(activity.stageController.getThemeId());
-        activity.themeSaved = true;
+        ThemeDao.updateLocalTheme(ThemeManager.getInstance().createTheme(stage, activity.stage.getThemeId()));
+        ThemeManager.getInstance().removeTheme(activity.stage.getThemeId());
+        activity.modified = true;
         // Applying the theme is optional; it happens only when deleteStage is true.
         if (deleteStage) {
-            ThemeManager.applyTheme(activity.stageController.getThemeId());
-            activity.onThemeApplied();
+            ThemeManager.applyTheme(activity.stage.getThemeId());
+            activity.setResultData();
         }
         if (finishAfter) {
-            activity.onThemeSaved(activity.stageController.getThemeId());
+            activity.loadWallpaper(activity.stage.getThemeId());
         }
         // Resources are always released before finishing, whichever flags are set.
-        activity.releaseResources();
+        activity.hideSavingProgress();
         activity.finish();
     }
 }

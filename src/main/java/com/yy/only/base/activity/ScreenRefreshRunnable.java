@@ -17,6 +17,6 @@ class ScreenRefreshRunnable
 
     public void run()
     {
-        DialogUtils.showDialog(activity);
+        DialogUtils.showScoreDialog(activity);
     }
 }

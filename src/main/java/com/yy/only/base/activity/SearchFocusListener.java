@@ -15,7 +15,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (!b) {
-            activity.initShareHelper();
+            activity.hideSoftInput();
         }
 
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Replaces the chosen app list with the loaded one, broadcasts it and refreshes the grid.
  */
-class SetAppListAction implements rx.b.b_2<List<String>> {
+class SetAppListAction implements rx.functions.Action1<List<String>> {
     final NotificationAppSelectionActivity activity;
 
     SetAppListAction(NotificationAppSelectionActivity activity) {

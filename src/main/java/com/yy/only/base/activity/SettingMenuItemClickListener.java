@@ -21,7 +21,7 @@ class SettingMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
-        switch(this.menu.items.get(position).getId()) {
+        switch(this.menu.items.get(position).getViewType()) {
             case 0:
                 MobclickAgent.onEvent(this.menu.getContext(), "info_help");
                 intent = new Intent(this.menu.activity, HelpActivity.class);
@@ -34,7 +34,7 @@ class SettingMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 2:
                 // Item 2 shows a dialog and logs no analytics event.
-                DialogUtils.showSettingDialog(this.menu.getContext());
+                DialogUtils.showScoreDialog(this.menu.getContext());
                 break;
             case 3:
                 MobclickAgent.onEvent(this.menu.getContext(), "info_report");
@@ -53,7 +53,7 @@ class SettingMenuItemClickListener implements AdapterView.OnItemClickListener {
         // The external listener is notified for every click, with the list position rather than
         // the id.
         if (this.menu.itemListener != null) {
-            this.menu.itemListener.onItemClicked(position);
+            this.menu.itemListener.onItemSelected(position);
         }
 
     }

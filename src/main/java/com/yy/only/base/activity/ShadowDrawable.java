@@ -38,11 +38,11 @@ class ShadowDrawable extends Drawable {
         canvas.clipRect(new Rect(bounds.left, bounds.top + offset, bounds.right, bounds.bottom));
         // Moves the scaled bitmap down so its bottom edge lines up with the bottom of the bounds.
         // Example: height 500, offset 10, bitmap 1200 with ratio 2 gives 500-10-600 = -110.
-        canvas.translate(0f, bounds.height() - offset - (int) (activity.backgroundBitmap.getHeight() / ratio));
-        Rect source = new Rect(0, 0, activity.backgroundBitmap.getWidth(), activity.backgroundBitmap.getHeight());
+        canvas.translate(0f, bounds.height() - offset - (int) (activity.blurredBitmap.getHeight() / ratio));
+        Rect source = new Rect(0, 0, activity.blurredBitmap.getWidth(), activity.blurredBitmap.getHeight());
         // Stretches the bitmap to the full width and scales its height by 1/ratio.
-        Rect dest = new Rect(0, 0, bounds.width(), (int) (activity.backgroundBitmap.getHeight() / ratio));
-        canvas.drawBitmap(activity.backgroundBitmap, source, dest, p);
+        Rect dest = new Rect(0, 0, bounds.width(), (int) (activity.blurredBitmap.getHeight() / ratio));
+        canvas.drawBitmap(activity.blurredBitmap, source, dest, p);
         canvas.restore();
 
         // The color is painted over the bitmap, so its alpha decides how much of the bitmap shows

@@ -44,7 +44,7 @@ public class ShapePhotoActivity extends BasicActivity
         applyView.setOnClickListener(new ShapePhotoConfirmListener(this));
     }
 
-    private void loadSvgPath(String svgPath)
+    void loadSvgPath(String svgPath)
     {
         this.svgPath = svgPath;
         RectF bounds = new RectF();
@@ -75,12 +75,12 @@ public class ShapePhotoActivity extends BasicActivity
         return BitmapUtils.decodeBitmap(cr, uri, false, true);
     }
 
-    private void applyPhoto(Uri uri)
+    void applyPhoto(Uri uri)
     {
         Bitmap bitmap = loadBitmapFromUri(getContentResolver(), uri);
         if (bitmap != null)
         {
-            cropView.setSourceBitmap(bitmap);
+            cropView.setImageBitmap(bitmap);
         }
         else
         {

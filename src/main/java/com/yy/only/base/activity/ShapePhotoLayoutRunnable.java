@@ -27,7 +27,7 @@ class ShapePhotoLayoutRunnable implements Runnable {
                 .getDimensionPixelSize(R.dimen.shape_selector_bottom_bar_height);
         // The crop rect excludes the top and bottom bars. For example, a 1920px-high view with
         // 150px and 200px bars gives a rect from y 150 to y 1720.
-        this.activity.cropView.setCropRect(new Rect(0, topHeight, cropViewWidth, cropViewHeight -
+        this.activity.cropView.setMaskRect(new Rect(0, topHeight, cropViewWidth, cropViewHeight -
                 bottomHeight));
         String imageUri = this.activity.getIntent().getStringExtra("input_image_uri");
         // Uri.parse throws on a null string, so the input_image_uri extra is required.
@@ -35,7 +35,7 @@ class ShapePhotoLayoutRunnable implements Runnable {
         String shapeString = this.activity.getIntent().getStringExtra("KEY_FIX_SHAPE_SVG_STRING");
         // Falls back to a bundled SVG shape when no fixed shape string is passed in.
         String defaultShapeString = SvgParser
-                .fromResource(this.activity.getResources(), R.raw.svg_for_test00).getSvgString();
+                .parseResource(this.activity.getResources(), R.raw.svg_for_test00).getDescription();
         this.activity.loadSvgPath(TextUtils.isEmpty(shapeString) ? defaultShapeString :
                 shapeString);
     }

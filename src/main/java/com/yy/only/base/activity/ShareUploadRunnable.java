@@ -16,7 +16,7 @@ class ShareUploadRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.shareTheme(activity, path, true, false, activity.shareHelper);
+        DialogUtils.showThemeShareDialog(activity, path, true, false, activity.shareHelper);
         PreferenceHelper.putBoolean("PREFERENCE_DID_SHAREUPLOAD", true);
     }
 

@@ -42,11 +42,11 @@ public class ShortcutAppSelectionActivity extends Activity
         shortcutAppsGrid.setAdapter(shortcutAppsAdapter);
         installedAppsGrid.setAdapter(installedAppsAdapter);
 
-        AppListManager.getInstance().getSuggestedPackages().b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).b(new ShortcutSelectedLoadCallback(this));
+        AppListManager.getInstance().getSuggestedPackages().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ShortcutSelectedLoadCallback(this));
 
-        AppListManager.getInstance().getAppInfoList().a(9L).b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread()).b(new ShortcutAvailableLoadCallback(this));
+        AppListManager.getInstance().getAppInfoList().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ShortcutAvailableLoadCallback(this));
 
         installedAppsGrid.setOnItemClickListener(new ShortcutAvailableItemClickListener(this));
         shortcutAppsGrid.setOnItemClickListener(new ShortcutSelectedItemClickListener(this));

@@ -46,7 +46,7 @@ class ShortcutAvailableAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_shortcut_app, parent, false);
             FitScaleFrameLayout layout = (FitScaleFrameLayout) convertView;
             layout.setFitMode(1);
-            layout.setScaleRatio(1f);
+            layout.setAspectRatio(1, 1);
             ImageView flagView = (ImageView) layout.findViewById(R.id.app_image_flag);
             flagView.setBackgroundResource(R.drawable.icon_add_shortcuts);
         }
@@ -55,7 +55,7 @@ class ShortcutAvailableAdapter extends BaseAdapter {
         ImageView appImageView = (ImageView) convertView.findViewById(R.id.app_image);
         // Icons are loaded through Picasso with a "pname:" URI built from the package name, e.g.
         // "pname:com.example".
-        Picasso.with(activity).load(Uri.parse("pname:" + packageName)).a().into(appImageView);
+        Picasso.with(activity).load(Uri.parse("pname:" + packageName)).fit().into(appImageView);
         return convertView;
     }
 }

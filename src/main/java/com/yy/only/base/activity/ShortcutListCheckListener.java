@@ -15,18 +15,18 @@ class ShortcutListCheckListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The recommend and manual items depend on the shortcut list being shown.
         PreferenceHelper.putBoolean("PREFS_KEY_SHOW_SHORTCUT_LIST", isChecked);
-        activity.recommendShortcutItem.setAvailable(isChecked);
-        activity.manualShortcutItem.setAvailable(isChecked);
+        activity.recommendShortcutItem.setEnabled(isChecked);
+        activity.manualShortcutItem.setEnabled(isChecked);
 
         // Turning the list off also unchecks the recommend switch and disables both items; turning
         // it on re-enables them.
         if (!isChecked) {
             activity.recommendShortcutItem.setChecked(false);
-            activity.recommendShortcutItem.disableItem();
-            activity.manualShortcutItem.disableItem();
+            activity.recommendShortcutItem.setEnabled(false);
+            activity.manualShortcutItem.setEnabled(false);
         } else {
-            activity.recommendShortcutItem.enableItem();
-            activity.manualShortcutItem.enableItem();
+            activity.recommendShortcutItem.setEnabled(true);
+            activity.manualShortcutItem.setEnabled(true);
         }
 
     }

@@ -15,9 +15,9 @@ class ShortcutToolPanelCheckListener implements CompoundButton.OnCheckedChangeLi
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Turning the tool panel off makes all three dependent items unavailable.
         PreferenceHelper.putBoolean("PREFS_KEY_SHOW_TOOL_PANEL", isChecked);
-        activity.shortcutListItem.setAvailable(isChecked);
-        activity.recommendShortcutItem.setAvailable(isChecked);
-        activity.manualShortcutItem.setAvailable(isChecked);
+        activity.shortcutListItem.setEnabled(isChecked);
+        activity.recommendShortcutItem.setEnabled(isChecked);
+        activity.manualShortcutItem.setEnabled(isChecked);
 
         // Unchecking also clears the list and recommend switches, so they do not stay on under a
         // disabled panel.

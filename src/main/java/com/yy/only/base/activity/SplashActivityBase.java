@@ -132,7 +132,7 @@ public abstract class SplashActivityBase extends BasicActivity
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
         if (PermissionHelper.hasPermissions(permissions))
         {
-            PermissionActivity.start(this, AppUtils2.getString(this, R.string.storage_permission_explain), 102, permissions);
+            PermissionActivity.start(this, AppUtils2.getAppNamedString(this, R.string.storage_permission_explain), 102, permissions);
         }
         else
         {
@@ -214,7 +214,7 @@ public abstract class SplashActivityBase extends BasicActivity
                 Log.i("SplashActivityBase", "invalid theme id in model.json");
                 return "";
             }
-            if (AccountManager.getInstance().getThemeSync().hasTheme(themeId))
+            if (AccountManager.getInstance().getThemeSync().containsTheme(themeId))
             {
                 return themeId;
             }

@@ -8,7 +8,7 @@ import com.yy.only.diy.model.StageModel;
  * Receives the loaded StageModel and lays it out on the stage controller, resolving images from
  * the theme's own directory.
  */
-class StageLoadAction implements rx.b.b_2 {
+class StageLoadAction implements rx.functions.Action1 {
     final DiyActivity activity;
 
     StageLoadAction(DiyActivity activity) {
@@ -25,6 +25,6 @@ class StageLoadAction implements rx.b.b_2 {
         // Bitmaps are looked up under the current themeId, so themeId must be set before this
         // runs.
         BitmapLoader bitmapLoader = new BitmapLoader(StoragePaths.getThemeDirFor(activity.themeId));
-        activity.stageController.restoreWithLayout(stageModel, bitmapLoader);
+        activity.stage.restoreWithLayout(stageModel, bitmapLoader);
     }
 }

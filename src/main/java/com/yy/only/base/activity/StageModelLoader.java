@@ -6,7 +6,7 @@ import com.yy.only.diy.model.StageModel;
 /**
  * Maps a theme id to its StageModel by looking the theme up in ThemeManager.
  */
-class StageModelLoader implements rx.b.e<String, StageModel> {
+class StageModelLoader implements rx.functions.Func1<String, StageModel> {
     final DiyActivity activity;
 
     StageModelLoader(DiyActivity activity) {
@@ -14,7 +14,7 @@ class StageModelLoader implements rx.b.e<String, StageModel> {
     }
 
     @Override
-    public StageModel a(String s) {
+    public StageModel call(String s) {
         // An id with no matching theme makes this line throw.
         return ThemeManager.getInstance().findThemeById(s).getStageModel();
     }

@@ -37,10 +37,10 @@ class StageRestoreTask extends AsyncTask<StageModel, Void, BitmapLoader> {
         // stageView can be null if the activity has been torn down. The remaining setup still
         // runs, so the loading dialog is always dismissed.
         if (this.activity.stageView != null) {
-            this.activity.stageView.restore(this.stageModel, loader);
+            this.activity.stageView.restoreWithLayout(this.stageModel, loader);
             Log.i("restore stage", "" + (System.currentTimeMillis() - start));
             // -1, -1 means MATCH_PARENT in both directions.
-            this.activity.container.addView(this.activity.stageView.getElementViewContainer(), (new ViewGroup.LayoutParams(-1, -1)));
+            this.activity.container.addView(this.activity.stageView.getContainer(), (new ViewGroup.LayoutParams(-1, -1)));
         }
 
         this.activity.attachStageTool();

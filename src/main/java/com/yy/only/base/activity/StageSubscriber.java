@@ -7,7 +7,7 @@ import com.yy.only.base.manager.ToastManager;
 /**
  * Shows stage loading progress text, and reports a loading failure with a toast.
  */
-class StageSubscriber extends rx.m {
+class StageSubscriber extends rx.Subscriber {
     final DiyActivity activity;
 
     StageSubscriber(DiyActivity activity) {
@@ -23,7 +23,7 @@ class StageSubscriber extends rx.m {
     public void onError(Throwable e) {
         ToastManager.getInstance().showToastText(activity, e.getMessage(), Toast.LENGTH_SHORT);
         // The toast shows the exception's message, which may be null.
-        activity.handleLoadError();
+        activity.dismissLoadingDialog();
     }
 
     @Override
@@ -37,9 +37,9 @@ class StageSubscriber extends rx.m {
      * message.
      */
     public void onStageLoaded(String s) {
-        if (activity.progressDialog == null) {
-            activity.createProgressDialog();
+        if (activity.loadingDialog == null) {
+            activity.showLoadingDialog();
         }
-        activity.progressDialog.setMessage(s);
+        activity.loadingDialog.setMessage(s);
     }
 }

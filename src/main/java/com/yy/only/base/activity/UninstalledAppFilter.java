@@ -9,7 +9,7 @@ import rx.functions.Func1;
 /**
  * Deduplication filter. A match on either the title or the icon URL counts as a duplicate.
  */
-class UninstalledAppFilter implements Func1<AdManager.AdData, Boolean> {
+class UninstalledAppFilter implements Func1<AdManager.AdItem, Boolean> {
     final RecommendAppActivity activity;
 
     UninstalledAppFilter(RecommendAppActivity activity) {
@@ -18,18 +18,18 @@ class UninstalledAppFilter implements Func1<AdManager.AdData, Boolean> {
 
     // rejects items whose title or icon is already in the list
     @Override
-    public Boolean call(AdManager.AdData airData) {
+    public Boolean call(AdManager.AdItem airData) {
         boolean result = false;
         Iterator iterator = this.activity.adList.iterator();
 
-        AdManager.AdData data;
+        AdManager.AdItem data;
         do {
             // Reaching the end with no match means the item is new, so it returns true.
             if (!iterator.hasNext()) {
                 return (!result);
             }
 
-            data = (AdManager.AdData) iterator.next();
+            data = (AdManager.AdItem) iterator.next();
         } while (!data.getTitle().equals(airData.getTitle()) &&
                 !data.getIconUrl().equals(airData.getIconUrl()));
 

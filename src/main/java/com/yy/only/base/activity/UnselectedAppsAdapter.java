@@ -45,8 +45,8 @@ class UnselectedAppsAdapter extends BaseAdapter {
         if (view == null) {
             FitScaleFrameLayout layout = (FitScaleFrameLayout)
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shortcut_app, parent, false);
-            layout.setScaleMode(1);
-            layout.setScaleRatio(1.f);
+            layout.setFitMode(1);
+            layout.setAspectRatio(1, 1);
             ImageView flag = (ImageView) layout.findViewById(R.id.app_image_flag);
             flag.setBackgroundResource(R.drawable.icon_add_shortcuts);
             view = layout;
@@ -55,7 +55,7 @@ class UnselectedAppsAdapter extends BaseAdapter {
         // recycled views show another app.
         Picasso.with(activity)
                 .load(Uri.parse("pname:" + activity.installedApps.get(position)))
-                .a()
+                .fit()
                 .into((ImageView) view.findViewById(R.id.app_image));
         return view;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Rebuilds the unchosen list from installed apps, leaving out any already chosen.
  */
-class UpdateUnselectedAppsAction implements rx.b.b_2<List<AppListManager.AppInfo>> {
+class UpdateUnselectedAppsAction implements rx.functions.Action1<List<AppListManager.AppInfo>> {
     final NotificationAppSelectionActivity activity;
 
     UpdateUnselectedAppsAction(NotificationAppSelectionActivity activity) {

@@ -13,17 +13,17 @@ public class WallpaperActivity extends DiscoveryCategoryActivity {
 
 
     @Override
-    protected String getWallpaperTitle() {
+    protected String getPageTitle() {
         return getString(R.string.wallpaper_title);
     }
 
     /**
-     * Maps the ad model at this position to a display row; adModels must hold WallpaperAdModel
+     * Maps the ad model at this position to a display row; items must hold WallpaperAdModel
      * entries or the cast fails.
      */
     @Override
-    protected AdapterModel createAdapterModel(int position) {
-        WallpaperAdModel wallpaperAdModel = (WallpaperAdModel) adModels.get(position);
+    protected AdapterModel getModel(int position) {
+        WallpaperAdModel wallpaperAdModel = (WallpaperAdModel) items.get(position);
         AdapterModel adapterModel = new AdapterModel();
         adapterModel.mTitle = wallpaperAdModel.getAdName();
         // A new formatter is built for each row, using the pattern from the date_format string
@@ -44,7 +44,7 @@ public class WallpaperActivity extends DiscoveryCategoryActivity {
     }
 
     @Override
-    protected int getColumnCount() {
+    protected int getCategoryId() {
         return 5;
     }
 }

@@ -18,12 +18,12 @@ class WallpaperMenuCallback implements ActionMenuDialog.OnMenuItemClickListener 
         // Position 0 applies to the lock screen only, and position 1 applies to the lock screen
         // and the desktop.
         if (position == 0) {
-            owner.activity.applyWallpaper(false);
+            owner.activity.exitEditor(false);
         } else if (position == 1) {
-            owner.activity.applyWallpaper(true);
+            owner.activity.exitEditor(true);
         } else if (position == 2) {
             // Only the phone-case choice is reported.
-            owner.activity.applyToPhoneCase();
+            owner.activity.exportPreview();
             ReportHelper.reportDiyApplyMenu();
         }
     }

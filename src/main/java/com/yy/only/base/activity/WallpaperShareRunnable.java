@@ -22,9 +22,9 @@ class WallpaperShareRunnable implements Runnable {
     public void run() {
         if (intent.getExtras().containsKey("KEY_WALLPAPER_ID")) {
             WallpaperModel model = (WallpaperModel) intent.getSerializableExtra("KEY_WALLPAPER_MODEL");
-            DialogUtils.shareWallpaper(activity, model);
+            DialogUtils.showWallpaperShare(activity, model);
         } else {
-            DialogUtils.shareTheme(activity, path, false, false, activity.shareHelper);
+            DialogUtils.showThemeShareDialog(activity, path, false, false, activity.shareHelper);
         }
     }
 

@@ -97,11 +97,11 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
     }
 
     private boolean initShareHelper() {
-        return AccountManager.getInstance().getWallpaperManager().isWallpaperDownloaded(selectedWallpaperId);
+        return AccountManager.getInstance().getWallpaperSync().hasLocalFile(selectedWallpaperId);
     }
 
     final void returnSelectedWallpaper() {
-        String wallpaperPath = AccountManager.getInstance().getWallpaperManager().getWallpaperPath(selectedWallpaperId);
+        String wallpaperPath = AccountManager.getInstance().getWallpaperSync().getWallpaperPath(selectedWallpaperId);
         // An empty path is reported to the caller as RESULT_CANCELED.
         if (!TextUtils.isEmpty(wallpaperPath)) {
             Intent intent = getIntent();

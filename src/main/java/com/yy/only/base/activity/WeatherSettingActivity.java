@@ -93,7 +93,7 @@ public class WeatherSettingActivity extends Activity implements LocationProvider
         cityInput.setOnEditorActionListener(new WeatherSearchEditorActionListener(this));
         // Subscribes city search to the input with a 500 ms debounce on the main thread; the
         // subscription is released in onDestroy.
-        locationSubscription = Observable.a(new WeatherSearchObservable(this)).a(10L).b(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).b(new WeatherSearchCallback(this));
+        locationSubscription = Observable.create(new WeatherSearchObservable(this)).debounce(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new WeatherSearchCallback(this));
     }
 
     private void initAutoLocateDialog() {
@@ -185,7 +185,7 @@ public class WeatherSettingActivity extends Activity implements LocationProvider
         addressText.setText(R.string.positioning);
         addressModeText.setText(R.string.automatic_positioning);
         // Registers this activity for address callbacks; onDestroy calls stopRequestLocation.
-        LocationManager2.getInstance().addLocationListener(this);
+        LocationManager2.getInstance().requestLocation(this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class WeatherSettingActivity extends Activity implements LocationProvider
         cityAdapter.setAddresses(list);
     }
 
-    private void showAddress(String addressDesc) {
+    void showAddress(String addressDesc) {
         addressText.setText(addressDesc);
         final boolean autoAddress = LocationManager2.getInstance().isAutoAddress();
         if (autoAddress) {

@@ -21,10 +21,10 @@ class WeatherUnitDialogListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == R.id.radio_c_degree) {
             PreferenceHelper.putBoolean("PREFS_KEY_TEMPERATURE_UNIT_IS_F", false);
             // Shows the degree sign with the chosen unit letter.
-            activity.unitDialog.setValueText("\u00b0C");
+            activity.unitDialog.setDescription("\u00b0C");
         } else if (checkedId == R.id.radio_f_degree) {
             PreferenceHelper.putBoolean("PREFS_KEY_TEMPERATURE_UNIT_IS_F", true);
-            activity.unitDialog.setValueText("\u00b0F");
+            activity.unitDialog.setDescription("\u00b0F");
         }
         dialog.dismiss();
     }

@@ -90,14 +90,14 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 	}
 
 	@Override
-	public void onDownloadComplete(AppModel model) {
+	public void onAppDownloaded(AppModel model) {
 		if (null != progressHolder) {
 			progressHolder.dismiss();
 		}
 	}
 
 	@Override
-	public void onDownloadFailed(AppModel model) {
+	public void onAppDownloadFailed(AppModel model) {
 		if (null != progressHolder) {
 			progressHolder.dismiss();
 		}
@@ -106,7 +106,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 	}
 
 	@Override
-	public void onDownloadProgress(AppModel model, int progress) {
+	public void onAppDownloadProgress(AppModel model, int progress) {
 		if (null != progressHolder) {
 			progressHolder.setProgress(progress);
 		}
@@ -142,7 +142,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 		Intent data = getIntent();
 		if (data != null) {
 			if (data.getBooleanExtra("KEY_SHOW_BACK", false)) {
-				TitleBar.showBackButton(this);
+				TitleBar.setBackButton(this);
 			}
 
 			String title = data.getStringExtra("KEY_TITLE");
@@ -292,7 +292,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 		super.onNewIntent(intent);
 		if (intent != null) {
 			if (intent.getBooleanExtra("KEY_SHOW_BACK", false)) {
-				TitleBar.showBackButton(this);
+				TitleBar.setBackButton(this);
 			}
 
 			String title = intent.getStringExtra("KEY_TITLE");

@@ -30,7 +30,7 @@ class WebViewSaveCallback extends com.duowan.mobile.netroid.o {
 
         // The file download can succeed while the album save fails; each outcome gets its own
         // toast.
-        if (AppUtils2.saveToAlbum(path, activity)) {
+        if (AppUtils2.addImageToGallery(path, activity)) {
             ToastManager.getInstance().showToastText(activity,
                     activity.getString(R.string.saved_to_album), Toast.LENGTH_LONG);
         } else {

@@ -30,7 +30,7 @@ class AdRemoveClickListener implements View.OnClickListener {
             n.mAdapter.notifyItemRemoved(index);
         }
         if (ad != null) {
-            ad.release();
+            ad.destroy();
         }
     }
 }

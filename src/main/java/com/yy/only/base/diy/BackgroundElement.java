@@ -27,7 +27,7 @@ import java.util.Set;
  * Full-screen background: always at z order 0 and cannot be selected, moved, scaled, rotated or
  * removed.
  */
-public class BackgroundElement extends Element {
+public class BackgroundElement extends BaseDiyElement {
     BackgroundImageView imageView;
     private BitmapDrawable drawable;
 

@@ -19,7 +19,7 @@ public class ElementClassResolver {
 	 * Maps a saved element type code to its class; an unknown code gives null, so callers must
 	 * check for null.
 	 */
-	public static Class<?> getElementClass(int type) {
+	public static Class<? extends BaseDiyElement> getElementClass(int type) {
 		switch (type) {
 		case 2:
 			return TextElement.class;
@@ -32,13 +32,13 @@ public class ElementClassResolver {
 		case 4:
 			return SlideLockElement.class;
 		case 32:
-			return FreeLockElement.class;
-		case 35:
-			return TextPasswordLockElement.class;
-		case 36:
-			return ImagePasswordLockElement.class;
-		case 37:
 			return PatternLockElement.class;
+		case 35:
+			return FreeLockElement.class;
+		case 36:
+			return TextPasswordLockElement.class;
+		case 37:
+			return ImagePasswordLockElement.class;
 		case 38:
 			return DragLockElement.class;
 		case 128:

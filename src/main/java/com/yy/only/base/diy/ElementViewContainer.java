@@ -206,7 +206,7 @@ public class ElementViewContainer extends ViewGroup {
                 // several would claim the touch.
                 for (int i = getChildCount() - 1; i >= 0; i--) {
                     ElementView child = (ElementView) getChildAt(i);
-                    Element element = child.getElement();
+                    BaseDiyElement element = child.getElement();
                     TouchEventHandler handler = element.getTouchEventHandler();
                     if (handler == null || !handler.shouldIntercept(event)) {
                         continue;

@@ -90,7 +90,7 @@ class NotificationAdapter extends RecyclerSwipeAdapter {
         if (viewHolder instanceof NotificationArea.NotificationViewHolder) {
             // Only swipeable rows register with the swipe manager, which enforces single-open
             // mode.
-            a.a(((NotificationArea.NotificationViewHolder) viewHolder).swipeLayout, position);
+            mItemManger.bind(((NotificationArea.NotificationViewHolder) viewHolder).swipeLayout, position);
         }
     }
 

@@ -214,7 +214,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
         }
 
         mAdapter.notifyDataSetChanged();
-        mAdapter.a();
+        mAdapter.closeAllItems();
         sendCancelBroadcast(false, n);
         updateCleanButtonVisibility();
         reportHeight();
@@ -223,7 +223,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
         // refreshed.
         if (n.getPushModel() instanceof LockScreenAdModel) {
             LockScreenAdModel model = (LockScreenAdModel) n.getPushModel();
-            model.getINativeAd().release();
+            model.getINativeAd().destroy();
         }
     }
 
@@ -253,7 +253,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
             }
             mAdapter.notifyDataSetChanged();
         }
-        mAdapter.a();
+        mAdapter.closeAllItems();
         sendCancelBroadcast(true, null);
         updateCleanButtonVisibility();
         reportHeight();
@@ -296,7 +296,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
             Bundle extras = new Bundle();
             extras.putString("EXTRA_KEY_TARGET_CLASS_ACTION", action);
             extras.putString("EXTRA_KEY_MARKACTIVITY_TITILE", getContext().getString(R.string.open_notifycation_permission));
-            extras.putString("EXTRA_KEY_MARKACTIVITY_CONTENT", AppUtils2.getString(getContext(), R.string.find_out_the_locker_and_check_the_service));
+            extras.putString("EXTRA_KEY_MARKACTIVITY_CONTENT", AppUtils2.getAppNamedString(getContext(), R.string.find_out_the_locker_and_check_the_service));
 
             LockScreenManager.getInstance().unlockAndOpenSettings(extras);
         } else if (type == 2 || type == 3) {
@@ -313,7 +313,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
         mNotifications.remove(n);
         mAdapter.notifyDataSetChanged();
         sendCancelBroadcast(false, n);
-        mAdapter.a();
+        mAdapter.closeAllItems();
         updateCleanButtonVisibility();
     }
 
@@ -405,8 +405,8 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
             }
 
             // Closes any open swipe row before the list shifts.
-            if (mAdapter.b().size() > 0) {
-                mAdapter.a();
+            if (mAdapter.getOpenLayouts().size() > 0) {
+                mAdapter.closeAllItems();
             }
 
             mNotifications.add(0, n);
@@ -584,7 +584,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
                         ((ViewGroup) adView.getParent()).removeView(adView);
                     }
                     container.addView(adView);
-                    ad.reportExposure();
+                    ad.show();
                 }
             }
             btnClose.setOnClickListener(new AdRemoveClickListener(this, n, ad));

@@ -27,14 +27,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
                 // Blur reaches full strength after 70% of a page swipe (1 / 0.7).
                 if (position == 0) {
                     float progress = Math.min(1.0f, (1.0f - positionOffset) * 1.4285715f);
-                    blurElement.setProgress(progress);
+                    blurElement.setMaskAlpha(progress);
                 } else if (position == 1) {
                     // At rest on page 1 the offset is 0, so blur is cleared.
                     if (positionOffset > 0.0f) {
                         float progress = Math.min(1.0f, 1.4285715f * positionOffset);
-                        blurElement.setProgress(progress);
+                        blurElement.setMaskAlpha(progress);
                     } else {
-                        blurElement.setProgress(0.0f);
+                        blurElement.setMaskAlpha(0.0f);
                     }
                 }
             }
@@ -55,9 +55,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             if (position == 0) {
                 // Text scales with the swipe offset only between pages 0 and 1; beyond that it
                 // stays full size.
-                element.containerElement.setTextSizeRatio(positionOffset);
+                element.containerElement.setAreaAlpha(positionOffset);
             } else {
-                element.containerElement.setTextSizeRatio(1.0f);
+                element.containerElement.setAreaAlpha(1.0f);
             }
         }
     }
@@ -65,7 +65,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         if (element.listener2 != null) {
-            element.listener2.onCellSelected(position);
+            element.listener2.onItemSelected(position);
         }
         if ((position == 0)) {
             scheduleReset();
@@ -89,7 +89,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     private void lockOnScroll() {
-        if (element.callback == null) {
+        if (element.listener == null) {
             return;
         }
         // Acts only while dragging (1) or settling (2); idle (0) and unset (-1) are ignored.
@@ -97,7 +97,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             return;
         }
         element.enabled = true;
-        element.callback.reset();
+        element.listener.onPasswordReset();
     }
 
     private void scheduleReset() {
@@ -105,7 +105,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (element.mainElement != null) {
             return;
         }
-        if (element.callback == null) {
+        if (element.listener == null) {
             return;
         }
         if (scrollState <= 0) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.yy.only.base.R;
 import com.yy.only.base.diy.element.lock.ImagePasswordLockElement;
+import com.yy.only.base.diy.element.lock.ImagePasswordLockLayout;
 import com.yy.only.base.diy.element.lock.ItemSelectListener;
 import com.yy.only.base.diy.element.lock.LockElement;
 import com.yy.only.base.diy.element.lock.SlideLockElement;
@@ -243,7 +244,7 @@ public class PagedElement extends LockElement {
         return v;
     }
 
-    private View createWeatherView(ViewGroup parent) {
+    View createWeatherView(ViewGroup parent) {
         if (weatherElement == null) {
             // An empty placeholder keeps the page count stable when there is no weather element.
             return new View(getContext());
@@ -256,14 +257,14 @@ public class PagedElement extends LockElement {
         }
     }
 
-    private View createLockView(ViewGroup parent) {
+    View createLockView(ViewGroup parent) {
         Context context = parent.getContext();
         DiyStageContainer view = new DiyStageContainer(context);
         if (mainElement != null) {
             if (mainElement instanceof ImagePasswordLockElement) {
                 ImagePasswordLockLayout mPasswordLockLayout = ((ImagePasswordLockElement) mainElement).getLayout();
                 // The password panel starts disabled on this page.
-                mPasswordLockLayout.getPasswordPanel().setPanelEnabled(false);
+                mPasswordLockLayout.getLockView().setEditable(false);
 
             }
             ElementViewContainer container = new ElementViewContainer(parent.getContext());
@@ -308,7 +309,7 @@ public class PagedElement extends LockElement {
     /**
      * Returns null for types it does not hold, and also when the matching field is null.
      */
-    public Element getElementByType(final int type) {
+    public BaseDiyElement getElementByType(final int type) {
         if (256 == type) {
             return containerElement;
         } else if (133 == type) {

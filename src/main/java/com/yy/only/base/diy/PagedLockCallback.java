@@ -13,16 +13,16 @@ class PagedLockCallback implements LockElementListener {
     @Override
     public void onPasswordSubmitted(String password) {
         // Without a callback the password is dropped and enabled stays unchanged.
-        if (element.callback != null) {
+        if (element.listener != null) {
             element.enabled = false;
-            element.callback.setText(password);
+            element.listener.onPasswordSubmitted(password);
         }
     }
 
     @Override
     public void onPasswordReset() {
         // Unlike submit, this does not check callback for null.
-        element.callback.reset();
+        element.listener.onPasswordReset();
     }
 
 }

@@ -24,7 +24,7 @@ class ReleaseAdTask implements Runnable {
             LockScreenAdModel model = (LockScreenAdModel) notification.getPushModel();
             AdManager.AdController controller = model.getINativeAd();
             if (controller != null) {
-                controller.release();
+                controller.destroy();
             }
         }
     }

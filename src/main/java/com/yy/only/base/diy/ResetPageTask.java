@@ -16,7 +16,7 @@ class ResetPageTask implements Runnable {
     public void run() {
         owner.element.enabled = false;
         // callback is not null-checked here; scheduleReset checks it before posting.
-        owner.element.callback.setText("");
+        owner.element.listener.onPasswordSubmitted("");
         owner.scrollState = -1;
     }
 

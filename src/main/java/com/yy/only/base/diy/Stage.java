@@ -27,7 +27,7 @@ import com.yy.only.base.utils.BitmapUtils;
 import com.yy.only.base.utils.DebugLog;
 import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.ScreenUtils;
-import com.yy.only.base.utils.StorageUtil;
+import com.yy.only.base.utils.StoragePaths;
 import com.yy.only.diy.ElementTypes;
 import com.yy.only.diy.model.BackgroundElementModel;
 import com.yy.only.diy.model.ElementModel;
@@ -433,7 +433,7 @@ public class Stage {
         // is available at all, the background is left out but the other default elements are still
         // added.
         if (key != null && !key.isEmpty() && !key.equals("NO_THEME_ID")) {
-            String path = StorageUtil.getAppIconPath(key);
+            String path = StoragePaths.getAppIconPath(key);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -480,7 +480,7 @@ public class Stage {
                 bluredBackgroundElement = new BlurBackgroundElement(getContext(), true);
                 addElement(bluredBackgroundElement);
             }
-            bluredBackgroundElement.setBitmap(b);
+            bluredBackgroundElement.setBlurBitmap(b);
         }
 
         StageModel stageModel = (StageModel)model;
@@ -505,7 +505,7 @@ public class Stage {
         // and selector; any failure leaves the lock null and the paged element is still built.
         if (type == 36 || type == 32 || type == 37) {
             String name = DiyLaunchUtils.getElementSimpleName(type);
-            String modelPath = name + StorageUtil.getModelFileName(DiyLaunchUtils.getSelectorType());
+            String modelPath = name + StoragePaths.getModelFileName(DiyLaunchUtils.getSelectorType());
             Gson gson = new Gson();
             Class<? extends ElementModel> elementModelClass = DiyLaunchUtils.getElementModelClass(type);
             try {
@@ -544,9 +544,9 @@ public class Stage {
             // small copy about 240x426.
             int th = (int)((tw * 1f) * ((b.getHeight() * 1f) / (b.getWidth() * 1f)));
             b = Bitmap.createScaledBitmap(b, tw, th, true);
-            bitmapSaveBatch.addBitmap(b, StorageUtil.getSnapshotPath(themeId), false);
+            bitmapSaveBatch.addBitmap(b, StoragePaths.getSnapshotPath(themeId), false);
             Bitmap sb = BitmapUtils.scaleBitmap(b, 0.5f);
-            bitmapSaveBatch.addBitmap(sb, StorageUtil.getSmallSnapshotPath(themeId), false);
+            bitmapSaveBatch.addBitmap(sb, StoragePaths.getSmallSnapshotPath(themeId), false);
             // Cache cleanup runs only when a bitmap was produced; on null the cache stays enabled.
             v.setDrawingCacheEnabled(false);
             v.destroyDrawingCache();
@@ -721,7 +721,7 @@ public class Stage {
     public void reuseBackgroundImage(String path) {
         BackgroundElement bg = getBackgroundElement();
         if (bg != null && !bg.isUserImage()) {
-            String destPath = StorageUtil.getThemeBkgFile(themeId);
+            String destPath = StoragePaths.getThemeBkgFile(themeId);
             File srcFile = new File(path);
             if (srcFile.exists()) {
                 Log.v("Stage", "reuse bg image...");
@@ -754,15 +754,14 @@ public class Stage {
         }
 
         Observable.just(ThemeManager.getAppliedThemeId())
-                  .a(26L)
-                  .c(new ThemeIdToStageFunc())
-                  .c(new StageToPairFunc())
-                  .b(Schedulers.io())
-                  .a(AndroidSchedulers.mainThread())
-                  .c(new StageBitmapFunc(context))
-                  .a(AndroidSchedulers.mainThread())
-                  .c(new BitmapCallbackFunc(callback))
-                  .g();
+                  .map(new ThemeIdToStageFunc())
+                  .map(new StageToPairFunc())
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .map(new StageBitmapFunc(context))
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .map(new BitmapCallbackFunc(callback))
+                  .subscribe();
     }
 
     public static Bitmap renderBitmap(Context context, Model model, BitmapLoader bitmapLoader, boolean ignoreCache) {
@@ -780,7 +779,7 @@ public class Stage {
         if (ThemeManager.getAppliedThemeId().isEmpty() || ThemeManager.getAppliedThemeName().equals("desktop-wallpaper") || model == null) {
             bitmap = BitmapUtils.getDefaultBitmap();
         } else if (ThemeManager.getAppliedThemeId().contains("wallpaper-")) {
-            String path = StorageUtil.getAppIconPath(ThemeManager.getAppliedThemeName());
+            String path = StoragePaths.getAppIconPath(ThemeManager.getAppliedThemeName());
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.SwipeLayout.DragEdge;
-import com.daimajia.swipe.a_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.yy.only.base.notification.NotificationItem;
 import com.yy.only.base.utils.ScreenUtils;
 
@@ -13,7 +13,7 @@ import com.yy.only.base.utils.ScreenUtils;
  * Swipe callbacks for one notification row: fades the row while dragged and, once released, opens
  * or removes the notification by drag edge.
  */
-class SwipeListener extends a_2 {
+class SwipeListener extends SimpleSwipeListener {
 
     final NotificationArea.NotificationViewHolder holder;
     final NotificationArea adapter;
@@ -24,12 +24,12 @@ class SwipeListener extends a_2 {
     }
 
     @Override
-    public void a(SwipeLayout layout) {
-        holder.area.adapter.a(layout);
+    public void onStartOpen(SwipeLayout layout) {
+        adapter.mAdapter.closeAllExcept(layout);
     }
 
     @Override
-    public void b(SwipeLayout layout) {
+    public void onOpen(SwipeLayout layout) {
         // Defers the edge action to a later main-thread message so it runs after the layout
         // finishes its own release handling.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -37,28 +37,28 @@ class SwipeListener extends a_2 {
     }
 
     void dispatchSwipeEdge(SwipeLayout layout) {
-        DragEdge edge = layout.h();
+        DragEdge edge = layout.getDragEdge();
         int position = holder.getLayoutPosition();
         // getLayoutPosition returns -1 for a row not yet laid out, and the list may have shrunk
         // since; both cases are skipped.
-        if ((position != -1) && (holder.area.notifications.size() > position)) {
-            final NotificationItem item = holder.area.notifications.get(position);
+        if ((position != -1) && (adapter.mNotifications.size() > position)) {
+            final NotificationItem item = adapter.mNotifications.get(position);
             if (edge == DragEdge.Left) {
-                holder.area.onNotificationClick(item);
+                adapter.onNotificationClick(item);
             } else if (edge == DragEdge.Right) {
-                holder.area.removeNotification(item);
+                adapter.removeNotification(item);
             }
         }
     }
 
     @Override
-    public void a(SwipeLayout layout, int leftOffset, int topOffset) {
+    public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
         setSwipeAlpha(layout, leftOffset);
     }
 
     // Fades the item as it is dragged towards either edge.
     private void setSwipeAlpha(SwipeLayout layout, int offset) {
-        DragEdge edge = layout.h();
+        DragEdge edge = layout.getDragEdge();
         // Left drags give positive offsets and right drags negative ones, so both formulas lower
         // alpha. Example: a 180dp drag gives 1 - 180/360 = 0.5.
         if (edge == DragEdge.Left) {

@@ -206,9 +206,9 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
     protected void setupMenuView() {
 
         // The sub menu may be null here, but hideMenu assumes it is present.
-        if (activity.getSubMenuLayout() != null) {
-            activity.getSubMenuLayout().removeAllViews();
-            activity.getSubMenuLayout().setVisibility(View.INVISIBLE);
+        if (activity.getMenuContainer() != null) {
+            activity.getMenuContainer().removeAllViews();
+            activity.getMenuContainer().setVisibility(View.INVISIBLE);
         }
         FrameLayout container = (FrameLayout) activity.findViewById(getMenuViewContainerId());
         container.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
     }
 
     protected void hideMenu() {
-        activity.getSubMenuLayout().setVisibility(View.INVISIBLE);
+        activity.getMenuContainer().setVisibility(View.INVISIBLE);
     }
 
     public void setSlowDrag(boolean enabled) {

@@ -77,8 +77,8 @@ public class DiyToolbarController extends BaseTouchController {
 
         // The background flow opens by itself only for a new, untouched design, 500 ms after
         // setup, so the layout can settle first.
-        boolean notEdited = !diyActivity.getEditData().isEdited();
-        if (diyActivity.isCreateMode() && notEdited) {
+        boolean notEdited = !diyActivity.getStage().isModified();
+        if (diyActivity.isNewTheme() && notEdited) {
             Handler handler = new Handler();
             handler.postDelayed(new DelayedFlowStarter(this), 500);
         }
@@ -88,7 +88,7 @@ public class DiyToolbarController extends BaseTouchController {
 
     @Override
     public void onStageReleased() {
-        diyActivity.setOverlayColor(getOverlayColor());
+        diyActivity.updateBackground(getOverlayColor());
     }
 
     /**
@@ -145,7 +145,7 @@ public class DiyToolbarController extends BaseTouchController {
         } else if (element instanceof HollowTextElement) {
             ((HollowTextElement) element).setTextEditionAction(new HollowTextEditAction(this, element));
         } else if (element instanceof SlideLockElement) {
-            ((SlideLockElement) element).setTextEditionAction(new SlideLockEditAction(this, element));
+            ((SlideLockElement) element).setEditListener(new SlideLockEditAction(this, element));
         }
     }
 
@@ -153,8 +153,8 @@ public class DiyToolbarController extends BaseTouchController {
     protected void hideMenu() {
         super.hideMenu();
         diyActivity.getTopBar().setVisibility(View.VISIBLE);
-        diyActivity.getFlowPanel().setVisibility(View.INVISIBLE);
-        diyActivity.getBottomBar().setVisibility(View.VISIBLE);
+        diyActivity.getMenuContainer().setVisibility(View.INVISIBLE);
+        diyActivity.getCenterLayout().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -169,7 +169,7 @@ public class DiyToolbarController extends BaseTouchController {
     @Override
     public void startFlow(EditionFlowHandler handler, boolean edit) {
         super.startFlow(handler, edit);
-        diyActivity.getBottomBar().setVisibility(View.INVISIBLE);
+        diyActivity.getCenterLayout().setVisibility(View.INVISIBLE);
         diyActivity.getTopBar().setVisibility(View.INVISIBLE);
     }
 
@@ -289,7 +289,7 @@ public class DiyToolbarController extends BaseTouchController {
             refreshFlow();
         } else {
             canEdit(null);
-            startLockPictureFlow();
+            startImagePickFlow();
         }
     }
 
@@ -302,7 +302,7 @@ public class DiyToolbarController extends BaseTouchController {
             refreshFlow();
         } else {
             canEdit(null);
-            startStickyFlow();
+            startPictureEditionFlow();
         }
     }
 
@@ -332,7 +332,7 @@ public class DiyToolbarController extends BaseTouchController {
             refreshFlow();
         } else {
             canEdit(null);
-            startPluginFlow();
+            startPluginMenuFlow();
         }
     }
 
@@ -342,7 +342,7 @@ public class DiyToolbarController extends BaseTouchController {
             refreshFlow();
         } else {
             canEdit(null);
-            startLockFlow();
+            startLockTypeMenuFlow();
             flashLockMenuButton();
         }
     }
@@ -402,15 +402,15 @@ public class DiyToolbarController extends BaseTouchController {
             case 16:
                 return new StickyEditionFlow(this);
             case 38:
-                return new DateEditionFlow2(this);
+                return new com.yy.only.base.activity.editionflow.PhotoEditionFlow(this);
             case 133:
-                return new com.yy.only.base.activity.editionflow.DefaultEditionFlow(this);
+                return new com.yy.only.base.activity.editionflow.GeneralPluginEditionFlow(this);
             case 128:
                 return new WeatherEditionFlow2(this);
             case 129:
-                return new com.yy.only.base.activity.editionflow.BatteryEditionFlow(this);
+                return new DateEditionFlow2(this);
             case 130:
-                return new com.yy.only.base.activity.editionflow.GeneralPluginEditionFlow(this);
+                return new com.yy.only.base.activity.editionflow.BatteryEditionFlow(this);
             case 131:
                 return new com.yy.only.base.activity.editionflow.HollowTextEditionFlow(this);
             default:
@@ -526,7 +526,7 @@ public class DiyToolbarController extends BaseTouchController {
             backgroundMenuRunnable = null;
             backgroundMenuItemImage.setImageResource(R.drawable.background_menu_item_selector);
             // +1 次数
-            int value = PreferenceHelper.getInt("PREFERENCE_KEY_FLASH_BACKGROUND_MENU_BUTTON_TIMES", 0);
+            int value = PreferenceHelper.getInt2("PREFERENCE_KEY_FLASH_BACKGROUND_MENU_BUTTON_TIMES", 0);
             PreferenceHelper.putInt("PREFERENCE_KEY_FLASH_BACKGROUND_MENU_BUTTON_TIMES", ++value);
         }
     }
@@ -537,7 +537,7 @@ public class DiyToolbarController extends BaseTouchController {
             LockMenuRunnable = null;
             lockMenuItem_image.setImageResource(R.drawable.lock_menu_item_selector);
             // +1 次数
-            int value = PreferenceHelper.getInt("PREFERENCE_KEY_FLASH_LOCK_MENU_BUTTON_TIMES", 0);
+            int value = PreferenceHelper.getInt2("PREFERENCE_KEY_FLASH_LOCK_MENU_BUTTON_TIMES", 0);
             PreferenceHelper.putInt("PREFERENCE_KEY_FLASH_LOCK_MENU_BUTTON_TIMES", ++value);
         }
     }

@@ -162,7 +162,7 @@ public class LockDiyController extends BaseTouchController {
      */
     private void saveModifiedElement() {
         if (lockElement != null && lockElement.isModified()) {
-            lockElement.applyModel(model, style);
+            lockElement.tryRestore(model, style);
             lockElement.setModified(false);
         }
     }

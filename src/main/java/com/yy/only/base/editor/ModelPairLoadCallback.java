@@ -47,10 +47,10 @@ class ModelPairLoadCallback implements ElementManager.ElementResultCallback<Pair
 
             // The image-password view checks whether the menu container is visible each time it
             // asks, rather than using a value captured now.
-            ipLockElement.getLayout().getLockView().setVisibilityProbe(new ImagePasswordLockView.VisibilityProbe() {
+            ipLockElement.getLayout().getLockView().setDragCheckListener(new ImagePasswordLockView.VisibilityProbe() {
 
                 @Override
-                public boolean isOverlayVisible() {
+                public boolean isDragLocked() {
                     return owner.activity.getMenuContainer().getVisibility() == View.VISIBLE;
                 }
             });

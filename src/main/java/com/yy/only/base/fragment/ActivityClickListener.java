@@ -19,6 +19,6 @@ class ActivityClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        BaseApplication.getInstance().getAdManager().showAd(fragment.getActivity());
+        BaseApplication.getInstance().getAdManager().openGameList(fragment.getActivity());
     }
 }

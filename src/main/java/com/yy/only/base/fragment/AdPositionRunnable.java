@@ -19,7 +19,7 @@ class AdPositionRunnable implements Runnable
     {
         // The pager position mixes ads in with themes, so AdHelper maps it back to a theme index.
         final int position = AdHelper.getAdInterval(fragment.viewPager.getCurrentItem(), fragment.themePackages.size(),
-                fragment.adItems.size());
-        fragment.unlockAt(position);
+                fragment.adControllers.size());
+        fragment.openDiyAt(position);
     }
 }

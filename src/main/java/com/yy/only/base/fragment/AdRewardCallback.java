@@ -18,31 +18,31 @@ class AdRewardCallback implements AdManager.VideoAdCallback
     }
 
     @Override
-    public void onRewarded()
+    public void onAdFinished()
     {
         // Records the unlock both locally and in ThemeManager, then runs the pending action once
         // and clears it.
-        fragment.unlockedThemeIds.add(themeId);
+        fragment.unlockedIds.add(themeId);
         ThemeManager.getInstance().unlockTheme(themeId);
         if (fragment.pendingAction != null) {
             fragment.pendingAction.run();
-            // Clearing pendingAction here means it does not run a second time if both onRewarded
-            // and onCompleted fire.
+            // Clearing pendingAction here means it does not run a second time if both onAdFinished
+            // and onAdClosed fire.
             fragment.pendingAction = null;
         }
     }
 
     @Override
-    public void onFailed()
+    public void onAdFailed()
     {
         // On failure the theme stays locked and the pending action is kept.
         fragment.showAdFailure();
     }
 
     @Override
-    public void onCompleted()
+    public void onAdClosed()
     {
-        fragment.unlockedThemeIds.add(themeId);
+        fragment.unlockedIds.add(themeId);
         ThemeManager.getInstance().unlockTheme(themeId);
         if (fragment.pendingAction != null) {
             fragment.pendingAction.run();

@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 import com.yy.only.base.view.ActionMenuDialog;
 
 /**
- * Cancelling the menu also clears actionInProgress. Without this, further actions would stay
+ * Cancelling the menu also clears applyInProgress. Without this, further actions would stay
  * blocked.
  */
 class ApplyCancelListener implements ActionMenuDialog.OnMenuItemClickListener
@@ -18,6 +18,6 @@ class ApplyCancelListener implements ActionMenuDialog.OnMenuItemClickListener
     @Override
     public void onItemClick(String text, int index)
     {
-        parent.fragment.actionInProgress = false;
+        parent.fragment.applyInProgress = false;
     }
 }

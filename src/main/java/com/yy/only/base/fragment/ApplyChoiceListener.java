@@ -1,5 +1,6 @@
 package com.yy.only.base.fragment;
 
+import com.yy.only.base.utils.ThemeUseRecorder;
 import com.yy.only.base.report.ReportHelper;
 import com.yy.only.base.view.ActionMenuDialog;
 import com.yy.only.diy.model.StageModel;
@@ -23,22 +24,22 @@ class ApplyChoiceListener implements ActionMenuDialog.OnMenuItemClickListener
     {
         if (index == 0) // lock screen
         {
-            parent.fragment.applyStageModel(stage, parent.model);
+            parent.fragment.onStageApplied(stage, parent.model);
         }
         else if (index == 1) // lock screen and desktop
         {
-            parent.fragment.applyStageModel(stage, parent.model);
-            // The desktop option applies the stage first and then calls onStageApplied with its
-            // theme ID.
-            parent.fragment.onStageApplied(stage.getThemeID());
+            parent.fragment.onStageApplied(stage, parent.model);
+            // The desktop option applies the stage first and then sets the desktop wallpaper from
+            // its theme ID.
+            parent.fragment.saveWallpaperFor(stage.getThemeID());
         }
         else if (index == 2) {
             // The phone case option only records the theme and reports the menu use; no stage is
             // applied.
-            parent.fragment.themeRecorder.record(stage.getThemeID());
+            ThemeUseRecorder.getInstance().recordApply(stage.getThemeID(), parent.model.getServerID());
             ReportHelper.reportDiyApplyMenu();
         }
-        // Any choice clears actionInProgress so another action can start.
-        parent.fragment.actionInProgress = false;
+        // Any choice clears applyInProgress so another action can start.
+        parent.fragment.applyInProgress = false;
     }
 }

@@ -22,6 +22,6 @@ class ApplyThemeRunnable implements Runnable
     @Override
     public void run()
     {
-        fragment.applyModel(model, selected);
+        fragment.dispatchTheme(model, selected);
     }
 }

@@ -123,7 +123,7 @@ public abstract class BaseThemeGridListFragment extends BaseThemeListFragment im
     }
 
     // marks the visible item of the applied theme as in use
-    private void updateAppliedTheme()
+    void updateAppliedTheme()
     {
         if (null != gridView)
         {

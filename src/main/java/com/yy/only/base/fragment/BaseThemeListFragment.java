@@ -58,7 +58,7 @@ public abstract class BaseThemeListFragment extends BaseFragment
 
     boolean loading = false;
 
-    private rx.n loadSubscription;
+    private rx.Subscription loadSubscription;
 
     protected boolean reachedEnd = false;
     protected long requestId = 0;
@@ -144,7 +144,7 @@ public abstract class BaseThemeListFragment extends BaseFragment
     protected View createItemView(ViewGroup parent)
     {
         FitScaleFrameLayout view = (FitScaleFrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.theme_list_item_layout, parent, false);
-        view.setScaleMode(1);
+        view.setFitMode(1);
         view.setAspectRatio(9, 16);
         ViewHolder holder = new ViewHolder();
         holder.thumbnail = (ListItemView) view.findViewById(R.id.image);
@@ -293,7 +293,7 @@ public abstract class BaseThemeListFragment extends BaseFragment
         if (shouldLoadAds() && ConfigManager.getInstance().isAdAppListEnable())
         {
             BaseApplication application = BaseApplication.getInstance();
-            nativeAdLoader = application.getAdManager().createAdRequest(getActivity());
+            nativeAdLoader = application.getAdManager().createListAd(getActivity());
         }
     }
 
@@ -320,10 +320,10 @@ public abstract class BaseThemeListFragment extends BaseFragment
         int count = AdHelper.getAdCountByType(start);
         // At least 10 ads are requested on the initial load.
         count = count < 10 ? 10 : count;
-        loadSubscription = rx.a_2.a(fetchInitialThemes(start),
-                fetchAds(count), new ThemeAdZipper(this)).a(18L)
-                .a(new ThemeLoadingBeginAction(this)).b(new ThemeLoadingEndAction(this))
-                .b(new ThemeListSubscriber(this));
+        loadSubscription = rx.Observable.zip(fetchInitialThemes(start),
+                fetchAds(count), new ThemeAdZipper(this))
+                .doOnSubscribe(new ThemeLoadingBeginAction(this)).doOnTerminate(new ThemeLoadingEndAction(this))
+                .subscribe(new ThemeListSubscriber(this));
     }
 
     protected void onInitialLoaded(boolean success, ArrayList<ThemePackageModel> result, long requestId)
@@ -366,9 +366,9 @@ public abstract class BaseThemeListFragment extends BaseFragment
         // which makes fetchAds return an empty list.
         count = count < 0 ? 0 : 10;
 
-        loadSubscription = rx.a_2.a(fetchNextThemes(), fetchAds(count), new ThemeListZipper(this))
-                .a(new ThemeRefreshBeginAction(this)).b(new ThemeRefreshEndAction(this))
-                .a(17L).b(new ThemeListSubscriber2(this));
+        loadSubscription = rx.Observable.zip(fetchNextThemes(), fetchAds(count), new ThemeListZipper(this))
+                .doOnSubscribe(new ThemeRefreshBeginAction(this)).doOnTerminate(new ThemeRefreshEndAction(this))
+                .subscribe(new ThemeListSubscriber2(this));
     }
 
     protected void onNextLoaded(boolean success, ArrayList<ThemePackageModel> result, long requestId)
@@ -428,27 +428,27 @@ public abstract class BaseThemeListFragment extends BaseFragment
         return null;
     }
 
-    protected rx.a_2<Pair<ArrayList<ThemePackageModel>, Long>> fetchInitialThemes(final int start)
+    protected rx.Observable<Pair<ArrayList<ThemePackageModel>, Long>> fetchInitialThemes(final int start)
     {
-        return rx.a_2.a(new ThemeFetchAction(this, start)).a(20L);
+        return rx.Observable.create(new ThemeFetchAction(this, start));
     }
 
-    protected rx.a_2<Pair<ArrayList<ThemePackageModel>, Long>> fetchNextThemes()
+    protected rx.Observable<Pair<ArrayList<ThemePackageModel>, Long>> fetchNextThemes()
     {
-        return rx.a_2.a(new ThemeListLoader(this)).a(19L);
+        return rx.Observable.create(new ThemeListLoader(this));
     }
 
-    protected rx.a_2<ArrayList<AdManager.AdController>> fetchAds(final int count)
+    protected rx.Observable<ArrayList<AdManager.AdController>> fetchAds(final int count)
     {
         // With no loader, no opt-in or a count of 0, an empty list is returned so the zip with the
         // theme request still completes.
         if (shouldLoadAds() && nativeAdLoader != null && count > 0)
         {
-            return rx.a_2.a(new ThemeAdLoader(this, count)).a(16L);
+            return rx.Observable.create(new ThemeAdLoader(this, count));
         }
         else
         {
-            return rx.a_2.a(new ArrayList<AdManager.AdController>());
+            return rx.Observable.just(new ArrayList<AdManager.AdController>());
         }
     }
 }

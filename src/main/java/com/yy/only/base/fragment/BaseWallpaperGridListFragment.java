@@ -122,7 +122,7 @@ public abstract class BaseWallpaperGridListFragment extends BaseWallpaperListFra
     }
 
     // marks the visible item of the applied wallpaper as in use
-    private void onChanged()
+    void updateAppliedWallpaper()
     {
         if (null != gridView)
         {

@@ -224,7 +224,7 @@ public abstract class BaseWallpaperListFragment extends BaseFragment {
 
     protected void initAd() {
         if (isAdEnabled() && ConfigManager.getInstance().isAdAppListEnable()) {
-            adLoader = BaseApplication.getInstance().getAdManager().createAdRequest(getActivity());
+            adLoader = BaseApplication.getInstance().getAdManager().createListAd(getActivity());
         }
     }
 
@@ -261,11 +261,10 @@ public abstract class BaseWallpaperListFragment extends BaseFragment {
 
         // Wallpapers and ads are zipped, so the first page only arrives once both sources have
         // emitted.
-        subscription = Observable.a(firstPageSource(24), adSource(numFetch), new WallpaperZipper(this))
-                .a(23L)
-                .a(new WallpaperLoadingBeginAction(this))
-                .b(new WallpaperLoadingEndAction(this))
-                .b(new WallpaperListSubscriber2(this));
+        subscription = Observable.zip(firstPageSource(24), adSource(numFetch), new WallpaperZipper(this))
+                .doOnSubscribe(new WallpaperLoadingBeginAction(this))
+                .doOnTerminate(new WallpaperLoadingEndAction(this))
+                .subscribe(new WallpaperListSubscriber2(this));
     }
 
     /**
@@ -304,11 +303,10 @@ public abstract class BaseWallpaperListFragment extends BaseFragment {
         }
 
 
-        subscription = Observable.a(nextPageSource(), adSource(numFetch), new PairCombiner(this))
-                .a(22L)
-                .a(new SetLoadingAction(this))
-                .b(new ClearLoadingAction(this))
-                .b(new WallpaperListSubscriber(this));
+        subscription = Observable.zip(nextPageSource(), adSource(numFetch), new PairCombiner(this))
+                .doOnSubscribe(new SetLoadingAction(this))
+                .doOnTerminate(new ClearLoadingAction(this))
+                .subscribe(new WallpaperListSubscriber(this));
     }
 
     protected void onNextPageResult(boolean isSuccess, ArrayList<WallpaperModel> datas, long seq) {
@@ -351,11 +349,11 @@ public abstract class BaseWallpaperListFragment extends BaseFragment {
     }
 
     protected Observable<Pair<ArrayList<WallpaperModel>, Long>> firstPageSource(int count) {
-        return Observable.a(new PageFetcher(this, count)).a(25L);
+        return Observable.create(new PageFetcher(this, count));
     }
 
     protected Observable<Pair<ArrayList<WallpaperModel>, Long>> nextPageSource() {
-        return Observable.a(new WallpaperFetchAction(this)).a(24L);
+        return Observable.create(new WallpaperFetchAction(this));
     }
 
     protected com.duowan.mobile.netroid.b.c createRequest(int pageOffset, int pageSize, com.duowan.mobile.netroid.o<JSONObject> listener) {
@@ -365,8 +363,8 @@ public abstract class BaseWallpaperListFragment extends BaseFragment {
     protected Observable<ArrayList<AdManager.AdController>> adSource(int numAds) {
         // An empty list is still emitted, so the zip with the wallpaper source still completes.
         if (!isAdEnabled() || adLoader == null || numAds <= 0) {
-            return Observable.a(new ArrayList<AdManager.AdController>());
+            return Observable.just(new ArrayList<AdManager.AdController>());
         }
-        return Observable.a(new WallpaperAdLoadAction(this, numAds)).a(21L);
+        return Observable.create(new WallpaperAdLoadAction(this, numAds));
     }
 }

@@ -19,7 +19,7 @@ class BitmapNonNullFilter implements Func1<Bitmap, Boolean> {
     @Override
     public Boolean call(Bitmap bitmap) {
         if (fragment.isAdded() && bitmap == null) {
-            fragment.showMessage(R.string.set_desktop_wallpaper_fail);
+            fragment.showToast(R.string.set_desktop_wallpaper_fail);
         }
         return bitmap != null;
     }

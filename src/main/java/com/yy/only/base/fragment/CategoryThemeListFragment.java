@@ -41,7 +41,7 @@ public class CategoryThemeListFragment extends DefaultThemeGridListFragment {
             Gson gson = new Gson();
             // One cache entry per theme type. For example, type 3 is stored under
             // "KEY_RECOMMEND_LIST3".
-            String value = PreferenceHelper.getString("KEY_RECOMMEND_LIST" + getThemeType(), "");
+            String value = PreferenceHelper.getString2("KEY_RECOMMEND_LIST" + getThemeType(), "");
             if (!TextUtils.isEmpty(value)) {
                 RecommendHistoryModel model = gson.fromJson(value, RecommendHistoryModel.class);
                 if (model != null) {
@@ -57,7 +57,7 @@ public class CategoryThemeListFragment extends DefaultThemeGridListFragment {
     }
 
     @Override
-    protected void saveHistory() {
+    protected void onLoadFinished() {
 
         RecommendHistoryModel model = new RecommendHistoryModel();
         ArrayList list = new ArrayList<>();

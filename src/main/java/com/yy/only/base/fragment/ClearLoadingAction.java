@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 /**
  * Clears the loading flag when the stream ends.
  */
-class ClearLoadingAction implements rx.b.a_2
+class ClearLoadingAction implements rx.functions.Action0
 {
 	final BaseWallpaperListFragment fragment;
 
@@ -13,7 +13,7 @@ class ClearLoadingAction implements rx.b.a_2
 	}
 
 	@Override
-	public void a()
+	public void call()
 	{
 		fragment.loading = false;
 	}

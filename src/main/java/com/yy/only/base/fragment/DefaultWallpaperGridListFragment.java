@@ -41,7 +41,7 @@ public class DefaultWallpaperGridListFragment extends BaseWallpaperGridListFragm
             Gson gson = new Gson();
             // Both sequence and wallpapers come from the cache, so a later first-page load
             // continues from the stored sequence.
-            String value = PreferenceHelper.getString(getHistoryKey(), "");
+            String value = PreferenceHelper.getString2(getHistoryKey(), "");
             if (!TextUtils.isEmpty(value)) {
                 WallpaperHistoryModel model = gson.fromJson(value, WallpaperHistoryModel.class);
                 if (model != null) {

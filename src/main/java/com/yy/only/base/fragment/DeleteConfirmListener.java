@@ -27,13 +27,13 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
         // Original themes are removed by theme ID through theme sync, and all other themes go
         // through collection sync as a whole model.
         if (model.isOriginalTheme()) {
-            AccountManager.getInstance().getThemeSync().deleteTheme(model.getThemeID());
+            AccountManager.getInstance().getThemeSync().removeTheme(model.getThemeID());
         }
         else {
-            AccountManager.getInstance().getCollectionSync().deleteTheme(model);
+            AccountManager.getInstance().getCollectionSync().removeTheme(model);
         }
         dialog.dismiss();
         // Reloads only after the delete is issued, so the list shows the change.
-        parent.fragment.reloadThemes();
+        parent.fragment.finishApplying();
     }
 }

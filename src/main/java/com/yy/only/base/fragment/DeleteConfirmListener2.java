@@ -20,7 +20,7 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         WallpaperModel wallpaper = (WallpaperModel) parent.fragment.wallpapers.get(parent.position);
-        AccountManager.getInstance().getWallpaperSync().deleteWallpaper(wallpaper);
+        AccountManager.getInstance().getWallpaperSync().removeWallpaper(wallpaper);
         // The applied theme is compared with the wallpaper id, so deleting the current wallpaper
         // resets the theme.
         if (ThemeManager.getAppliedThemeName().equals(wallpaper.getWallpaperId())) {

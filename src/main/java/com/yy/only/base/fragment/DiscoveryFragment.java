@@ -45,12 +45,12 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
     private boolean fromLockscreen = false;
 
     @Override
-    public void onAppListChanged(ArrayList<AppDownloadManager.AppInfo> list) {
+    public void onAppsLoaded(ArrayList<AppDownloadManager.AppInfo> list) {
         // The list is rebuilt in place rather than replaced, because the adapter reads this same
         // instance through getCount and getView.
         apps.clear();
         for (AppDownloadManager.AppInfo appInfo : list) {
-            apps.add(appInfo.appModel);
+            apps.add(appInfo.model);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -107,7 +107,7 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
         fromLockscreen = intent.getBooleanExtra("EXTRA_SOURCE_FROM_LOCKSCREEN", false);
 
         // apps was emptied just above, so this loop finds nothing here. The selection is actually
-        // restored in onAppListChanged once data arrives.
+        // restored in onAppsLoaded once data arrives.
         if (selectedApp != null) {
             for (int i = 0; i < apps.size(); i++) {
                 if (apps.get(i).getPackageName().equals(selectedApp.getPackageName())) {
@@ -183,7 +183,7 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
     }
 
     @Override
-    public void onAppStarted(AppModel app) {
+    public void onAppDownloaded(AppModel app) {
         AppViewHolder holder = findItemHolder(app);
         if (holder != null) {
             holder.updateActionState(app, AppDownloadManager.getInstance().getAppState(app));
@@ -191,7 +191,7 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
     }
 
     @Override
-    public void onAppUpdated(AppModel app) {
+    public void onAppDownloadFailed(AppModel app) {
         AppViewHolder holder = findItemHolder(app);
         if (holder != null) {
             holder.updateActionState(app, AppDownloadManager.getInstance().getAppState(app));
@@ -199,7 +199,7 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
     }
 
     @Override
-    public void onAppChanged(AppDownloadManager.AppInfo appInfo) {
+    public void onAppInfoChanged(AppDownloadManager.AppInfo appInfo) {
 
     }
 
@@ -207,7 +207,7 @@ public class DiscoveryFragment extends BaseFragment implements AppDownloadManage
      * Only the progress bar is touched here, to avoid a full state rebind on every progress tick.
      */
     @Override
-    public void onAppProgress(AppModel app, int progress) {
+    public void onAppDownloadProgress(AppModel app, int progress) {
         AppViewHolder holder = findItemHolder(app);
         if (holder != null) {
             holder.progressView.setProgress(progress);

@@ -124,7 +124,7 @@ public class LocalWallpaperFragment extends BaseWallpaperGridListFragment implem
         if (fromFlag == 0) {
             applyWallpaperResult(position);
         } else if (fromFlag == 1) {
-            openWallpaper(position, 1);
+            dispatchPageWithCount(position, 1);
         }
     }
 

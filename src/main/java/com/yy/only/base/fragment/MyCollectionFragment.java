@@ -83,7 +83,7 @@ public class MyCollectionFragment extends BaseThemeGridListFragment implements A
      * Moves the applied theme to index 0. If the id is empty, "NO_THEME_ID" or not in the list,
      * the order is left as it is.
      */
-    private void moveCurrentThemeToTop(ArrayList<ThemePackageModel> list) {
+    void moveCurrentThemeToTop(ArrayList<ThemePackageModel> list) {
         String curTheme = ThemeManager.getAppliedThemeId();
         if (!TextUtils.isEmpty(curTheme) && curTheme.compareTo(
                 "NO_THEME_ID") != 0) {

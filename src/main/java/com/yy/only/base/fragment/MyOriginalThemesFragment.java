@@ -91,7 +91,7 @@ public class MyOriginalThemesFragment extends BaseThemeGridListFragment implemen
         replaceThemes(tempThemes);
     }
 
-    private void moveCurrentThemeToTop(ArrayList<ThemePackageModel> list) {
+    void moveCurrentThemeToTop(ArrayList<ThemePackageModel> list) {
         String curTheme = ThemeManager.getAppliedThemeId();
         if (!TextUtils.isEmpty(curTheme) && curTheme.compareTo(
                 "NO_THEME_ID") != 0) {

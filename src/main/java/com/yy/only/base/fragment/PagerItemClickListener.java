@@ -17,6 +17,6 @@ class PagerItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        adapter.fragment.reloadThemes();
+        adapter.fragment.finishApplying();
     }
 }

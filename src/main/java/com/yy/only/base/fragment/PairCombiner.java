@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * single onNext call.
  */
 class PairCombiner
-		implements rx.b.f<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>, Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>>>
+		implements rx.functions.Func2<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>, Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>>>
 {
 	final BaseWallpaperListFragment fragment;
 	PairCombiner(BaseWallpaperListFragment fragment)
@@ -21,7 +21,7 @@ class PairCombiner
 	}
 
 	@Override
-	public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>> a(Pair<ArrayList<WallpaperModel>, Long> wallpapers, ArrayList<AdController> ads)
+	public Pair<Pair<ArrayList<WallpaperModel>, Long>, ArrayList<AdController>> call(Pair<ArrayList<WallpaperModel>, Long> wallpapers, ArrayList<AdController> ads)
 	{
 		return Pair.create(wallpapers, ads);
 	}

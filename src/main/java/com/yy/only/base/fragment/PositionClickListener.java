@@ -19,6 +19,6 @@ class PositionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.selectPosition(position);
+        fragment.onThemeClick(position);
     }
 }

@@ -23,7 +23,7 @@ class PreviewClickListener implements View.OnClickListener {
         // enabled.
         boolean showAd = !(!fragment.themeIds.contains(wallpaperId) && fragment.fullScreenVideoEnabled);
         if (showAd) {
-            fragment.diyWallpaper(position);
+            fragment.setDownloadProgress(position);
         } else {
             // The runnable is stored before loading so it is ready when the ad finishes.
             fragment.pendingRunnable = fragment.hideRunnable;

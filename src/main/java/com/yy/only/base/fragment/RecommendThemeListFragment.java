@@ -22,7 +22,7 @@ import com.yy.only.base.ad.model.AdModel;
 import com.yy.only.base.config.ConfigManager;
 import com.yy.only.base.net.ServerApi;
 import com.yy.only.base.storage.PreferenceHelper;
-import com.yy.only.base.utils.AdLoader;
+import com.yy.only.base.utils.AdCache;
 import com.yy.only.base.utils.AppUtils2;
 import com.yy.only.base.utils.DialogUtils;
 import com.yy.only.base.view.AdBanner;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * It also shows a network hint, a header ad banner and a cached first page.
  */
 public class RecommendThemeListFragment extends BaseThemeGridListFragment
-        implements AdLoader.AdListener {
+        implements AdCache.AdChangeListener {
     private View rootView;
     View hintLayout;
     private TextView hintText;
@@ -130,8 +130,8 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
         // The last view type is the "more themes" cell. It opens the main package, or asks the
         // user to install it.
         if (adapter.getItemViewType(position) == adapter.getViewTypeCount() - 1) {
-            if (DialogUtils.isMainPackageInstalled(getActivity())) {
-                DialogUtils.openMainPackage(getActivity());
+            if (DialogUtils.isAppInstalled(getActivity())) {
+                DialogUtils.launchApp(getActivity());
             } else {
                 DialogUtils.showUpgradeDialog(getActivity(), new RecommendThemeShareClickListener(this),
                         R.string.dialog_upgrade_main_package_for_more_theme_message);
@@ -151,7 +151,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
         }
         // The pull-to-refresh spinner is stopped whether the load worked or failed.
         if (pullToRefreshView != null && pullToRefreshView.isRefreshing()) {
-            pullToRefreshView.stopRefreshing();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     }
 
@@ -244,13 +244,13 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
             adContainer.setOrientation(LinearLayout.VERTICAL);
             adBanner = (AdBanner) LayoutInflater.from(getActivity()).inflate(R.layout.ad_banner, adContainer, false);
             adBanner.initViews();
-            adBanner.setIndicatorMode(1);
+            adBanner.setFitMode(1);
             // The banner images are 700x280, a 5:2 ratio.
-            adBanner.setImageSize(700, 280);
-            // Ad channel 7 is used when recommend is on and 8 when it is off. onAdsLoaded and
+            adBanner.setAspectRatio(700, 280);
+            // Ad channel 7 is used when recommend is on and 8 when it is off. onAdsChanged and
             // loadAds use the same choice.
             int adChannel = isRecommendEnabled ? 7 : 8;
-            ArrayList<AdModel> list = AdLoader.getInstance().getAds(adChannel);
+            ArrayList<AdModel> list = AdCache.getInstance().getAds(adChannel);
             adBanner.setAds(list);
 
             // Auto-scroll is only turned on for more than one ad. The flag lets onResume turn it
@@ -354,7 +354,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
         isPrimaryChannel = AppUtils2.isPrimaryChannel();
         isRecommendEnabled = AppUtils2.isRecommendEnabled();
         if (isRecommendEnabled) {
-            AdLoader.getInstance().addListener(this);
+            AdCache.getInstance().addListener(this);
             loadAds();
         }
 
@@ -368,7 +368,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
         super.onDestroy();
         // Removed under the same flag as the add in onCreate.
         if (isRecommendEnabled)
-            AdLoader.getInstance().removeListener(this);
+            AdCache.getInstance().removeListener(this);
     }
 
     @Override
@@ -433,7 +433,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
     }
 
     @Override
-    public void onAdsLoaded(int adType, List<AdModel> ads) {
+    public void onAdsChanged(int adType, List<AdModel> ads) {
         int curType = isRecommendEnabled ? 7 : 8;
         // Ads for the other channel are ignored.
         if (adType != curType) {
@@ -466,7 +466,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
             errorView.setVisibility(View.INVISIBLE);
             loadingView.setVisibility(View.VISIBLE);
         } else if (pullToRefreshView != null) {
-            pullToRefreshView.startRefreshing();
+            pullToRefreshView.headerRefreshing();
         }
 
         loadInitialThemes();

@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 import android.view.View;
 
 /**
- * Refresh click calls the host's onLogout.
+ * Refresh click calls the host's reloadThemes.
  */
 class RecommendThemeRefreshClickListener implements View.OnClickListener {
     final RecommendThemeListFragment host;
@@ -14,6 +14,6 @@ class RecommendThemeRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.onLogout();
+        host.reloadThemes();
     }
 }

@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 import android.view.View;
 
 /**
- * Reload click calls the host's onLogout, as refresh does.
+ * Reload click calls the host's reloadThemes, as refresh does.
  */
 class RecommendThemeReloadClickListener implements View.OnClickListener {
     final RecommendThemeListFragment host;
@@ -14,6 +14,6 @@ class RecommendThemeReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        host.onLogout();
+        host.reloadThemes();
     }
 }

@@ -2,8 +2,8 @@ package com.yy.only.base.fragment;
 
 import com.duowan.mobile.netroid.Listener;
 import com.yy.only.base.ad.model.AdModel;
-import com.yy.only.base.data.ResponseParser;
-import com.yy.only.base.utils.AdCacheManager;
+import com.yy.only.base.net.ServerApi;
+import com.yy.only.base.utils.AdCache;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ class RecommendWallpaperAdLoadCallback extends Listener {
      * Copies the parsed ads into a new list before putting them in the cache.
      */
     public void saveAdResponse(JSONObject jsonObject) {
-        ArrayList<AdModel> ads = ResponseParser.parseAds(jsonObject);
+        ArrayList<AdModel> ads = ServerApi.parseAds(jsonObject);
         ArrayList<AdModel> list1 = new ArrayList<AdModel>();
         list1.addAll(ads);
-        AdCacheManager.getInstance().putAds(position, list1);
+        AdCache.getInstance().setAds(position, list1);
     }
 }

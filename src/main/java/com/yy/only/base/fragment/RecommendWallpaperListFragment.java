@@ -23,7 +23,7 @@ import com.yy.only.base.ad.model.AdModel;
 import com.yy.only.base.config.ConfigManager;
 import com.yy.only.base.net.ServerApi;
 import com.yy.only.base.storage.PreferenceHelper;
-import com.yy.only.base.utils.AdDataManager;
+import com.yy.only.base.utils.AdCache;
 import com.yy.only.base.utils.AppUtils2;
 import com.yy.only.base.utils.DialogUtils;
 import com.yy.only.base.view.AdBanner;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * grid when loading fails: a sliding bar while items exist, and a centered panel while the list is
  * empty.
  */
-public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragment implements AdDataManager.AdLoadListener {
+public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragment implements AdCache.AdChangeListener {
     private View rootView;
     boolean isNewVersion = AppUtils2.isNewVersion();
 
@@ -112,7 +112,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         TextView tv_more = (TextView) layout.findViewById(R.id.tv_more);
         // Scale mode 1 with a 9:16 ratio makes the more-themes cell the same shape as the
         // wallpaper cells.
-        layout.setScaleMode(1);
+        layout.setFitMode(1);
         layout.setAspectRatio(9, 16);
         tv_more.setText(R.string.more_wallpaper);
         return layout;
@@ -123,8 +123,8 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         // The last view type is the more-themes cell. Tapping it opens the main package, or offers
         // an upgrade dialog when that package is not installed.
         if (adapter.getItemViewType(position) == adapter.getViewTypeCount() - 1) {
-            if (DialogUtils.isMainPackageInstalled(getActivity())) {
-                DialogUtils.openMainPackage(getActivity());
+            if (DialogUtils.isAppInstalled(getActivity())) {
+                DialogUtils.launchApp(getActivity());
             } else {
                 DialogUtils.showUpgradeDialog(getActivity(), new RecommendWallpaperShareClickListener(this), R.string.dialog_upgrade_main_package_for_more_theme_message);
             }
@@ -146,7 +146,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         // This ends a pull-to-refresh gesture or a refresh started by updateEmptyState, whether or
         // not the load succeeded.
         if (pullToRefreshView != null && pullToRefreshView.isRefreshing()) {
-            pullToRefreshView.onRefreshComplete();
+            pullToRefreshView.onHeaderRefreshComplete();
         }
     }
 
@@ -233,15 +233,15 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
             adContainer = new LinearLayout(getActivity());
             adContainer.setOrientation(LinearLayout.VERTICAL);
             adBanner = (AdBanner) LayoutInflater.from(getActivity()).inflate(R.layout.ad_banner, adContainer, false);
-            adBanner.init();
-            adBanner.setScaleMode(1);
+            adBanner.initViews();
+            adBanner.setFitMode(1);
             // A 700:280 aspect ratio gives a banner 2.5 times as wide as it is tall.
             adBanner.setAspectRatio(700, 280);
             // Ad slot 7 is used in the new-version mode and slot 8 otherwise. loadAds and
-            // onAdLoaded must use the same value.
+            // onAdsChanged must use the same value.
             int slot = isNewVersion ? 7 : 8;
 
-            ArrayList<AdModel> adList = AdDataManager.getInstance().getAds(slot);
+            ArrayList<AdModel> adList = AdCache.getInstance().getAds(slot);
             adBanner.setAds(adList);
             // Auto-scroll only makes sense with two or more ads. The flag lets onResume turn
             // scrolling back on after onPause.
@@ -290,7 +290,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
     protected void onChanged() {
         try {
             Gson gson = new Gson();
-            String json = PreferenceHelper.getString("PREFS_KEY_WALLPAPER_RECOMMEND_LIST", "");
+            String json = PreferenceHelper.getString2("PREFS_KEY_WALLPAPER_RECOMMEND_LIST", "");
             if (!TextUtils.isEmpty(json)) {
                 WallpaperHistoryModel model = gson.fromJson(json, WallpaperHistoryModel.class);
                 sequence = model.getSequence();
@@ -336,7 +336,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         // The banner is only ever shown in the old-version mode, even if the arguments ask for it.
         showAdBanner = !isNewVersion && showBanner;
         if (showAdBanner) {
-            AdDataManager.getInstance().register(this);
+            AdCache.getInstance().addListener(this);
             loadAds();
         }
         // Cached items are loaded before the view is created, so updateEmptyState can see a
@@ -349,7 +349,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         super.onDestroy();
         // This unregisters under the same condition used to register in onCreate.
         if (showAdBanner) {
-            AdDataManager.getInstance().unregister(this);
+            AdCache.getInstance().removeListener(this);
         }
     }
 
@@ -377,8 +377,8 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.home_theme_list_fragment, container, false);
             pullToRefreshView = (PullToRefreshView) rootView.findViewById(R.id.mf_pull_to_refresh_view);
-            pullToRefreshView.setupHeader();
-            pullToRefreshView.setupFooter();
+            pullToRefreshView.setHeaderEnabled();
+            pullToRefreshView.setFooterEnabled();
 
             networkHintBar = rootView.findViewById(R.id.network_hint);
             networkHintText = (TextView) rootView.findViewById(R.id.network_hint_text);
@@ -427,7 +427,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
             networkErrorView.setVisibility(View.INVISIBLE);
             networkLoadingView.setVisibility(View.VISIBLE);
         } else if (pullToRefreshView != null) {
-            pullToRefreshView.startRefreshing();
+            pullToRefreshView.headerRefreshing();
         }
         loadFirstPage();
     }
@@ -438,7 +438,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
     }
 
     @Override
-    public void onAdLoaded(int type, List<AdModel> adModelList) {
+    public void onAdsChanged(int type, List<AdModel> adModelList) {
         int slot = isNewVersion ? 7 : 8;
         // Callbacks for other ad slots are ignored, as are callbacks that arrive before the banner
         // has been built.

@@ -16,6 +16,6 @@ class RecommendWallpaperShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DialogUtils.showDialog(host.getActivity());
+        DialogUtils.openAppStore(host.getActivity());
     }
 }

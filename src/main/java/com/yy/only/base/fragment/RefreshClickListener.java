@@ -17,6 +17,6 @@ class RefreshClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.refreshPage();
+        fragment.clearAppliedTheme();
     }
 }

@@ -15,6 +15,6 @@ class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        fragment.reload();
+        fragment.dismissProgress();
     }
 }

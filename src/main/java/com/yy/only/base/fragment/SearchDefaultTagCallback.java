@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.NetroidError;
-import com.yy.only.base.data.ResponseParser;
+import com.yy.only.base.net.ServerApi;
 import com.yy.only.diy.model.ThemeTagModel;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ class SearchDefaultTagCallback extends Listener {
         }
         host.retryReloadLayout.setVisibility(LinearLayout.GONE);
         host.tagGridView.setVisibility(View.VISIBLE);
-        ArrayList<ThemeTagModel> themeTags = ResponseParser.parseThemeTags(jsonObject);
+        ArrayList<ThemeTagModel> themeTags = ServerApi.parseThemeTags(jsonObject);
         // Shows at most 10 tags, picked by the host's random pick.
         ArrayList pickedTaggs = host.pickRandomTags(themeTags, 10);
         host.tagAdapter.setTags(pickedTaggs);
@@ -54,7 +54,7 @@ class SearchDefaultTagCallback extends Listener {
         if (host.activity == null) {
             return;
         }
-        host.activity.setLoading(true);
+        host.activity.setLoadingVisible(true);
     }
 
     @Override
@@ -63,7 +63,7 @@ class SearchDefaultTagCallback extends Listener {
         if (host.activity == null) {
             return;
         }
-        host.activity.setLoading(false);
+        host.activity.setLoadingVisible(false);
     }
 
     /**

@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.searchActivity.hideKeyboard();
+        fragment.searchActivity.initShareHelper();
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.yy.only.base.fragment;
 /**
  * Sets the loading flag when the stream starts.
  */
-class SetLoadingAction implements rx.b.a_2
+class SetLoadingAction implements rx.functions.Action0
 {
 	final BaseWallpaperListFragment fragment;
 	SetLoadingAction(BaseWallpaperListFragment fragment)
@@ -12,7 +12,7 @@ class SetLoadingAction implements rx.b.a_2
 	}
 
 	@Override
-	public void a()
+	public void call()
 	{
 		fragment.loading = true;
 	}

@@ -19,26 +19,26 @@ class ShareCallback implements MiniProgramShare.ShareCallback
     }
 
     @Override
-    public void onShareStart()
+    public void onStart()
     {
-        if (fragment.shareHelper != null) {
-            fragment.shareHelper.showLoading();
+        if (fragment.shareDialog != null) {
+            fragment.shareDialog.showLoading();
         }
     }
 
     @Override
-    public void onShareFinish()
+    public void onEnd()
     {
-        if (fragment.shareHelper != null) {
-            fragment.shareHelper.hideLoading();
+        if (fragment.shareDialog != null) {
+            fragment.shareDialog.hideLoading();
         }
     }
 
     @Override
-    public void onShareFailed(String error)
+    public void onError(String error)
     {
-        if (fragment.shareHelper != null) {
-            fragment.shareHelper.hideLoading();
+        if (fragment.shareDialog != null) {
+            fragment.shareDialog.hideLoading();
         }
         // A toast appears only when the failure carries a non-empty message.
         if (!TextUtils.isEmpty(error)) {

@@ -28,16 +28,16 @@ class ThemeApplyClickListener implements View.OnClickListener
     {
         // A theme counts as unlocked if it was unlocked before, is an original theme, or the
         // fragment does not require unlocking at all.
-        boolean unlocked = fragment.unlockedThemeIds.contains(themeId) || model.isOriginalTheme()
-                || !fragment.unlockRequired;
+        boolean unlocked = fragment.unlockedIds.contains(themeId) || model.isOriginalTheme()
+                || !fragment.rewardVideoEnabled;
         if (unlocked) {
-            fragment.unlockAt(position);
+            fragment.openDiyAt(position);
         }
         else {
             // pendingAction must be set before applyTheme so the reward callback can run it once
             // the theme is unlocked.
-            fragment.pendingAction = fragment.applyAction;
-            fragment.applyTheme(themeId);
+            fragment.pendingAction = fragment.adPositionRunnable;
+            fragment.loadRewardAd(themeId);
         }
     }
 }

@@ -22,6 +22,6 @@ class ThemeApplyRunnable implements Runnable {
             // The reset comes first, so the apply step starts from an empty bar.
             task.dialog.setProgress(0);
         }
-        task.applyTypefaces(index, list);
+        task.downloadTypefaces(index, list);
     }
 }

@@ -16,12 +16,12 @@ class ThemeCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // The flag is set before cancelling, so listener callbacks that arrive later are ignored.
         task.cancelled = true;
-        if (task.request != null) {
-            task.typefaceManager.cancelDownload(task.typefaceId);
+        if (task.typefaceRequest != null) {
+            task.typefaceManager.cancelDownload(task.currentTypefaceId);
             // The request is cleared so a second cancel does not cancel the download again.
-            task.request = null;
+            task.typefaceRequest = null;
         }
         task.state = 11;
-        task.onStateChanged();
+        task.runStateMachine();
     }
 }

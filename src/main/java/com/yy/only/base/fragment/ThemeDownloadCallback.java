@@ -30,9 +30,9 @@ class ThemeDownloadCallback extends NoSpaceLeftListener {
 
     public void onDownloadComplete(Void response) {
         // State 3 is set only while the task is alive.
-        if (!task.destroyed) {
+        if (!task.cancelled) {
             task.state = 3;
-            task.onStateChanged();
+            task.runStateMachine();
         }
     }
 
@@ -53,19 +53,19 @@ class ThemeDownloadCallback extends NoSpaceLeftListener {
         }
         ReportHelper.reportEventWithParams("download_theme_error", map);
         // State 4 is set only while the task is alive.
-        if (!task.destroyed) {
+        if (!task.cancelled) {
             task.state = 4;
-            task.onStateChanged();
+            task.runStateMachine();
         }
     }
 
     @Override
     public void onProgressChange(long fileSize, long downloadedSize) {
-        if (!task.destroyed) {
+        if (!task.cancelled) {
             // The denominator adds the task's expected size, so this file alone reaches 100 only
-            // when expectedSize is 0; e.g. 50 of 100 bytes with expectedSize 100 gives 25.
-            float progress = downloadedSize * 100.0f / (fileSize + task.expectedSize);
-            task.fragment.updateProgress((int) progress);
+            // when requiredSize is 0; e.g. 50 of 100 bytes with requiredSize 100 gives 25.
+            float progress = downloadedSize * 100.0f / (fileSize + task.requiredSize);
+            task.fragment.setProgress((int) progress);
         }
     }
 }

@@ -26,16 +26,16 @@ class ThemeDownloadClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        boolean unlocked = fragment.unlockedThemeIds.contains(themeId) || model.isOriginalTheme()
-                || !fragment.unlockRequired;
+        boolean unlocked = fragment.unlockedIds.contains(themeId) || model.isOriginalTheme()
+                || !fragment.rewardVideoEnabled;
         if (unlocked) {
-            fragment.downloadAt(position);
+            fragment.downloadAndApplyAt(position);
         }
         else {
-            // The pending action is downloadAction, not applyAction, so the download starts after
+            // The pending action is viewPagerRunnable, not adPositionRunnable, so the download starts after
             // the unlock.
-            fragment.pendingAction = fragment.downloadAction;
-            fragment.applyTheme(themeId);
+            fragment.pendingAction = fragment.viewPagerRunnable;
+            fragment.loadRewardAd(themeId);
         }
     }
 }

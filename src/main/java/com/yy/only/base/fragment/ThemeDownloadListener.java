@@ -25,15 +25,15 @@ class ThemeDownloadListener implements TypefaceManager.DownloadListener {
 
     @Override
     public void onComplete(int typefaceId) {
-        if (!task.destroyed && !task.cancelled) {
+        if (!task.cancelled) {
             // Advances the chain, adding this font's size to the offset.
-            task.startDownload(total, offset + task.typefaceManager.getFontSize(typefaceId), list, index);
+            task.downloadNextTypeface(total, offset + task.typefaceManager.getFontSize(typefaceId), list, index);
         }
     }
 
     @Override
     public void onProgress(int typefaceId, int progress) {
-        if (!task.destroyed && !task.cancelled) {
+        if (!task.cancelled) {
             // Scales the reported percent by the font's own progress value.
             progress = task.typefaceManager.getDownloadProgress(typefaceId) * progress / 100;
             int progress2;
@@ -49,16 +49,16 @@ class ThemeDownloadListener implements TypefaceManager.DownloadListener {
                 task.dialog.setProgress(progress2);
             } else {
                 // Without a dialog, progress goes to the fragment view.
-                task.fragment.updateProgress(progress2);
+                task.fragment.setProgress(progress2);
             }
         }
     }
 
     @Override
     public void onError(int typefaceId) {
-        if (!task.destroyed && !task.cancelled) {
+        if (!task.cancelled) {
             task.state = 10;
-            task.onStateChanged();
+            task.runStateMachine();
         }
     }
 }

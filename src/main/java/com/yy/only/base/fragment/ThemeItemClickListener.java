@@ -19,6 +19,6 @@ class ThemeItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.selectAt(position);
+        fragment.applyStagedThemeAt(position);
     }
 }

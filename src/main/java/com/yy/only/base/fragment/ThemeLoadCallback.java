@@ -6,7 +6,7 @@ import com.yy.only.base.utils.TypefaceManager;
  * When the typeface update finishes, it starts the task's download unless the task has already
  * started.
  */
-class ThemeLoadCallback implements TypefaceManager.UpdateCallback
+class ThemeLoadCallback implements TypefaceManager.ChangeListener
 {
     final ThemeViewPagerFragment.ThemeDownloadTask      holder;
 
@@ -16,12 +16,13 @@ class ThemeLoadCallback implements TypefaceManager.UpdateCallback
     }
 
     @Override
-    public void onFinished()
+    public void onTypefacesChanged()
     {
-        if (!holder.started) {
-            // state is set to 1 before startDownload is called.
+        if (!holder.downloading) {
+            // state is set to 1 before the machine resumes; later list changes do not restart it.
+            holder.downloading = true;
             holder.state = 1;
-            holder.startDownload();
+            holder.runStateMachine();
         }
     }
 }

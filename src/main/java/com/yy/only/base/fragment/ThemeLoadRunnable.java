@@ -18,6 +18,6 @@ class ThemeLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.startDownload(index, 0, list, 0);
+        task.downloadNextTypeface(index, 0, list, 0);
     }
 }

@@ -45,9 +45,9 @@ class ThemePageChangeListener implements ViewPager.OnPageChangeListener
     {
         // Computes the ad type of the selected page and of the page just before it.
         state =
-                AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adItems.size());
+                AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adControllers.size());
         previousState =
-                AdHelper.getAdValue(position - 1, fragment.themePackages.size(), fragment.adItems.size());
+                AdHelper.getAdValue(position - 1, fragment.themePackages.size(), fragment.adControllers.size());
         this.position = position;
     }
 }

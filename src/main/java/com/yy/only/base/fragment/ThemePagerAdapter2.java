@@ -25,7 +25,7 @@ class ThemePagerAdapter2 extends PagerAdapter
     public int getCount()
     {
         // The page count comes from the theme count and the ad count together.
-        return AdHelper.getAdCountByTypeAndSlot(fragment.themePackages.size(), fragment.adItems.size());
+        return AdHelper.getAdCountByTypeAndSlot(fragment.themePackages.size(), fragment.adControllers.size());
     }
 
     @Override
@@ -39,18 +39,18 @@ class ThemePagerAdapter2 extends PagerAdapter
     {
         // A type of 0 means a theme page. For a theme page, getAdInterval gives the index into
         // themePackages.
-        final int type = AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adItems.size());
+        final int type = AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adControllers.size());
         View view = null;
         if (type == 0) {
-            view = fragment.createThemeView(container, AdHelper.getAdInterval(position, fragment.themePackages.size(), fragment.adItems.size()));
+            view = fragment.createThemeView(container, AdHelper.getAdInterval(position, fragment.themePackages.size(), fragment.adControllers.size()));
             // The theme model is stored as the tag so getItemPosition can find it later.
-            view.setTag(fragment.themePackages.get(AdHelper.getAdInterval(position, fragment.themePackages.size(), fragment.adItems.size())));
+            view.setTag(fragment.themePackages.get(AdHelper.getAdInterval(position, fragment.themePackages.size(), fragment.adControllers.size())));
         }
         else if (type == 1) {
-            view = fragment.createAdView(container, AdHelper.getAdLimit(position, fragment.themePackages.size(), fragment.adItems.size()));
+            view = fragment.createAdView(container, AdHelper.getAdLimit(position, fragment.themePackages.size(), fragment.adControllers.size()));
         }
         else if (type == 1) {
-            view = fragment.createAdView(container, AdHelper.getAdLimit(position, fragment.themePackages.size(), fragment.adItems.size()));
+            view = fragment.createAdView(container, AdHelper.getAdLimit(position, fragment.themePackages.size(), fragment.adControllers.size()));
         }
         // For any other type, view stays null, so nothing is added and null is returned.
         if (view != null) {
@@ -67,7 +67,7 @@ class ThemePagerAdapter2 extends PagerAdapter
     @Override
     public void destroyItem(ViewGroup container, int position, Object object)
     {
-        final int type = AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adItems.size());
+        final int type = AdHelper.getAdValue(position, fragment.themePackages.size(), fragment.adControllers.size());
 
         container.removeView((View) object);
     }
@@ -80,9 +80,9 @@ class ThemePagerAdapter2 extends PagerAdapter
         Object tag = ((View) object).getTag();
         if (tag != null && tag instanceof ThemePackageModel) {
             String themeId = ((ThemePackageModel) tag).getThemeID();
-            // Both ThemeManager.getAppliedThemeId() and currentThemeId must be non-null, or this
+            // Both ThemeManager.getAppliedThemeId() and appliedThemeId must be non-null, or this
             // line throws.
-            if (ThemeManager.getAppliedThemeId().equals(themeId) || fragment.currentThemeId.equals(themeId)) {
+            if (ThemeManager.getAppliedThemeId().equals(themeId) || fragment.appliedThemeId.equals(themeId)) {
                 return POSITION_NONE;
             }
         }

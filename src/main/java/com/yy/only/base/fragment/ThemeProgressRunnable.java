@@ -22,6 +22,6 @@ class ThemeProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.startDownload(total, offset, list, index);
+        task.downloadNextTypeface(total, offset, list, index);
     }
 }

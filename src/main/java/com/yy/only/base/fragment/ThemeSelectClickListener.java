@@ -26,16 +26,16 @@ class ThemeSelectClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        boolean unlocked = fragment.unlockedThemeIds.contains(themeId) || model.isOriginalTheme()
-                || !fragment.unlockRequired;
+        boolean unlocked = fragment.unlockedIds.contains(themeId) || model.isOriginalTheme()
+                || !fragment.rewardVideoEnabled;
         if (unlocked) {
-            fragment.unlockAt(position);
+            fragment.openDiyAt(position);
         }
         else {
             // pendingAction is set before applyTheme so it runs after the reward unlocks the
             // theme.
-            fragment.pendingAction = fragment.applyAction;
-            fragment.applyTheme(themeId);
+            fragment.pendingAction = fragment.adPositionRunnable;
+            fragment.loadRewardAd(themeId);
         }
     }
 }

@@ -14,8 +14,8 @@ class ThemeShareDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (host.host.listener != null) {
-            host.host.listener.onShareDialogDismissed(host.host);
+        if (host.host.l != null) {
+            host.host.l.onShareFragmentAttached(host.host);
         }
     }
 }

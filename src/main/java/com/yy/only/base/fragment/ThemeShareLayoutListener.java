@@ -36,11 +36,11 @@ class ThemeShareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         DiyShareDialog shareDialog = new DiyShareDialog(host.getActivity(), themeId, !readOnly);
         ThemePackageModel model = new ThemePackageModel();
         model.setThemeID(themeId);
-        shareDialog.setThemeModel(model);
+        shareDialog.setThemePackage(model);
         if (upload) {
             shareDialog.requestUpload();
         }
         shareDialog.setOnDismissListener(new ThemeShareDismissListener(this));
-        shareDialog.show();
+        shareDialog.showDialog();
     }
 }

@@ -68,7 +68,7 @@ class ThemeSharePagerAdapter extends PagerAdapter {
 
                 FitScaleImageView largeSnapshot = (FitScaleImageView) viewGroup.findViewById(R.id.large_thumbnail);
                 largeSnapshot.setFitEnabled(true);
-                largeSnapshot.setTargetSize((float) ScreenUtils.getScreenWidth(), (float) ScreenUtils.getScreenHeight());
+                largeSnapshot.setAspectRatio((float) ScreenUtils.getScreenWidth(), (float) ScreenUtils.getScreenHeight());
                 BitmapDrawable drawable = new BitmapDrawable(snapshot);
                 drawable.setFilterBitmap(true);
                 largeSnapshot.setImageDrawable(drawable);

@@ -81,7 +81,7 @@ public class ThemeTypeListFragment extends BaseFragment implements AdapterView.O
 
     private void loadHistory() {
         themeTypes.clear();
-        String json = PreferenceHelper.getString("HISTORY_THEME_TYPE_LIST", "");
+        String json = PreferenceHelper.getString2("HISTORY_THEME_TYPE_LIST", "");
         if (!TextUtils.isEmpty(json)) {
             try {
                 // A corrupt or incompatible stored JSON is caught and leaves the list empty rather
@@ -148,7 +148,7 @@ public class ThemeTypeListFragment extends BaseFragment implements AdapterView.O
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.theme_type_list_item, null);
                 FitScaleFrameLayout fitScaleFrameLayout = (FitScaleFrameLayout) convertView;
                 fitScaleFrameLayout.setFitMode(1);
-                fitScaleFrameLayout.setRatio(1, 1);
+                fitScaleFrameLayout.setAspectRatio(1, 1);
                 fitScaleFrameLayout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
                 holder = new ViewHolder();
                 holder.logoView = (ImageView) fitScaleFrameLayout.findViewById(R.id.theme_type_logo);

@@ -1,7 +1,7 @@
 package com.yy.only.base.fragment;
 
 import com.duowan.mobile.netroid.Listener;
-import com.yy.only.base.data.ResponseParser;
+import com.yy.only.base.net.ServerApi;
 import com.yy.only.diy.model.ThemeTypeModel;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ class ThemeTypeLoadCallback extends Listener {
     public void loadThemeTypes(JSONObject jsonObject) {
         // Cleared first, so an empty response leaves an empty list.
         host.themeTypes.clear();
-        for (ThemeTypeModel model : ResponseParser.parseThemeTypes(jsonObject)) {
+        for (ThemeTypeModel model : ServerApi.parseThemeTypes(jsonObject)) {
             if (model.isVisible()) {
                 host.themeTypes.add(model);
             }

@@ -19,6 +19,6 @@ class ThemeViewClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        fragment.showThemeMenu(v, position);
+        fragment.showInfoPopup(v, position);
     }
 }

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.yy.only.base.ad.provider.AdHelper;
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.config.ConfigManager;
@@ -81,7 +82,7 @@ public class ThemeViewPagerFragment extends Fragment {
     ScrollableViewPager viewPager;
     private ProgressView progressView;
     private ThemeDownloadTask downloadTask;
-    ThemeFragmentCallback callback;
+    OnThemeActionListener callback;
     private Subscription subscription;
 
     private int initialPosition;
@@ -89,19 +90,19 @@ public class ThemeViewPagerFragment extends Fragment {
     PagerAdapter pagerAdapter;
     boolean applyInProgress;
 
-    private ThemeShareDialog shareDialog;
+    ThemeShareDialog shareDialog;
 
     MiniProgramShare miniProgramShare;
 
-    public interface ThemeFragmentCallback {
+    public interface OnThemeActionListener {
 
-        void onThemeApplied(Intent intent);
+        void onThemeIntent(Intent intent);
 
-        void onThemeReset();
+        void onLoaded();
 
-        void onApplyFinished();
+        void onClose();
 
-        void onFragmentReady(ThemeViewPagerFragment fragment);
+        void onThemePagerDismissed(ThemeViewPagerFragment fragment);
     }
 
     List<String> unlockedIds = new ArrayList<>();
@@ -235,8 +236,8 @@ public class ThemeViewPagerFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof ThemeFragmentCallback) {
-            callback = (ThemeFragmentCallback) activity;
+        if (activity instanceof OnThemeActionListener) {
+            callback = (OnThemeActionListener) activity;
         }
     }
 
@@ -265,6 +266,7 @@ public class ThemeViewPagerFragment extends Fragment {
      * the outcome through one of the three callbacks passed to the constructor.
      */
     class ThemeDownloadTask {
+        final ThemeViewPagerFragment fragment = ThemeViewPagerFragment.this;
         boolean onWifi;
         int state;
 
@@ -535,7 +537,7 @@ public class ThemeViewPagerFragment extends Fragment {
             }
         }
 
-        private void downloadTypefaces(int totalSize, ArrayList<Integer> typefaces) {
+        void downloadTypefaces(int totalSize, ArrayList<Integer> typefaces) {
             // Posted to the application handler so the download starts after the current
             // state-machine pass has returned true and yielded.
             BaseApplication.getInstance().getHandler().post(new ThemeLoadRunnable(this, totalSize, typefaces));
@@ -745,7 +747,7 @@ public class ThemeViewPagerFragment extends Fragment {
      * the remove button exists only in mode 2, and the info button is shown only when extra info
      * exists and the mode is not 2.
      */
-    private View createThemeView(ViewGroup container, final int position) {
+    View createThemeView(ViewGroup container, final int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         final String themeId = themePackage.getThemeID();
 
@@ -825,14 +827,14 @@ public class ThemeViewPagerFragment extends Fragment {
      * An ad view can be attached to only one parent, so it is detached from any earlier page
      * before being wrapped again.
      */
-    private View createAdView(ViewGroup container, int position) {
+    View createAdView(ViewGroup container, int position) {
         AdManager.AdController adController = adControllers.get(position);
         View adView = adController.getView();
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adController.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        adController.refresh();
+        adController.show();
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -849,12 +851,12 @@ public class ThemeViewPagerFragment extends Fragment {
         if (!applyInProgress) {
             hideProgress();
             if (callback != null) {
-                callback.onFragmentReady(this);
+                callback.onThemePagerDismissed(this);
             }
         }
     }
 
-    private void showInfoPopup(View anchor, int position) {
+    void showInfoPopup(View anchor, int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         ThemeExtraInfo extraInfo = themePackage.getExtraInfo();
         if (extraInfo == null) {
@@ -901,12 +903,12 @@ public class ThemeViewPagerFragment extends Fragment {
         popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.RIGHT, marginRight, marginTop);
     }
 
-    private void openDiyAt(int position) {
+    void openDiyAt(int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         openThemeOrUpgrade(themePackage, true);
     }
 
-    private void downloadAndApplyAt(int position) {
+    void downloadAndApplyAt(int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         openThemeOrUpgrade(themePackage, false);
     }
@@ -921,7 +923,7 @@ public class ThemeViewPagerFragment extends Fragment {
         pagerAdapter.notifyDataSetChanged();
     }
 
-    private void applyStagedThemeAt(int position) {
+    void applyStagedThemeAt(int position) {
         ThemePackageModel themePackage = themePackages.get(position);
         startStageApply(themePackage);
     }
@@ -941,10 +943,10 @@ public class ThemeViewPagerFragment extends Fragment {
         dialog.show();
     }
 
-    private void loadRewardAd(String themeId) {
+    void loadRewardAd(String themeId) {
         if (videoAdLoader == null) {
             videoAdLoader = BaseApplication.getInstance().getAdManager().
-                    createVideoAdLoader(getActivity(), new AdRewardCallback(this, themeId));
+                    createRewardVideoAd(getActivity(), new AdRewardCallback(this, themeId));
         }
         videoAdLoader.show();
     }
@@ -952,6 +954,22 @@ public class ThemeViewPagerFragment extends Fragment {
     /**
      * Must only be called after loadRewardAd has created the loader.
      */
+    /**
+     * The unlock button of the reward video dialog: plays the reward ad for the theme on screen.
+     */
+    final void onCancelRefresh() {
+        int position = AdHelper.getAdInterval(viewPager.getCurrentItem(), themePackages.size(), adControllers.size());
+        loadRewardAd(themePackages.get(position).getThemeID());
+    }
+
+    /**
+     * No reward ad could be shown, so the pending action is dropped and the theme stays locked.
+     */
+    final void showAdFailure() {
+        pendingAction = null;
+        showToastById(R.string.ad_unavailable);
+    }
+
     final void releaseRewardAd() {
         videoAdLoader.release();
     }
@@ -1031,7 +1049,7 @@ public class ThemeViewPagerFragment extends Fragment {
         hideProgress();
     }
 
-    private void dispatchTheme(ThemePackageModel themePackage, boolean openDiy) {
+    void dispatchTheme(ThemePackageModel themePackage, boolean openDiy) {
         hideProgress();
         if (openDiy) {
             launchDiy(themePackage);
@@ -1060,18 +1078,16 @@ public class ThemeViewPagerFragment extends Fragment {
         applyInProgress = true;
         if (themePackage != null) {
             subscription = Observable.just(themePackage)
-                    .a(27L)
-                    .c(new ThemeToStageFunc(this))
-                    .a(Schedulers.io())
-                    .c(new StageIdentityFunc(this))
-                    .a(28L)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new StageApplyCallback(this, themePackage));
+                    .map(new ThemeToStageFunc(this))
+                    .observeOn(Schedulers.io())
+                    .map(new StageIdentityFunc(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new StageApplyCallback(this, themePackage));
         }
 
     }
 
-    private void onStageApplied(StageModel stage, ThemePackageModel themePackage) {
+    void onStageApplied(StageModel stage, ThemePackageModel themePackage) {
         appliedThemeId = ThemeManager.getAppliedThemeId();
         ThemeManager.applyTheme(stage.getThemeID());
         returnThemeResult(themePackage);
@@ -1080,10 +1096,10 @@ public class ThemeViewPagerFragment extends Fragment {
         handler.postDelayed(new AdapterRefreshRunnable(this), 1500);
     }
 
-    private void saveWallpaperFor(String themeId) {
-        Observable.a(new WallpaperSaveSubscribe(this, themeId))
-                .a(new WallpaperSetResultAction(this))
-                .b(new ProgressShowAction(this));
+    void saveWallpaperFor(String themeId) {
+        Observable.create(new WallpaperSaveSubscribe(this, themeId))
+                .doOnSubscribe(new ProgressShowAction(this))
+                .subscribe(new WallpaperSetResultAction(this));
     }
 
     final void showToastById(int id) {
@@ -1098,7 +1114,7 @@ public class ThemeViewPagerFragment extends Fragment {
         data.putExtra(KEY_THEME_APPLIED, true);
         data.putExtra(KEY_THEME_MODIFIED, false);
         if (callback != null) {
-            callback.onThemeApplied(data);
+            callback.onThemeIntent(data);
         }
     }
 
@@ -1128,7 +1144,7 @@ public class ThemeViewPagerFragment extends Fragment {
      * Blocks touches on the whole window while a download runs; hideProgress must clear the flag,
      * or the activity stays unresponsive.
      */
-    private void showProgress() {
+    void showProgress() {
         if (getActivity() != null) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressView.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ class ThemeViewPagerRunnable implements Runnable {
 
     @Override
     public void run() {
-        int interval = AdHelper.getAdInterval(host.viewPager.getCurrentItem(), host.themes.size(), host.ads.size());
-        host.delayedSwitchAd(interval);
+        int interval = AdHelper.getAdInterval(host.viewPager.getCurrentItem(), host.themePackages.size(), host.adControllers.size());
+        host.downloadAndApplyAt(interval);
     }
 }

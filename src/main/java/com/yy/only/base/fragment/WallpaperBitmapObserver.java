@@ -38,9 +38,9 @@ class WallpaperBitmapObserver extends Subscriber {
         // Messages and the dialog are touched only while the fragment is attached.
         if (fragment.isAdded()) {
             if (result) {
-                fragment.showMessage(R.string.set_desktop_wallpaper_succeed);
+                fragment.showToast(R.string.set_desktop_wallpaper_succeed);
             } else {
-                fragment.showMessage(R.string.set_desktop_wallpaper_fail);
+                fragment.showToast(R.string.set_desktop_wallpaper_fail);
             }
             fragment.adContainer.dismiss();
         }

@@ -42,7 +42,7 @@ class WallpaperBlurCallback implements ImageLoader.OnBitmapLoadedListener{
         if (b != null) {
             int width = b.getWidth();
             int height = b.getHeight();
-            imageView.setSize(width, height);
+            imageView.setAspectRatio(width, height);
         }
 
         // Blur radius 4; b may be null here, which the size check above allowed for.

@@ -22,7 +22,7 @@ class WallpaperItemClickListener implements View.OnClickListener {
         boolean canApply = fragment.themeIds.contains(themeId) || !fragment.fullScreenVideoEnabled;
 
         if (canApply) {
-            fragment.diyWallpaper(position);
+            fragment.setDownloadProgress(position);
         } else {
             // hideRunnable is queued to run once the ad callback unlocks the theme.
             fragment.pendingRunnable = fragment.hideRunnable;

@@ -22,7 +22,7 @@ class WallpaperMenuListener implements ActionMenuDialog.OnMenuItemClickListener 
             task.finishApply();
             task.fragment.loadWallpaperInfo(task.wallpaper.getWallpaperId());
         } else if (position == 2) {
-            task.fragment.shareManager.share(task.wallpaper.getWallpaperId());
+            task.fragment.shareManager.shareImage(task.wallpaper.getWallpaperId());
             ReportHelper.reportDiyApplyMenu();
         }
     }

@@ -15,6 +15,6 @@ class WallpaperPageRunnable2 implements Runnable {
     @Override
     public void run() {
         int index = AdHelper.getAdInterval(fragment.viewPager.getCurrentItem(), fragment.wallpapers.size(), fragment.ads.size());
-        fragment.diyWallpaper(index);
+        fragment.setDownloadProgress(index);
     }
 }

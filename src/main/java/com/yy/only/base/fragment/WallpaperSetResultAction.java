@@ -30,10 +30,10 @@ class WallpaperSetResultAction implements Action1<Object>
         if (fragment.isAdded()) {
             fragment.loadingDialog.dismiss();
             if (result) {
-                fragment.showToast(R.string.set_desktop_wallpaper_succeed);
+                fragment.showToastById(R.string.set_desktop_wallpaper_succeed);
             }
             else {
-                fragment.showToast(R.string.set_desktop_wallpaper_fail);
+                fragment.showToastById(R.string.set_desktop_wallpaper_fail);
             }
         }
     }

@@ -20,14 +20,14 @@ class WallpaperShareListener implements MiniProgramShare.ShareCallback {
     @Override
     public void onStart() {
         if (fragment.listener != null) {
-            fragment.listener.showLoading();
+            fragment.listener.onLoaded();
         }
     }
 
     @Override
     public void onEnd() {
         if (fragment.listener != null) {
-            fragment.listener.hideLoading();
+            fragment.listener.onClose();
         }
     }
 
@@ -35,7 +35,7 @@ class WallpaperShareListener implements MiniProgramShare.ShareCallback {
     public void onError(String error) {
         // Loading is hidden on error as well, since onEnd may not follow.
         if (fragment.listener != null) {
-            fragment.listener.hideLoading();
+            fragment.listener.onClose();
         }
 
         if (!TextUtils.isEmpty(error)) {

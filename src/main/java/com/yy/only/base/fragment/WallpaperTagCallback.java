@@ -49,7 +49,7 @@ class WallpaperTagCallback extends Listener {
         if (fragment.activity == null) {
             return;
         }
-        fragment.activity.setLoading(true);
+        fragment.activity.setLoadViewVisible(true);
     }
 
     @Override
@@ -58,7 +58,7 @@ class WallpaperTagCallback extends Listener {
         if (fragment.activity == null) {
             return;
         }
-        fragment.activity.setLoading(false);
+        fragment.activity.setLoadViewVisible(false);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class WallpaperTypeListFragment extends BaseFragment implements AdapterVi
 				convertView = v;
 				// Ratio 1:1 keeps every cell square, with its height following the column width.
 				v.setFitMode(1);
-				v.setRatio(1, 1);
+				v.setAspectRatio(1, 1);
 				LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
 														LayoutParams.WRAP_CONTENT);
 				v.setLayoutParams(params);
@@ -229,7 +229,7 @@ public class WallpaperTypeListFragment extends BaseFragment implements AdapterVi
 
 			String logoUrl = model.getImgUrl();
 			Picasso.with(getActivity()).load(logoUrl)
-					.a(R.drawable.small_thumbnail_placeholder).into(holder.logo);
+					.placeholder(R.drawable.small_thumbnail_placeholder).into(holder.logo);
 
 			holder.title.setText(model.getCatalogName());
 			return convertView;

@@ -253,7 +253,7 @@ public class WallpaperViewPagerFragment extends Fragment
 		viewPager.setAdapter(pagerAdapter);
 	}
 
-	private View createWallpaperPage(ViewGroup container, int position)
+	View createWallpaperPage(ViewGroup container, int position)
 	{
 		WallpaperModel model = wallpapers.get(position);
 		final String wallpaperId = model.getWallpaperId();
@@ -263,8 +263,8 @@ public class WallpaperViewPagerFragment extends Fragment
 		FitScaleImageView thumbnail = (FitScaleImageView) root.findViewById(R.id.large_thumbnail);
 		thumbnail.setAutoScale(false);
 		// The preview keeps the screen aspect ratio so it matches the wallpaper as applied.
-		thumbnail.setRatio(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
-		thumbnail.setKeepRatio(true);
+		thumbnail.setAspectRatio(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+		thumbnail.setFitEnabled(true);
 		final View diy_center = root.findViewById(R.id.btn_diy_center);
 		diy_center.setOnClickListener(new PreviewClickListener(this, wallpaperId, position));
 		final View share = root.findViewById(R.id.btn_share);
@@ -352,12 +352,12 @@ public class WallpaperViewPagerFragment extends Fragment
 			hideLoading();
 			if (null != listener)
 			{
-				listener.onLoadingFinished(this);
+				listener.onFragmentAttached(this);
 			}
 		}
 	}
 
-	private void showInfoPopup(View parent, final int position)
+	void showInfoPopup(View parent, final int position)
 	{
 		final WallpaperExtraInfo extra = wallpapers.get(position).getWallpaperExtraInfo();
 		if (extra == null)
@@ -403,13 +403,13 @@ public class WallpaperViewPagerFragment extends Fragment
 	}
 
 
-	private void loadAd(String wallpapperId)
+	void loadAd(String wallpapperId)
 	{
 		// The loader is built once, so the callback keeps the wallpaper id from the first call.
 		if (null == adRequest)
 		{
 			adRequest = BaseApplication.getInstance().getAdManager()
-					.createVideoAd(getActivity(), new WallpaperAdCallback(this, wallpapperId));
+					.createFullScreenVideoAd(getActivity(), new WallpaperAdCallback(this, wallpapperId));
 		}
 		adRequest.load();
 	}
@@ -460,10 +460,10 @@ public class WallpaperViewPagerFragment extends Fragment
 			if (shareHelper == null)
 			{
 				shareHelper = new ShareDialog2(getActivity());
-				shareHelper.setShareManager(shareManager);
+				shareHelper.setListener(shareManager);
 			}
 			shareHelper.setWallpaper(wallpapper);
-			shareHelper.show();
+			shareHelper.showDialog();
 		}
 	}
 
@@ -481,7 +481,7 @@ public class WallpaperViewPagerFragment extends Fragment
 		intent.putExtra("KEY_THEME_MODIFIED", false);
 		if (listener != null)
 		{
-			listener.onWallpaperApplied(intent);
+			listener.onResult(intent);
 		}
 	}
 
@@ -523,26 +523,26 @@ public class WallpaperViewPagerFragment extends Fragment
 		ToastManager.getInstance().showToast(context, strid, Toast.LENGTH_SHORT);
 	}
 
-	private void loadWallpaperInfo(String wallpaperId)
+	void loadWallpaperInfo(String wallpaperId)
 	{
-		rx.Observable.a(new WallpaperBitmapObserver(this, wallpaperId))
-				.b(Schedulers.io())
-				.a(rx.a.b.a_2.a())
-				.a(new WallpaperLoadingBeginAction(this))
-				.a(new BitmapNonNullFilter(this))
-				.b(new WallpaperLoadingEndAction(this));
+		rx.Observable.create(new BitmapLoader(this, wallpaperId))
+				.subscribeOn(Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnSubscribe(new WallpaperProgressAction(this))
+				.filter(new BitmapNonNullFilter(this))
+				.subscribe(new WallpaperBitmapObserver(this));
 	}
 
 
 	public interface PagerListener
 	{
-		public void onLoadingFinished(WallpaperViewPagerFragment fragment);
+		public void onFragmentAttached(WallpaperViewPagerFragment fragment);
 
-		public void onWallpaperApplied(Intent intent);
+		public void onResult(Intent intent);
 
-		public void onShowControls();
+		public void onLoaded();
 
-		public void onHideControls();
+		public void onClose();
 	}
 
 	/**
@@ -551,6 +551,7 @@ public class WallpaperViewPagerFragment extends Fragment
 	 */
 	class WallpaperActionHandler
 	{
+		final WallpaperViewPagerFragment fragment = WallpaperViewPagerFragment.this;
 		WallpaperModel wallpaper;
 		private com.duowan.mobile.netroid.toolbox.d.a_2 request;
 		String themeId;
@@ -610,8 +611,8 @@ public class WallpaperViewPagerFragment extends Fragment
 									   R.string.apply_for_lock_and_desktop_wallpaper))
 										.addItem(handle ? getString(
 												R.string.apply_for_custom_phone_case) : null)
-										.setOnDismissListener(new MenuDismissListener(this))
-										.setOnItemClickListener(new WallpaperMenuListener(this)).build().show();
+										.setCancelListener(new MenuDismissListener(this))
+										.setItemListener(new WallpaperMenuListener(this)).create().show();
 			}
 		}
 
@@ -631,7 +632,7 @@ public class WallpaperViewPagerFragment extends Fragment
 
 		private boolean isOwned()
 		{
-			return AccountManager.getInstance().getWallpaperRecords().contains(wallpaper.getWallpaperId());
+			return AccountManager.getInstance().getWallpaperSync().containsWallpaper(wallpaper.getWallpaperId());
 		}
 
 		final void finishApply()
@@ -644,7 +645,7 @@ public class WallpaperViewPagerFragment extends Fragment
 				ServerApi.reportApply(availableThemeName);
 			}
 			ThemeManager.applyTheme(themeId);
-			AccountManager.getInstance().getWallpaperRecords().add(wallpaper);
+			AccountManager.getInstance().getWallpaperSync().addWallpaper(wallpaper);
 			sendResultIntent();
 			// The refresh is delayed 1.5 s so the new theme state can take effect first.
 			new Handler().postDelayed(new NotifyDataSetChangedRunnable(this), 1500);

@@ -16,6 +16,6 @@ class WallpaperVipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseApplication.getInstance().getAdManager().showVipDialog(fragment.getActivity());
+        BaseApplication.getInstance().getAdManager().openGameList(fragment.getActivity());
     }
 }

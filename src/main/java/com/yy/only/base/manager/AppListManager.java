@@ -44,12 +44,11 @@ public class AppListManager {
 	public rx.Observable<String> queryUsageStatsPackages() {
 		return rx.Observable
 				.create(new RecentUsageStatsOnSubscribe(this))
-				.b(Schedulers.io())
-				.a(30L)
-				.b(new UsageStatsFlattener(this))
-				.a(new NonSystemAppFilter(this))
-				.c(new PackageNameMapper(this))
-				.b();
+				.subscribeOn(Schedulers.io())
+				.flatMap(new UsageStatsFlattener(this))
+				.filter(new NonSystemAppFilter(this))
+				.map(new PackageNameMapper(this))
+				.distinct();
 	}
 
 	/**
@@ -58,9 +57,8 @@ public class AppListManager {
 	public rx.Observable<String> queryLegacyPackages() {
 		return rx.Observable
 				.create(new LegacyRecentOnSubscribe(this))
-				.b(Schedulers.io())
-				.a(31L)
-				.b(new LegacyRecentFlattener(this));
+				.subscribeOn(Schedulers.io())
+				.flatMap(new LegacyRecentFlattener(this));
 	}
 
 	public rx.Observable<List<String>> getRecentPackages() {
@@ -69,14 +67,13 @@ public class AppListManager {
 				: queryLegacyPackages();
 
 		// Whichever source is used, the result is gathered into one list.
-		return raw.a(10)
+		return raw.take(10)
 				.collect(new EmptyPackageListFactory(this), new PackageNameCollector(this));
 	}
 
 	public rx.Observable<List<String>> getSuggestedPackages() {
 		return rx.Observable
-				.create(new SuggestedPackagesOnSubscribe(this))
-				.a(33L);
+				.create(new SuggestedPackagesOnSubscribe(this));
 	}
 
 	/**
@@ -87,15 +84,14 @@ public class AppListManager {
 	public rx.Observable<List<AppInfo>> getAppInfoList() {
 		return rx.Observable
 				.create(new LaunchablePackagesOnSubscribe(this))
-				.a(32L)
-				.b(new PackageListToObservable(this))
-				.c(new PackageToAppInfoMapper(this))
+				.flatMap(new PackageListToObservable(this))
+				.map(new PackageToAppInfoMapper(this))
 				.collect(new EmptyAppInfoListFactory(this), new AppInfoCollector(this))
-				.c(new AppInfoSorter(this));
+				.map(new AppInfoSorter(this));
 	}
 
 	public void saveAppList(List<String> list) {
-		rx.Observable.just(list).a(new ShortcutListSaver(this)).b(Schedulers.io()).g();
+		rx.Observable.just(list).doOnNext(new ShortcutListSaver(this)).subscribeOn(Schedulers.io()).subscribe();
 	}
 
 	/**

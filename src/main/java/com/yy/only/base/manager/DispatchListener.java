@@ -1,11 +1,12 @@
 package com.yy.only.base.manager;
 
 /**
- * Callback interface declares no methods.
+ * Hands a request to the app's helper; the callback hears the current weather.
  */
 public interface DispatchListener {
     void dispatch(DispatchCallback callback);
 
     interface DispatchCallback {
+        void onWeatherLiveUpdated(String temperature, int weatherCode);
     }
 }

@@ -19,7 +19,7 @@ import java.io.FileWriter;
 class ElementJsonSaver implements rx.functions.Func1<Pair<ElementModel, BitmapSaveBatch>,
                         ElementModel> {
 
-            final ElementModelManager manager;
+            final ElementManager manager;
             final String dirPath;
             final int type;
             /**
@@ -28,7 +28,7 @@ class ElementJsonSaver implements rx.functions.Func1<Pair<ElementModel, BitmapSa
              */
             final Class modelClass;
 
-            ElementJsonSaver(ElementModelManager manager, String dirPath, int type, Class modelClass) {
+            ElementJsonSaver(ElementManager manager, String dirPath, int type, Class modelClass) {
                 this.manager = manager;
                 this.dirPath = dirPath;
                 this.type = type;

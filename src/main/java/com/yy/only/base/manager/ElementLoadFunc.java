@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 /**
  * Reads element JSON from the element name followed by the model file name for the stage.
  */
-class ElementLoadFunc implements rx.b.e<Integer, Pair<ElementModel, BitmapLoader>> {
+class ElementLoadFunc implements rx.functions.Func1<Integer, Pair<ElementModel, BitmapLoader>> {
     final ElementManager owner;
     final int stageId;
 
@@ -24,7 +24,7 @@ class ElementLoadFunc implements rx.b.e<Integer, Pair<ElementModel, BitmapLoader
     }
 
     @Override
-    public Pair<ElementModel, BitmapLoader> a(Integer trackingFontID) {
+    public Pair<ElementModel, BitmapLoader> call(Integer trackingFontID) {
         Class tagModelClass = DiyLaunchUtils.getElementModelClass(trackingFontID);
         String tagContainerName = DiyLaunchUtils.getElementSimpleName(trackingFontID);
         String filePath = tagContainerName + StoragePaths.getModelFileName(stageId);

@@ -37,10 +37,10 @@ public class ElementManager {
      * the file is missing or unparsable.
      */
     public void loadElementsAsync(int trackingFontID, int stageId, ElementResultCallback callback) {
-        rx.a_2.a(trackingFontID).a(12L).c(new ElementLoadFunc(this, stageId))
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .c(new PairResultFunc(this, callback)).g();
+        rx.Observable.just(trackingFontID).map(new ElementLoadFunc(this, stageId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new PairResultFunc(this, callback)).subscribe();
     }
 
     /**
@@ -58,13 +58,12 @@ public class ElementManager {
         Model tagModel = tagContainer.save(batch, filterBitmapList);
         if (tagModel == null)
             return;
-        rx.a_2.a(Pair.create((ElementModel) tagModel, batch))
-                .a(11L)
-                .c(new ElementJsonSaver(this, tagContainerName, hashCode, tagModelClass))
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .c(new ElementSaveFunc(this, resultCallback))
-                .g();
+        rx.Observable.just(Pair.create((ElementModel) tagModel, batch))
+                .map(new ElementJsonSaver(this, tagContainerName, hashCode, tagModelClass))
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new ElementSaveFunc(this, resultCallback))
+                .subscribe();
     }
 
 

@@ -5,7 +5,7 @@ import com.yy.only.diy.model.ElementModel;
 /**
  * Passes the saved model to the optional callback and returns it unchanged.
  */
-class ElementSaveFunc implements rx.b.e<ElementModel, ElementModel> {
+class ElementSaveFunc implements rx.functions.Func1<ElementModel, ElementModel> {
     final ElementManager owner;
     final ElementManager.ElementResultCallback callback;
 
@@ -15,7 +15,7 @@ class ElementSaveFunc implements rx.b.e<ElementModel, ElementModel> {
     }
 
     @Override
-    public ElementModel a(ElementModel elementModel) {
+    public ElementModel call(ElementModel elementModel) {
         if (callback != null) {
             callback.onResult(elementModel);
         }

@@ -8,7 +8,7 @@ import com.yy.only.diy.model.ElementModel;
 /**
  * Hands the loaded pair, possibly null, to the optional callback; returns nothing useful.
  */
-class PairResultFunc implements rx.b.e<Pair<ElementModel, BitmapLoader>, Object> {
+class PairResultFunc implements rx.functions.Func1<Pair<ElementModel, BitmapLoader>, Object> {
     final ElementManager owner;
     final ElementManager.ElementResultCallback callback;
 
@@ -18,7 +18,7 @@ class PairResultFunc implements rx.b.e<Pair<ElementModel, BitmapLoader>, Object>
     }
 
     @Override
-    public Object a(Pair<ElementModel, BitmapLoader> pair) {
+    public Object call(Pair<ElementModel, BitmapLoader> pair) {
         if (callback != null) {
             callback.onResult(pair);
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
-import com.yy.only.base.accessibility.Protect.Task.Task;
+import com.yy.only.base.accessibility.Protect.Task;
 import com.yy.only.base.accessibility.TaskProgressView;
 import com.yy.only.base.utils.PermissionHelper;
 import com.yy.only.base.utils.RomUtils;

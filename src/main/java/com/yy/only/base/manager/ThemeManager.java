@@ -126,7 +126,7 @@ public class ThemeManager {
                 e.printStackTrace();
             }
         }
-        List pkgList = AccountManager.getInstance().getCollectionSync().getThemePackageList();
+        List pkgList = AccountManager.getInstance().getCollectionSync().getCollection();
         for (int i = 0; i < pkgList.size(); ++i) {
             this.unlockedThemeIds.put(((ThemePackageModel) pkgList.get(i)).getThemeID());
         }

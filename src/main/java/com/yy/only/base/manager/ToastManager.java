@@ -27,7 +27,7 @@ public class ToastManager {
             toast.cancel();
             toast = null;
         }
-        toast = b.a.a.a.d.a(context, textId, duration);
+        toast = Toast.makeText(context, textId, duration);
         toast.show();
     }
 
@@ -36,7 +36,7 @@ public class ToastManager {
             toast.cancel();
             toast = null;
         }
-        toast = b.a.a.a.d.a(context, text, duration);
+        toast = Toast.makeText(context, text, duration);
         toast.show();
     }
 }

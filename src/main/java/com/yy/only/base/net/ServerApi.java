@@ -53,7 +53,7 @@ import org.json.JSONObject;
 @SuppressLint("DefaultLocale")
 public class ServerApi {
 
-    private static final String PATH_SERVER = "http://api.themes.example";
+    private static final String PATH_SERVER = System.getProperty("themes.server", "http://api.themes.example");
 
     private static final String SEND_FEED_BACK = PATH_SERVER + "/feedback/add.do";
 
@@ -116,7 +116,7 @@ public class ServerApi {
 
     private static final String INCR_SHARE_COUNT = PATH_SERVER + "/user/incrShareCount.do";
 
-    private static final String SAVE_FILE = "https://api.files.example/lock/saveFile.api";
+    private static final String SAVE_FILE = System.getProperty("files.server", "https://api.files.example") + "/lock/saveFile.api";
 
     public static String getLangCode() {
         String code = "en-v2";
@@ -311,7 +311,7 @@ public class ServerApi {
         return NetworkImageManager.enqueueImage(filePath, urlAddr, listener);
     }
 
-    public static com.duowan.mobile.netroid.toolbox.d.a_2 uploadFile(String filePath, String urlAddr, o<Void> listener) {
+    public static com.duowan.mobile.netroid.toolbox.d.a_2 downloadFile(String filePath, String urlAddr, o<Void> listener) {
         return NetworkImageManager.enqueueImage(filePath, urlAddr, listener);
     }
 
@@ -396,7 +396,7 @@ public class ServerApi {
         return jsonRequest;
     }
 
-    public static com.duowan.mobile.netroid.b.c incrementWallpaperUseCount(String wallpaperId) {
+    public static com.duowan.mobile.netroid.b.c reportApply(String wallpaperId) {
         String urlStr = String.format(Locale.US, "%s?wallpaperId=%s&lang=%s", ServerApi.WALLPAPER_INCR_USE_COUNT, wallpaperId,
                 getLangCode());
         DebugLog.info("request:" + urlStr);

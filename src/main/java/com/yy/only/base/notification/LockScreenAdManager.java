@@ -44,15 +44,15 @@ public class LockScreenAdManager implements AdManager.ExpressAdCallback {
 		Context applicationContext = BaseApplication.getInstance().getApplicationContext();
 		AdManager adManager = BaseApplication.getInstance().getAdManager();
 		if(adManager == null) return;
-		AdManager.AdRequest adRequest = adManager.createAdRequest(applicationContext);
+		AdManager.AdRequest adRequest = adManager.createLockScreenNoticeAd(applicationContext);
 		if(adRequest == null) return;
-		adRequest.setCallback(this);
+		adRequest.setAdCallback(this);
 		// Only one ad is requested, and only the first returned controller is shown.
 		adRequest.loadAds(1);
 	}
 
 	@Override
-	public void onAdError(int error) {
+	public void onAdsFailed(int error) {
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class LockScreenAdManager implements AdManager.ExpressAdCallback {
 
 	private boolean isIntervalElapsed() {
 		int interval = ConfigManager.getInstance().getLockScreenInterval();
-		long lastTime = PreferenceHelper.getLong("KEY_LAST_SHOW_SCREEN_AD_TIME", 0L);
+		long lastTime = PreferenceHelper.getLong2("KEY_LAST_SHOW_SCREEN_AD_TIME", 0L);
 		long current = System.currentTimeMillis();
 		// The interval is set in hours, so an interval of 2 needs more than 7,200,000 ms since the
 		// last show.

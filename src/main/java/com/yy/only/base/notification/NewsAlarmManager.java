@@ -32,8 +32,8 @@ public class NewsAlarmManager {
 	}
 
 	public void refreshNewsAlarm(Context context) {
-		boolean show = PreferenceHelper.getBoolean("PREFS_KEY_SHOW_NOTIFICATION_AREA", true);
-		boolean push = PreferenceHelper.getBoolean("PREFS_KEY_NEWS_NOTIFICATION_PUSH", true);
+		boolean show = PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_NOTIFICATION_AREA", true);
+		boolean push = PreferenceHelper.getBoolean2("PREFS_KEY_NEWS_NOTIFICATION_PUSH", true);
 		// Alarms run only while both the notification area and news push settings are on,
 		// otherwise they are canceled.
 		if (show && push) {

@@ -79,13 +79,13 @@ public class LockerService extends Service {
                 String myPackageName = BaseApplication.getInstance().getPackageName();
                 if (packageName != null && myPackageName != null && !packageName.equals(myPackageName)) {
                     ThemeManager.applyTheme("NO_THEME_ID");
-                    LockScreenManager.getInstance().refreshLockScreen(true);
+                    LockScreenManager.getInstance().invalidateLockScreen(true);
                 }
                 return;
             } else if (action.equals("com.yy.only.ACTION_APPLY_THEME_CHANGED") ||
                     "com.yy.only.ACTION_AUTO_DISABLE_SYSTEM_LOCK_STATUS_CHANGED".equals(action) ||
                     "com.yy.only.ACTION_DISABLE_LOCK".equals(action)) {
-                LockScreenManager.getInstance().refreshLockScreen(true);
+                LockScreenManager.getInstance().invalidateLockScreen(true);
                 BaseApplication.getInstance().updateKeyguard();
                 return;
             } else if (action.equals(Intent.ACTION_SHUTDOWN)) {
@@ -152,7 +152,7 @@ public class LockerService extends Service {
                     KeyguardUtil.unlockScreen(LockerService.this);
                 }
                 startFingerprintLock();
-                LockScreenManager.getInstance().onScreenOn();
+                LockScreenManager.getInstance().resumeLockScreen();
             } else if (action.equals("com.android.deskclock.ALARM_ALERT")) {
                 alarming = true;
                 setShouldDelayShow();
@@ -427,15 +427,15 @@ public class LockerService extends Service {
     }
 
     private void lockWithReason(String reason) {
-        LockScreenManager.getInstance().unlock(reason);
+        LockScreenManager.getInstance().dismissLockScreen(reason);
     }
 
     private void startFingerprintLock() {
         //如果已经有了指纹锁，则先停止指纹验证
         stopFingerprintLock();
-        if (FingerprintUtils.isHardwareDetected() && FingerprintUtils.hasEnrolledFingerprints()) {
+        if (FingerprintUtils.isHardwareSupported() && FingerprintUtils.hasEnrolledFingerprints()) {
             if (fingerprintHelper == null) {
-                fingerprintHelper = FingerprintUtils.createAuthenticator(this, handler);
+                fingerprintHelper = FingerprintUtils.createFingerprintManager(this, handler);
             }
             fingerprintHelper.startListening();
         }
@@ -455,7 +455,7 @@ public class LockerService extends Service {
             switch (state) {
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (LockScreenManager.getInstance().isLockScreenShowing()) {
+                    if (LockScreenManager.getInstance().isLocked()) {
                         setShouldDelayShow();
                     }
                     break;
@@ -484,7 +484,7 @@ public class LockerService extends Service {
             switch (callState) {
                 case TelephonyManager.CALL_STATE_RINGING:
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    if (LockScreenManager.getInstance().isLockScreenShowing()) {
+                    if (LockScreenManager.getInstance().isLocked()) {
                         setShouldDelayShow();
                     }
                     break;

@@ -76,10 +76,10 @@ public class MiniProgramShare implements IWXAPIEventHandler {
 			return;
 		}
 		notifyStart();
-		Observable.a(new ShareImageOnSubscribe(this, themeId))
-				.b(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.b(new ShareSubscriber(this));
+		Observable.create(new ShareImageOnSubscribe(this, themeId))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ShareSubscriber(this));
 	}
 
 	/**

@@ -19,7 +19,7 @@ class ShareConfirmClickListener implements View.OnClickListener {
         shareDialog.dismissDialog();
         if (shareDialog.listener != null) {
             String themeId = shareDialog.themeId;
-            shareDialog.listener.onConfirm(themeId);
+            shareDialog.listener.shareImage(themeId);
             ReportHelper.reportDiyShareDialog();
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonWriter;
@@ -192,7 +193,7 @@ public abstract class ShareDialog {
             String bannerPath = StoragePaths.getBannerPath(themeId);
             File bannerFile = new File(bannerPath);
             if (bannerFile.exists()) {
-                if (AppUtils2.saveImageToAlbum(bannerPath, context)) {
+                if (AppUtils2.addImageToGallery(bannerPath, context)) {
                     ToastManager.getInstance().showToastText(context, context.getString(R.string.saved_to_album),
                             Toast.LENGTH_SHORT);
                 }
@@ -205,7 +206,7 @@ public abstract class ShareDialog {
                 // that is up to Stage.
                 Bitmap bitmap = Stage.renderModelBitmap(this.context, stageModel, bitmapLoader, false);
                 if (BitmapUtils.saveBitmap(bitmap, bannerPath, true)) {
-                    if (AppUtils2.saveImageToAlbum(bannerPath, context)) {
+                    if (AppUtils2.addImageToGallery(bannerPath, context)) {
                         ToastManager.getInstance().showToastText(context, context.getString(R.string.saved_to_album),
                                 Toast.LENGTH_SHORT);
                     }
@@ -223,7 +224,7 @@ public abstract class ShareDialog {
             // Saves the wallpaper's app-icon path image, not its banner. A missing file gives no
             // toast.
             String appIconPath = StoragePaths.getAppIconPath(wallpaperId);
-            if (AppUtils2.saveImageToAlbum(appIconPath, context)) {
+            if (AppUtils2.addImageToGallery(appIconPath, context)) {
                 ToastManager.getInstance().showToastText(context, context.getString(R.string.saved_to_album),
                         Toast.LENGTH_SHORT);
             }
@@ -350,7 +351,7 @@ public abstract class ShareDialog {
         File file = new File(themeZipFilePath);
         // The URI goes out with the app's file provider authority. No read-grant flag is added, so
         // receivers depend on the chooser's own grant handling.
-        share_file = ShareFileProvider.getUriForFile(context, ProviderAuthority.getFileProviderAuthority(context),
+        share_file = FileProvider.getUriForFile(context, ProviderAuthority.getFileProviderAuthority(context),
                 file);
         Log.i("ShareDialog", "send theme uri: " + share_file.getPath());
         intent.setData(share_file);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.support.v4.content.FileProvider;
 
 import com.yy.only.base.R;
 import com.yy.only.base.config.ConfigManager;
@@ -160,7 +161,7 @@ public class ShareDialog2 extends ShareDialog {
      * does not check the account session.
      */
     final boolean isLoggedIn() {
-        return AccountManager.getInstance().getWallpaperSync().contains(wallpaperId);
+        return AccountManager.getInstance().getWallpaperSync().containsWallpaper(wallpaperId);
     }
 
     /**
@@ -218,7 +219,7 @@ public class ShareDialog2 extends ShareDialog {
             if (!file.exists()) {
                 FileUtils.copyFile(srcPath, dstPath);
             }
-            uri = ShareFileProvider.getUriForFile(
+            uri = FileProvider.getUriForFile(
                     context, ProviderAuthority.getFileProviderAuthority
                             (context), file);
         } catch (Exception e) {

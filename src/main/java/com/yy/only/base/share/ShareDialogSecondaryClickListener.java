@@ -14,6 +14,6 @@ class ShareDialogSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        shareDialog.shareToQq();
+        shareDialog.shareThemeToQQ();
     }
 }

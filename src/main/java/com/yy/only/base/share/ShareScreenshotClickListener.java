@@ -34,6 +34,6 @@ class ShareScreenshotClickListener implements View.OnClickListener {
                     shareDialog.themeId, shareDialog.context.getString(R.string
                             .share_screen_snapshot));
         }
-        shareDialog.shareScreenshot();
+        shareDialog.saveThemeToAlbum();
     }
 }

@@ -25,6 +25,7 @@ import com.yy.only.base.R;
 import com.yy.only.base.config.ConfigManager;
 import com.yy.only.base.report.ThemeEventTracker;
 import com.yy.only.base.utils.LocaleUtil;
+import com.yy.only.base.view.LoadingDialog;
 import com.yy.only.base.utils.ScreenUtils;
 import com.yy.only.diy.model.ThemePackageModel;
 
@@ -46,6 +47,7 @@ public class ThemeShareDialog extends ShareDialog {
     private View uploadButton;
     private View sendThemeButton;
     private View closeButton;
+    private LoadingDialog loadingDialog;
 
     public ThemeShareDialog(Context context) {
         this.context = context;
@@ -274,6 +276,22 @@ public class ThemeShareDialog extends ShareDialog {
                 Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
                 uploadLayout.getWindowToken(), 0);
+    }
+
+    /**
+     * The loading indicator while a share is being prepared.
+     */
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     public void hideUploadButton() {

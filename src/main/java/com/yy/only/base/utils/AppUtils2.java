@@ -317,4 +317,56 @@ public class AppUtils2 {
 
 		return ret;
 	}
+	/**
+	 * A theme app is any build but the main package.
+	 */
+	public static boolean isThemeApp() {
+		return !isMainPackage();
+	}
+
+	public static boolean isPrimaryChannel() {
+		return getBool(R.bool.primary_channel);
+	}
+
+	public static boolean isRecommendEnabled() {
+		return getBool(R.bool.recommend_enabled);
+	}
+
+	public static boolean isNewVersion() {
+		return getBool(R.bool.new_version);
+	}
+
+	public static boolean shouldUseFullScreen() {
+		return getBool(R.bool.use_full_screen);
+	}
+
+	public static boolean shouldRecordApply() {
+		return getBool(R.bool.record_apply);
+	}
+
+	private static boolean getBool(int id) {
+		return BaseApplication.getInstance().getResources().getBoolean(id);
+	}
+
+	/**
+	 * This build has no account sign-in.
+	 */
+	public static boolean isLoggedIn() {
+		return false;
+	}
+
+	/**
+	 * Notification listeners came with API 18.
+	 */
+	public static boolean isNotificationAccessSupported() {
+		return Build.VERSION.SDK_INT >= 18;
+	}
+
+	public static boolean isRecommendListDirty() {
+		return PreferenceHelper.getBoolean2("PREFERENCE_RECOMMEND_LIST_DIRTY", false);
+	}
+
+	public static void setRecommendListDirty(boolean dirty) {
+		PreferenceHelper.putBoolean("PREFERENCE_RECOMMEND_LIST_DIRTY", dirty);
+	}
 }

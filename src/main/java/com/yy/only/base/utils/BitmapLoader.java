@@ -64,6 +64,6 @@ public class BitmapLoader {
         if (f.isAbsolute()) {
             return file;
         }
-        return basePath + StoragePaths.SEPARATOR + file;
+        return basePath + StoragePaths.SUBDIR_SEPARATOR + file;
     }
 }

@@ -81,6 +81,26 @@ public class DebugLog {
         }
     }
 
+    public static void info(String message) {
+        i(message);
+    }
+
+    public static void warn(String message) {
+        w(message);
+    }
+
+    public static void debug(String message) {
+        d(message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
+
     public static void error(String tag, String message) {
         if (debugEnabled) {
             Log.e(tag, message);

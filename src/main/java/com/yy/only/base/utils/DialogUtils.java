@@ -113,7 +113,7 @@ public class DialogUtils {
 		LayoutParams layoutParams = mDialog.getWindow().getAttributes();
 		// Width is capped at the screen width minus 50 px, e.g. a 720 px screen and an 800 px
 		// dimen give 670.
-		layoutParams.width = Math.min(ScreenSize.getScreenWidth() - 50, (int) context.getResources().getDimensionPixelSize(R.dimen.common_popup_width));
+		layoutParams.width = Math.min(ScreenUtils.getScreenWidth() - 50, (int) context.getResources().getDimensionPixelSize(R.dimen.common_popup_width));
 
 		mDialog.getWindow().setLayout(layoutParams.width, LayoutParams.WRAP_CONTENT);
 		View btnScore = (View) view.findViewById(R.id.support_button);
@@ -177,7 +177,7 @@ public class DialogUtils {
 			dialog.requestUpload();
 		}
 
-		dialog.setDismissListener(new DismissListener());
+		dialog.setOnDismissListener(new DismissListener());
 
 		dialog.showDialog();
 	}

@@ -93,7 +93,7 @@ public class DiyLaunchUtils {
 
     public static int getLockElementType() {
         // Defaults to 4, which getElementModelClass maps to TextSlideLockElementModel.
-        return PreferenceHelper.getInt("PREFS_KEY_CURRENT_LOCK_ELEMENT_TYPE", 4);
+        return PreferenceHelper.getInt2("PREFS_KEY_CURRENT_LOCK_ELEMENT_TYPE", 4);
     }
 
     /**
@@ -231,7 +231,7 @@ public class DiyLaunchUtils {
     }
 
     public static int getSelectorType() {
-        return PreferenceHelper.getInt("PREFS_KEY_LOCK_ELEMENT_SELECTOR_TYPE", 4);
+        return PreferenceHelper.getInt2("PREFS_KEY_LOCK_ELEMENT_SELECTOR_TYPE", 4);
     }
 
     /**
@@ -262,7 +262,7 @@ public class DiyLaunchUtils {
         if (elementView != null) {
             // The element is serialized with a fresh in-memory cache, so its bitmaps are collected
             // in memory and nothing is written out here.
-            ElementModel element = elementView.save(new BitmapSaveBatch(new ThemeBitmapCache()), new HashSet<>());
+            ElementModel element = (ElementModel) elementView.save(new BitmapSaveBatch(new ThemeBitmapCache()), new HashSet<>());
             intent.putExtra("KEY_ELEMENT_MODEL", element);
         }
         intent.putExtra("KEY_ELEMENT_TYPE", type);

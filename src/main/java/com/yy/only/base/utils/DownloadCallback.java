@@ -51,7 +51,7 @@ class DownloadCallback extends Listener<Void> {
         final ArrayList<TypefaceManager.DownloadListener> listeners = new ArrayList<TypefaceManager.DownloadListener>();
         listeners.addAll(cache.allTypefaces.get(index).callbacks);
         for (final TypefaceManager.DownloadListener callback : listeners) {
-            callback.onProgress(id, (int) fileSize);
+            callback.onProgress(id, progress);
         }
     }
 

@@ -2,7 +2,7 @@ package com.yy.only.base.utils;
 
 import com.yy.only.diy.model.ElementModel;
 
-final class ElementModelDirCleaner implements rx.b.b_2 {
+final class ElementModelDirCleaner implements rx.functions.Action1 {
     @Override
     public void call(Object type) {
         deleteModelDir((Class<? extends ElementModel>) type);

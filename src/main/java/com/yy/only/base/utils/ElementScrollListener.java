@@ -25,7 +25,7 @@ class ElementScrollListener implements NotificationArea.OnHeightChangedListener 
      * once, and height 0 moves it back there.
      */
     @Override
-    public void onScroll(int top, int height) {
+    public void onHeightChanged(int top, int height) {
         if (element == null) {
             return;
         }

@@ -32,7 +32,7 @@ public class FingerprintUtils {
      * @return Whether the user has turned on fingerprint unlock.
      */
     public static boolean hasFingerprintEnabled() {
-        return PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_FINGER_PRINT", false);
+        return PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_FINGER_PRINT", false);
     }
 
     public static boolean setHasFingerprint(boolean has) {
@@ -51,8 +51,8 @@ public class FingerprintUtils {
 
     private static boolean hasFingerprintApi() {
         // The class lookup result is cached in preferences so it runs only once per install.
-        if (PreferenceHelper.contains("PREFERENCE_KEY_HAS_FINGER_PRINT_API")) {
-            return PreferenceHelper.getBoolean("PREFERENCE_KEY_HAS_FINGER_PRINT_API", false);
+        if (PreferenceHelper.contains2("PREFERENCE_KEY_HAS_FINGER_PRINT_API")) {
+            return PreferenceHelper.getBoolean2("PREFERENCE_KEY_HAS_FINGER_PRINT_API", false);
         } else {
             // check for hasApi
             try {

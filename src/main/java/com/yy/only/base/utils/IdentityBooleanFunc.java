@@ -3,7 +3,7 @@ package com.yy.only.base.utils;
 /**
  * Passes each value through unchanged, so only true results are kept by the stream filter.
  */
-class IdentityBooleanFunc implements rx.b.e<Boolean, Boolean> {
+class IdentityBooleanFunc implements rx.functions.Func1<Boolean, Boolean> {
     final LockScreenManager manager;
 
     IdentityBooleanFunc(LockScreenManager lockScreenManager) {
@@ -11,7 +11,7 @@ class IdentityBooleanFunc implements rx.b.e<Boolean, Boolean> {
     }
 
     @Override
-    public Boolean a(Boolean boo) {
+    public Boolean call(Boolean boo) {
         return boo;
     }
 }

@@ -34,7 +34,7 @@ public class KeyguardUtil {
 				// Only a locked keyguard without a PIN, pattern or password is dismissed. It is
 				// retried on a 50 ms interval off the main thread.
 				if (!keyguardManager.isKeyguardSecure() && keyguardManager.isKeyguardLocked()) {
-					unlockSubscription = Observable.a(50L, TimeUnit.MILLISECONDS, Schedulers.newThread()).b(new KeyguardTimerSubscriber());
+					unlockSubscription = Observable.interval(50L, TimeUnit.MILLISECONDS, Schedulers.newThread()).subscribe(new KeyguardTimerSubscriber());
 				}
 			} else {
 				keyguardLock.disableKeyguard();
@@ -52,7 +52,7 @@ public class KeyguardUtil {
 				Class wmgCls = Class.forName("android.view.WindowManagerGlobal");
 				Method windowManagerLoaderMethod = wmgCls.getMethod("getWindowManagerService");
 				android.view.IWindowManager iwm = (android.view.IWindowManager) windowManagerLoaderMethod.invoke(wmgCls);
-				iwm.a();
+				iwm.getClass().getMethod("dismissKeyguard").invoke(iwm);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -88,7 +88,7 @@ public class LocationUtil {
 		final LocationManager locationManager = getLocationManager(context);
 		if (lacksLocationPermission()) {
 			if (callback != null) {
-				callback.onLocationError(AppUtils2.getString(context,R.string.without_location_permission));
+				callback.onLocationError(AppUtils2.getAppNamedString(context,R.string.without_location_permission));
 			}
 			return;
 		}
@@ -139,7 +139,7 @@ public class LocationUtil {
 
 	private static boolean lacksLocationPermission() {
 		// Missing either location permission counts as lacking permission.
-		return PermissionHelper.lacksPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		return PermissionHelper.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 
 	public interface LocationCallback {

@@ -57,7 +57,7 @@ public class LockScreenManager {
      * broadcast, so a late finish request can be matched to the activity it was meant for.
      */
     private int sequence = 0;
-    private rx.n subscription;
+    private rx.Subscription subscription;
 
     private LockScreenManager() {
     }
@@ -357,21 +357,20 @@ public class LockScreenManager {
     }
 
     /**
-     * Every 500 ms the checker reports false once the target package is on top. Two true results,
-     * meaning the target is not on top, bring the lock screen back and end the watch.
+     * Every 500 ms the checker reports false once the target package is on top. A true result,
+     * meaning the target is not on top, brings the lock screen back and ends the watch.
      */
     private void watchTopActivity(final String packageName) {
         // 取消可能原来的检测
         cancelTopActivityCheck();
 
         // 定时检测目标应用是否在顶层
-        subscription = rx.a_2.a(500L, TimeUnit.MILLISECONDS)
-                .c(new TopActivityChecker(this, packageName))// 检查是否为指定包名的顶层Activity
-                .a(new IdentityBooleanFunc(this))
-                .b(Schedulers.newThread())
-                .a(rx.a.b.a_2.a())
-                .a(2L)
-                .b(new ShowLockScreenAction(this));// 显示锁屏，并取消检测
+        subscription = rx.Observable.interval(500L, TimeUnit.MILLISECONDS)
+                .map(new TopActivityChecker(this, packageName))// 检查是否为指定包名的顶层Activity
+                .filter(new IdentityBooleanFunc(this))
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShowLockScreenAction(this));// 显示锁屏，并取消检测
     }
 
     /**

@@ -8,7 +8,7 @@ import com.yy.only.base.BaseApplication;
  * Links the window's callbacks back to the manager. Unlocking dismisses the lock and then
  * broadcasts a user-unlock event.
  */
-class LockScreenManagerCallback implements LockScreenWindow.LockScreenCallback {
+class LockScreenManagerCallback implements LockScreenWindow.Callback {
     final LockScreenManager manager;
 
     LockScreenManagerCallback(LockScreenManager ockScreenManager) {
@@ -24,10 +24,10 @@ class LockScreenManagerCallback implements LockScreenWindow.LockScreenCallback {
     }
 
     /**
-     * A cancelled unlock only removes the activity container; the locked state stays as it is.
+     * A password reset only removes the activity container; the locked state stays as it is.
      */
     @Override
-    public void onCancelled() {
+    public void onPasswordReset() {
         if (manager.isLocked()) {
             if (manager.activity != null) {
                 manager.activity.hideAndRemoveContainer();

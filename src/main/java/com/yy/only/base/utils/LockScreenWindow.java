@@ -67,34 +67,34 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
     private WindowManager mWindowManager;
 
     @Override
-    public View getDrawerView() {
+    public View getPanelView() {
         return drawerLayout;
     }
 
     @Override
-    public void closePanel() {
+    public void collapsePanel() {
         if (drawerLayout != null) {
-            drawerLayout.closeDrawer(Gravity.BOTTOM);
+            drawerLayout.close();
         }
     }
 
     @Override
-    public void onUnlockClicked() {
-        drawerLayout.closeDrawer(Gravity.BOTTOM);
-        if (!PasswordHelper.isPasswordEnabled()) {
+    public void dismissPanel() {
+        drawerLayout.close();
+        if (!PasswordUtils.hasPassword()) {
             LockScreenManager.getInstance().dismissLockScreen("NORMAL_UNLOCK");
         } else if (stage != null) {
-            PagedElement element = (PagedElement) stage.getElementByType(ElementTypeHelper.getLockElementType());
+            PagedElement element = (PagedElement) stage.findElementByType(DiyLaunchUtils.getLockElementType());
             if (element != null) {
-                element.showLockPage();
+                element.showFirstPage();
             }
         }
     }
 
     @Override
     public void onDrawerOpened(View view) {
-        toolPanel.setPanelOpened(true);
-        toolPanel.refresh();
+        toolPanel.updateAdBanner(true);
+        toolPanel.refreshLines();
         if (guideView != null) {
             guideView.stopAnimation();
         }
@@ -102,7 +102,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
 
     @Override
     public void onDrawerClosed(View view) {
-        toolPanel.setPanelOpened(false);
+        toolPanel.updateAdBanner(false);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
         this.context = context;
         this.themeId = themeId;
         this.callback = callback;
-        LockScreenInitializer.getInstance().prepare();
+        NetworkImageManager.init(context);
         mWindowManager = (WindowManager) BaseApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         initStage();
     }
@@ -131,7 +131,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
         toolPanel = (ToolPanel) drawerLayout.findViewById(R.id.tool_panel);
         drawerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LockScreenLayoutListener(this));
         drawerLayout.setDrawerListener(this);
-        toolPanel.setCallback(this);
+        toolPanel.setPanelCallback(this);
         maskView = new View(context);
         int width = ScreenUtils.getDisplayWidth();
         int height = ScreenUtils.getDisplayHeight();
@@ -140,7 +140,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
         int min = Math.min(width, height);
         int max = Math.max(width, height);
         stage = new Stage(context, min, max);
-        stage.setDisplayMode(1);
+        stage.setState(1);
 
         // Add Stage
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -149,12 +149,12 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
         stageView.setId(R.id.lock_screen_stage_view);
         stageContainer.addView(stageView, params);
 
-        ThemeResourceLoader loader = new ThemeResourceLoader(StoragePaths.getThemeDir(themeId));
-        ThemeModel themeModel = ThemeManager.getInstance().getTheme(themeId);
+        BitmapLoader loader = new BitmapLoader(StoragePaths.getThemeDirFor(themeId));
+        ThemeModel themeModel = ThemeManager.getInstance().findThemeById(themeId);
         if (themeModel != null) {
             stageModel = themeModel.getStageModel();
         }
-        password = PasswordHelper.getPassword();
+        password = PasswordUtils.loadPassword();
 
         // A null stageModel is passed through as is when the theme is not found.
         stage.restorePaged(stageModel, loader);
@@ -375,7 +375,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
         }
 
         // Every show starts with the bottom tool panel closed.
-        drawerLayout.closeDrawer(Gravity.BOTTOM);
+        drawerLayout.close();
 
         if (PreferenceHelper.getBoolean2("PREFS_KEY_SHOW_TOOL_PANEL", true)) {
             toolPanel.updateShortcutVisibility();

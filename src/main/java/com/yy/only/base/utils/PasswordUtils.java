@@ -10,7 +10,7 @@ public class PasswordUtils {
     }
 
     public static String loadPassword() {
-        return PreferenceHelper.getString("PREFS_KEY_PASSWORD", "");
+        return PreferenceHelper.getString2("PREFS_KEY_PASSWORD", "");
     }
 
     public static boolean hasPassword() {

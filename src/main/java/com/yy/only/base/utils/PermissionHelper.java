@@ -93,11 +93,11 @@ public class PermissionHelper {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             MaskActivity.launchWithMask(context,
                     context.getString(R.string.open_flow_window_permission),
-                    AppUtils2.getString(context, R.string.find_out_the_locker_and_check_the_service),
+                    AppUtils2.getAppNamedString(context, R.string.find_out_the_locker_and_check_the_service),
                     intent);
             ToastManager.getInstance()
                     .showToastText(context,
-                            AppUtils2.getString(context,
+                            AppUtils2.getAppNamedString(context,
                                     R.string.lock_error_msg),
                             Toast.LENGTH_LONG);
         }
@@ -155,7 +155,7 @@ public class PermissionHelper {
 
             MaskActivity.launchWithMask(context,
                     context.getString(R.string.open_notifycation_permission),
-                    AppUtils2.getString(context, R.string.find_out_the_locker_and_check_the_service),
+                    AppUtils2.getAppNamedString(context, R.string.find_out_the_locker_and_check_the_service),
                     intent);
         }
         return result;
@@ -186,7 +186,7 @@ public class PermissionHelper {
             final Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             MaskActivity.launchWithMask(context,
                     context.getString(R.string.need_to_open_info_permission),
-                    AppUtils2.getString(context, R.string.find_out_the_locker_and_check_the_service),
+                    AppUtils2.getAppNamedString(context, R.string.find_out_the_locker_and_check_the_service),
                     intent);
         }
         return result;
@@ -199,12 +199,12 @@ public class PermissionHelper {
         try {
             final Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
             String title = context.getString(R.string.open_assist_permission);
-            String message = AppUtils2.getString(context, R.string.find_out_the_locker_and_check_the_service);
+            String message = AppUtils2.getAppNamedString(context, R.string.find_out_the_locker_and_check_the_service);
             // ROM-specific guide text; only the message changes, not the intent.
             if (RomUtils.isFlyme()) {
-                message = AppUtils2.getString(context, R.string.meizu_check_the_service);
+                message = AppUtils2.getAppNamedString(context, R.string.meizu_check_the_service);
             } else if (RomUtils.isMiui()) {
-                message = AppUtils2.getString(context, R.string.xiaomi_check_the_service);
+                message = AppUtils2.getAppNamedString(context, R.string.xiaomi_check_the_service);
             }
             MaskActivity.launchWithMask(context, title, message, intent);
             return true;

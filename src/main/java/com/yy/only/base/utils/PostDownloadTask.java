@@ -44,7 +44,7 @@ class PostDownloadTask extends AsyncTask<String, Integer, String> {
             if (index == -1) {
                 return;
             }
-            callback.cache.allTypefaces.get(index).info.typefacePath = path;
+            callback.cache.allTypefaces.get(index).info.localPath = path;
             callback.cache.allTypefaces.get(index).downloading = false;
             callback.cache.allTypefaces.get(index).downloadRequest = null;
 
@@ -58,7 +58,7 @@ class PostDownloadTask extends AsyncTask<String, Integer, String> {
             final ArrayList<TypefaceManager.DownloadListener> listeners = new ArrayList<TypefaceManager.DownloadListener>();
             listeners.addAll(callback.cache.allTypefaces.get(index).callbacks);
             for (final TypefaceManager.DownloadListener listener : listeners) {
-                listener.onProgress(callback.id, callback.cache.allTypefaces.get(index).info.id);
+                listener.onProgress(callback.id, callback.cache.allTypefaces.get(index).progress);
                 listener.onComplete(callback.id);
             }
             callback.cache.allTypefaces.get(index).callbacks.clear();

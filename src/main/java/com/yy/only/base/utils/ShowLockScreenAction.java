@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Called on the main thread by the top-app watch; the Boolean value is ignored.
  */
-class ShowLockScreenAction implements rx.b.b_2 {
+class ShowLockScreenAction implements rx.functions.Action1 {
     final LockScreenManager manager;
 
     ShowLockScreenAction(LockScreenManager lockScreenManager) {

@@ -65,12 +65,11 @@ public class StoragePaths {
         new File(getImageCacheDir()).mkdirs();
         new File(getWebImageDir()).mkdirs();
         new File(getBgCacheDir()).mkdirs();
-        rx.a_2
-                .a(GeneralPluginElementModel.class, TextSlideLockElementModel.class,
+        rx.Observable
+                .just(GeneralPluginElementModel.class, TextSlideLockElementModel.class,
                         PatternLockElementModel.class, TextPasswordLockElementModel.class,
                         ImagePasswordLockElementModel.class)
-                .a(20L)
-                .b(new ElementModelDirCleaner());
+                .subscribe(new ElementModelDirCleaner());
         clearDirectory(getThemePackageDir());
     }
 

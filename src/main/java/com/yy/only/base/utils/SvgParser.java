@@ -34,6 +34,7 @@ public class SvgParser {
         try {
             long startTime = System.currentTimeMillis();
             final SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             final SAXParser sp = spf.newSAXParser();
             final XMLReader xr = sp.getXMLReader();
             // Do not resolve external entities

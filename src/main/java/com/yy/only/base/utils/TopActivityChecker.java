@@ -16,7 +16,7 @@ import java.util.TreeMap;
 /**
  * Returns false once the package is on top, and true when it is not on top or stats are empty.
  */
-class TopActivityChecker implements rx.b.e<Long, Boolean> {
+class TopActivityChecker implements rx.functions.Func1<Long, Boolean> {
 
     private final String packageName;
     final LockScreenManager manager;
@@ -27,7 +27,7 @@ class TopActivityChecker implements rx.b.e<Long, Boolean> {
     }
 
     @Override
-    public Boolean a(Long aLong) {
+    public Boolean call(Long aLong) {
         Log.v("LockScreenManager", "checking top activity: " + packageName);
 
         // From API 21 the top app is taken as the package with the newest last-used time in usage

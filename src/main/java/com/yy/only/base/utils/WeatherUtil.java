@@ -168,7 +168,7 @@ public class WeatherUtil {
 	}
 
 
-	private static void saveCity(String city){
+	static void saveCity(String city){
 		PreferenceHelper.putString("PREFS_WEATHER_CITY", city);
 	}
 
@@ -217,7 +217,7 @@ public class WeatherUtil {
 		if (addressModel != null) {
 			fetchForecastByLocation(addressModel, callback);
 		} else {
-			LocationManager2.getInstance().addLocationListener(new LocationWeatherCallback(callback));
+			LocationManager2.getInstance().requestLocation(new LocationWeatherCallback(callback));
 		}
 	}
 
@@ -226,12 +226,12 @@ public class WeatherUtil {
 		if (addressModel != null) {
 			fetchOpenWeatherByLocation(addressModel, callback);
 		} else {
-			LocationManager2.getInstance().addLocationListener(
+			LocationManager2.getInstance().requestLocation(
 					new ForecastAddressCallback(callback));
 		}
 	}
 
-	private static void fetchForecastByLocation(final AddressModel addressModel,
+	static void fetchForecastByLocation(final AddressModel addressModel,
 												final ForecastCallback callback) {
 		double latitude = addressModel.latitude;
 		double longitude = addressModel.longitude;
@@ -239,9 +239,9 @@ public class WeatherUtil {
 		Observable<Result> currentObservable = fetchCurrentWeather(latitude, longitude);
 		// Daily and current observables are zipped, so the callback fires once, after both
 		// requests have finished.
-		Observable<ForecastResult> observable = Observable.a(dailyObservable, currentObservable,
+		Observable<ForecastResult> observable = Observable.zip(dailyObservable, currentObservable,
 				new ForecastZipFunc(addressModel));
-		observable.a(new WeatherSubscriber(callback));
+		observable.subscribe(new WeatherSubscriber(callback));
 	}
 
 	static void fetchOpenWeatherByLocation(final AddressModel addressModel,
@@ -252,26 +252,24 @@ public class WeatherUtil {
 		// Locale.US keeps the decimal point in coordinates. For example, 39.9 stays "39.900000"
 		// and not "39,900000".
 		final String url = String.format(Locale.US, api, latitude, longitude, LocaleUtil.getLanguageCodeRaw());
-		ServerApi.sendGet(url, new OpenWeatherResponseHandler(callback));
+		ServerApi.sendGet(url, new WeatherResponseListener(callback));
 	}
 
 	private static Observable<DailyResult> fetchDailyForecast(final double latitude,
 															  final double longitude) {
-		final Observable<DailyResult> observable = Observable.a(new DailyForecastOnSubscribe(latitude, longitude));
-		// Each request observable is tagged with its own code: 51 for daily, 52 for hourly, 54 for
-		// current.
-		return observable.a(51L);
+		final Observable<DailyResult> observable = Observable.create(new DailyForecastOnSubscribe(latitude, longitude));
+		return observable;
 	}
 
 	public static Observable<HourResult> fetchHourlyForecast(final double latitude, final double longitude) {
-		final Observable<WeatherUtil.HourResult> observable = Observable.a(new HourlyForecastOnSubscribe(latitude, longitude));
-		return observable.a(52L);
+		final Observable<WeatherUtil.HourResult> observable = Observable.create(new HourlyForecastOnSubscribe(latitude, longitude));
+		return observable;
 	}
 
 	private static Observable<Result> fetchCurrentWeather(final double latitude,
 														  final double longitude) {
-		final Observable<Result> observable = Observable.a(new CurrentWeatherOnSubscribe(latitude, longitude));
-		return observable.a(54L);
+		final Observable<Result> observable = Observable.create(new CurrentWeatherOnSubscribe(latitude, longitude));
+		return observable;
 	}
 
 	/**

@@ -50,8 +50,8 @@ class ColorSelectorAdapter extends BaseAdapter
 		{
 			imageView = new FitScaleImageView(bar.getContext());
 			imageView.setBackgroundResource(R.drawable.activatable_item_bg);
-			imageView.setFitScaleEnabled(true);
-			imageView.setScaleRatio(1, 1);
+			imageView.setFitEnabled(true);
+			imageView.setAspectRatio(1, 1);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Five dp of padding on each side leaves room for the activated background around the
 			// circle.

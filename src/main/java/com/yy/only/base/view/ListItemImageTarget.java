@@ -22,12 +22,12 @@ class ListItemImageTarget implements Target
 	}
 
 	@Override
-	public void a(Drawable errorDrawable)
+	public void onBitmapFailed(Drawable errorDrawable)
 	{
 	}
 
 	@Override
-	public void b(Drawable placeHolderDrawable)
+	public void onPrepareLoad(Drawable placeHolderDrawable)
 	{
 		// The placeholder is stored before it is shown so that the later fade can start from it.
 		imageView.overlayDrawable = placeHolderDrawable;

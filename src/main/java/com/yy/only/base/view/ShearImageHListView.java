@@ -52,26 +52,25 @@ public class ShearImageHListView extends HListView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Single-letter setters belong to HListView; they are called in the same order as in
-        // StickyImageHListView.init.
-        a(new ColorDrawable(0));
+        // The same list setup as in StickyImageHListView.init.
+        setSelector(new ColorDrawable(0));
         setBackgroundColor(getResources().getColor(R.color.tab_menu_content_background));
-        d(new ColorDrawable(getResources().getColor(R.color.tab_menu_line_color)));
-        r(1);
+        setDivider(new ColorDrawable(getResources().getColor(R.color.tab_menu_line_color)));
+        setDividerWidth(1);
         // A new adapter on every attach, so state from an earlier attach is never reused.
         adapter = new ShearImageAdapter(this);
         setAdapter(adapter);
-        a(new ShearItemClickListener(this));
+        setOnItemClickListener(new ShearItemClickListener(this));
     }
 
     final ImageView createImageView() {
         final FitScaleImageView imageView = new FitScaleImageView(getContext());
-        imageView.setAdjustBounds(true);
+        imageView.setFitEnabled(true);
         // Square cells with 5dp padding; height follows the list, width follows the 1:1 ratio.
         imageView.setAspectRatio(1, 1);
         final int padding = ScreenUtils.dpToPx(5);
         imageView.setPadding(padding, padding, padding, padding);
-        imageView.setCropToFit(true);
+        imageView.setPaddingAware(true);
         imageView.setLayoutParams(new AbsHListView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return imageView;

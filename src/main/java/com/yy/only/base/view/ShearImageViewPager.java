@@ -133,7 +133,7 @@ public class ShearImageViewPager extends RelativeLayout {
         addView(indicator, lp);
 
         // Binding comes after setAdapter so the indicator can read the page count.
-        indicator.bind(viewPager);
+        indicator.setViewPager(viewPager);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ShearImageViewPager extends RelativeLayout {
      * Does nothing for null or empty input, so the null result of loadSvgFiles is safe to pass
      * here.
      */
-    private void showSvgGrid(ArrayList<SvgData> svgList) {
+    void showSvgGrid(ArrayList<SvgData> svgList) {
         if (svgList == null || svgList.isEmpty()) {
             return;
         }

@@ -72,7 +72,7 @@ public class ShimmerTextView extends TextView {
         }
     }
 
-    private void createShader() {
+    void createShader() {
         invalidate();
         if (getLayout() != null) {
             final int width = getLayout().getWidth();

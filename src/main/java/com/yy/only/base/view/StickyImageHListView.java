@@ -94,24 +94,24 @@ public class StickyImageHListView extends HListView implements StickyManager.Mod
      */
     public void init(int temp) {
         StickyManager.getInstance().addListener(this);
-        a(new ColorDrawable(0));
+        setSelector(new ColorDrawable(0));
         setBackgroundColor(getResources().getColor(
                 R.color.tab_menu_content_background));
-        d(new ColorDrawable(getResources().getColor(
+        setDivider(new ColorDrawable(getResources().getColor(
                 R.color.tab_menu_line_color)));
-        r(1);
+        setDividerWidth(1);
         stickyId = temp;
-        a(new StickyItemClickListener(this));
-        a(new StickyScrollListener(this));
+        setOnItemClickListener(new StickyItemClickListener(this));
+        setOnScrollListener(new StickyScrollListener(this));
     }
 
     final ImageView createImageView() {
         final FitScaleImageView imageView = new FitScaleImageView(getContext());
-        imageView.setAdjustBounds(true);
+        imageView.setFitEnabled(true);
         imageView.setAspectRatio(1, 1);
         final int padding = ScreenUtils.dpToPx(5);
         imageView.setPadding(padding, padding, padding, padding);
-        imageView.setCropToFit(true);
+        imageView.setPaddingAware(true);
         imageView.setLayoutParams(new AbsHListView.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return imageView;

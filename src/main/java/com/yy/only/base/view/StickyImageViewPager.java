@@ -30,14 +30,14 @@ public class StickyImageViewPager extends RelativeLayout
 	int[] extraItems;
 	BitmapCallback callback;
 	private ViewPagerIndicator indicator;
-	private PageAdapter adapter;
+	private GridPagerAdapter adapter;
 	private ViewPager viewPager;
 	public static int defaultSize = 150;
 	ArrayList<StickyModel> models = new ArrayList<StickyModel>();
 	boolean loading = false;
 
 	public static interface BitmapCallback {
-		public void onBitmapLoaded(Bitmap bitmap);
+		public void onBitmapSelected(Bitmap bitmap);
 	}
 
 	public StickyImageViewPager(Context context) {
@@ -94,7 +94,7 @@ public class StickyImageViewPager extends RelativeLayout
 		if (initModels != null) {
 			models.addAll(initModels);
 		}
-		adapter = new PageAdapter();
+		adapter = new GridPagerAdapter();
 		viewPager.setAdapter(adapter);
 
 		indicator = new ViewPagerIndicator(getContext());
@@ -158,7 +158,8 @@ public class StickyImageViewPager extends RelativeLayout
 		return StickyManager.getInstance();
 	}
 
-	class PageAdapter extends PagerAdapter {
+	class GridPagerAdapter extends PagerAdapter {
+		final StickyImageViewPager pager = StickyImageViewPager.this;
 
 		@Override
 		public int getCount() {

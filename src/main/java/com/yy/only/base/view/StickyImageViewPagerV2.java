@@ -30,13 +30,13 @@ public class StickyImageViewPagerV2 extends RelativeLayout {
 
 	BitmapLoadCallback callback;
 	private ViewPagerIndicator indicator;
-	private PageAdapter adapter;
+	private GridPagerAdapter adapter;
 	private ViewPager viewPager;
 
 	ArrayList<StickyModel> models = new ArrayList<StickyModel>();
 
 	public static interface BitmapLoadCallback {
-		public void onBitmapLoaded(Bitmap bitmap, boolean cached);
+		public void onBitmapSelected(Bitmap bitmap, boolean canChangeColor);
 	}
 
 	public StickyImageViewPagerV2(Context context) {
@@ -97,7 +97,7 @@ public class StickyImageViewPagerV2 extends RelativeLayout {
 			models.clear();
 			models.addAll(initModels);
 		}
-		adapter = new PageAdapter();
+		adapter = new GridPagerAdapter();
 		viewPager.setAdapter(adapter);
 
 		indicator = new ViewPagerIndicator(getContext());
@@ -111,7 +111,7 @@ public class StickyImageViewPagerV2 extends RelativeLayout {
 	}
 
 	static class IntPair {
-		int first, second;
+		int index, id;
 	}
 
 	final ImageView createItemView() {
@@ -131,7 +131,8 @@ public class StickyImageViewPagerV2 extends RelativeLayout {
 		return StickyTypeManager.getInstance();
 	}
 
-	class PageAdapter extends PagerAdapter {
+	class GridPagerAdapter extends PagerAdapter {
+		final StickyImageViewPagerV2 pager = StickyImageViewPagerV2.this;
 
 		@Override
 		public int getCount() {

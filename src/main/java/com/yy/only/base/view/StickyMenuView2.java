@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.yy.only.base.BaseConstants;
 import com.yy.only.base.R;
 import com.yy.only.base.diy.ElementCallback;
+import com.yy.only.base.wallpaper.WallpaperPalette;
 
 /**
  * Builds the color and size panel for a sticker; setPanelState must come before createView, since
@@ -42,7 +42,7 @@ public class StickyMenuView2 {
         colorBarContainer.setVisibility(colorBarVisible ? View.VISIBLE : View.GONE);
 
         ColorSelectorBar colorSelectorBar = (ColorSelectorBar) content.findViewById(R.id.color_selector_bar);
-        colorSelectorBar.setColors(BaseConstants.WallpaperPalette.PALETTE_BASIC);
+        colorSelectorBar.setColors(WallpaperPalette.PALETTE_BASIC);
         colorSelectorBar.setOnColorSelectedListener(new ColorSelectorListener(this));
 
         TextView seekerText = (TextView) content.findViewById(R.id.seeker_text);

@@ -25,7 +25,7 @@ public class ThemeListItemView extends ImageView {
 	Drawable backgroundDrawable;
 	boolean hasBackground = false;
 	private boolean showTopLeft = false;
-	private com.squareup.picasso.an loadTarget = new ThemeTarget(this);
+	private com.squareup.picasso.Target loadTarget = new ThemeTarget(this);
 	private boolean showBottom = false;
 	Rect bounds = new Rect();
 

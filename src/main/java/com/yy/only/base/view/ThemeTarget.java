@@ -7,8 +7,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Picasso target that wraps the loaded bitmap in a ThemeDrawable, together with the last drawable
- * passed to b.
+ * Picasso target that wraps the loaded bitmap in a FadeInBitmapDrawable, together with the last
+ * drawable passed to onPrepareLoad.
  */
 class ThemeTarget implements Target {
     final ThemeListItemView view;
@@ -20,19 +20,19 @@ class ThemeTarget implements Target {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Inner-class creation needs the outer view instance.
-        Drawable drawable = view.new ThemeDrawable(bitmap, view.overlayDrawable, from);
+        Drawable drawable = view.new FadeInBitmapDrawable(bitmap, view.overlayDrawable, from);
         view.setImageDrawable(drawable);
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
         // Stored so that the later loaded bitmap can be drawn with it.
         view.overlayDrawable = drawable;
         view.setImageDrawable(drawable);
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         // Empty body.
     }
 }

@@ -43,7 +43,7 @@ public class TypefaceListView extends HListView implements TypefaceManager.Chang
          * position offset + i; positions outside the typeface count are skipped.
          */
         public void refreshActivation() {
-            int offset = D();
+            int offset = getFirstVisiblePosition();
             TypefaceManager typefaceManager = getManager();
             boolean available = typefaceManager.isAvailable(selectedId);
             for (int i = 0; i < getChildCount(); i++) {
@@ -219,17 +219,17 @@ public class TypefaceListView extends HListView implements TypefaceManager.Chang
     public void initView() {
         getManager().addChangeListener(this);
         setBackgroundColor(getResources().getColor(R.color.tab_menu_color_listview_background));
-        d(new ColorDrawable(Color.argb(30, 51, 51, 51)));
-        r(1);
+        setDivider(new ColorDrawable(Color.argb(30, 51, 51, 51)));
+        setDividerWidth(1);
         setVerticalScrollBarEnabled(false);
-        a(new ColorDrawable(Color.TRANSPARENT));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
         initAdapter();
         getManager().fetchTypefaceList(null);
     }
 
     private void initAdapter() {
         adapter = new TypefaceListAdapter();
-        a(adapter);
+        setAdapter(adapter);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {

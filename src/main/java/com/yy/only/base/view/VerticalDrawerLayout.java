@@ -382,7 +382,7 @@ public class VerticalDrawerLayout extends RelativeLayout {
         }
     }
 
-    private void applyLayout(RelativeLayout.LayoutParams lp) {
+    void applyLayout(RelativeLayout.LayoutParams lp) {
         drawerView.setLayoutParams(lp);
         int percent;
         int height = drawerView.getMeasuredHeight();

@@ -79,10 +79,9 @@ public class WallpaperSetter {
     }
 
     private void runSaveTask(Observable.OnSubscribe<Boolean> saveAction) {
-        Observable.a(saveAction).a(
-                29L).b(
-                Schedulers.io()).a(
-                AndroidSchedulers.mainThread()).b(new WallpaperSubscriber(this));
+        Observable.create(saveAction).subscribeOn(
+                Schedulers.io()).observeOn(
+                AndroidSchedulers.mainThread()).subscribe(new WallpaperSubscriber(this));
     }
 
     final void dismissProgress() {
@@ -96,7 +95,7 @@ public class WallpaperSetter {
         int height = ScreenUtils.getScreenHeight();
         mRenderer = new Stage(mContext, width, height);
         mRenderer.setThemeId(mFileName);
-        mRenderer.loadTheme(mWallpaperName);
+        mRenderer.resetWithTheme(mWallpaperName);
         mRenderer.setModified(true);
         mRenderer.setState(2);
     }

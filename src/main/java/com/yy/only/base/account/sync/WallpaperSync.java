@@ -89,7 +89,7 @@ public class WallpaperSync {
         return ret;
     }
 
-    private boolean containsWallpaper(String wallpaperId) {
+    public boolean containsWallpaper(String wallpaperId) {
         for (WallpaperModel model : wallpapers) {
             if (model.getWallpaperId().compareTo(wallpaperId) == 0) {
                 return true;

@@ -29,7 +29,7 @@ public abstract class AbstractEditionFlow extends EditionFlowHandler implements 
         this.element = (TextPasswordLockElement) element;
         this.element.startEditionFlow();
         type = this.element.getIndex();
-        this.element.getLayout().getPasswordView().setOnPasswordListener(this);
+        this.element.getLayout().getLockView().setOnPasswordListener(this);
     }
 
     /**
@@ -38,11 +38,11 @@ public abstract class AbstractEditionFlow extends EditionFlowHandler implements 
      */
     @Override
     public void end() {
-        element.getLayout().getPasswordView().hideKeyboard();
-        element.getLayout().getPasswordView().setOnPasswordListener(null);
+        element.getLayout().getLockView().hideInput();
+        element.getLayout().getLockView().setOnPasswordListener(null);
         host.closeFlow();
         element.finishEditionFlow();
-        element.getLayout().getPasswordView().clearSelection();
+        element.getLayout().getLockView().clearSelection();
     }
 
     /**
@@ -60,11 +60,11 @@ public abstract class AbstractEditionFlow extends EditionFlowHandler implements 
     }
 
     @Override
-    public void onRelease() {
+    public void onPasswordCleared() {
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onDigitSelected(int type) {
         if (element != null) {
             updateType(type);
             this.onResume();
@@ -77,12 +77,12 @@ public abstract class AbstractEditionFlow extends EditionFlowHandler implements 
      */
     @Override
     public void onResume() {
-        element.getLayout().getPasswordView().hideKeyboard();
+        element.getLayout().getLockView().hideInput();
         if (firstTime) {
-            element.getLayout().getPasswordView().showKeyboardWithListener(getType(), new KeyboardHeightListener(this));// 刚开始编辑时，需要弹出键盘，需要监听软键盘的高度，后面再编辑就不需要再监听了
+            element.getLayout().getLockView().openEditor(getType(), new KeyboardHeightListener(this));// 刚开始编辑时，需要弹出键盘，需要监听软键盘的高度，后面再编辑就不需要再监听了
             firstTime = false;
         } else {
-            element.getLayout().getPasswordView().showKeyboard(getType());
+            element.getLayout().getLockView().openEditor(getType());
         }
         host.setViewPosition(createView(), getMenuHeight(), 3);
     }
@@ -92,7 +92,7 @@ public abstract class AbstractEditionFlow extends EditionFlowHandler implements 
     protected abstract int getMenuHeight();
 
     @Override
-    public void onTextChanged(int type) {
+    public void onTextEntered(int type) {
         element.setModified(true);
     }
 

@@ -17,7 +17,7 @@ import com.yy.only.base.utils.DiyLaunchUtils;
 /**
  * 密码锁编辑流程基类
  */
-public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePasswordLockView.Listener {
+public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePasswordLockView.OnPasswordChangeListener {
     protected ImagePasswordLockElement element;
     protected int elementType;
     private int flowMode = 0;
@@ -37,7 +37,7 @@ public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePass
         this.element = (ImagePasswordLockElement) element;
         this.flowMode = this.element.getCurrentPage();
         this.element.startEditionFlow();
-        this.element.getLayout().getPasswordView().setListener(this);
+        this.element.getLayout().getLockView().setOnPasswordChangeListener(this);
     }
 
     /**
@@ -46,8 +46,8 @@ public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePass
      */
     @Override
     public void end() {
-        this.element.getLayout().getPasswordView().clearSelection();
-        this.element.getLayout().getPasswordView().setListener(null);
+        this.element.getLayout().getLockView().clearSelection();
+        this.element.getLayout().getLockView().setOnPasswordChangeListener(null);
         this.element.finishEditionFlow();
     }
 
@@ -60,11 +60,11 @@ public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePass
      * old selection is cleared before the new page's item is selected.
      */
     @Override
-    public void changeMode(int page) {
+    public void onItemChanged(int page) {
         if (needsPassword()) {
-            this.element.getLayout().getPasswordView().clearSelection();
+            this.element.getLayout().getLockView().clearSelection();
             setMode(page);
-            this.element.getLayout().getPasswordView().selectItem(this.flowMode);
+            this.element.getLayout().getLockView().selectItem(this.flowMode);
         }
     }
 
@@ -91,11 +91,11 @@ public class BaseLockEditionFlow extends EditionFlowHandler implements ImagePass
 
 
     @Override
-    public void onProgress(int progress) {
+    public void onItemRemoved(int progress) {
     }
 
     @Override
-    public void onFinish() {
+    public void onCleared() {
     }
 
 

@@ -34,7 +34,7 @@ public class BatteryBaseEditionFlow extends EditionFlowHandler {
 	protected ImageView createIconView() {
 		FitScaleImageView imageView = new FitScaleImageView(editor.getActivity());
 		imageView.setAutoScale(false);
-		imageView.setRatio(1, 1);
+		imageView.setAspectRatio(1, 1);
 		int p = ScreenUtils.dpToPx(10.0f);
 		imageView.setPadding(p, p, p, p);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -26,9 +26,9 @@ class ColorTabFactory2 implements TabHost.TabContentFactory {
     View rootview = LayoutInflater.from(owner.host.getActivity()).inflate(R.layout.text_menu_view_color_tab_layout, null);
     HListView listView = (HListView) rootview.findViewById(R.id.style_selector);
     listView.setBackgroundColor(owner.host.getActivity().getResources().getColor(R.color.tab_menu_color_listview_background));
-    listView.a(new ColorDrawable(Color.TRANSPARENT));
-    listView.d(new ColorDrawable(Color.argb(30, 48, 48, 48)));
-    listView.r(1);
+    listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+    listView.setDivider(new ColorDrawable(Color.argb(30, 48, 48, 48)));
+    listView.setDividerWidth(1);
     // The swatch list is bound here, so adapter and click handling come from the owning flow.
     owner.bindListView(listView);
 

@@ -23,7 +23,7 @@ public class EffectColorEditionFlow
         ColorSelectorBar bar = (ColorSelectorBar) view.findViewById(R.id.color_selector_bar);
         bar.setColors(WallpaperPalette.PALETTE_BASIC);
         // Needs a non-null target when the view is built.
-        bar.setSelectedColor(this.target.getColor());
+        bar.setSelectedColor(this.target.getTextFillColor());
         bar.setOnColorSelectedListener(new EffectColorListener(this, bar));
         return view;
     }

@@ -19,8 +19,8 @@ class EffectColorListener
     public void onColorSelected(int color) {
         // Does nothing when the flow has no target.
         if (this.flow.target != null) {
-            this.flow.target.setColor(color);
-            this.bar.setSelectedColor(this.flow.target.getColor());
+            this.flow.target.setTextFillColor(color);
+            this.bar.setSelectedColor(this.flow.target.getTextFillColor());
         }
     }
 }

@@ -32,6 +32,7 @@ public class GeneralPluginPatternItemHListView extends HListView
 
     class PatternAdapter extends BaseAdapter
     {
+        final GeneralPluginPatternItemHListView owner = GeneralPluginPatternItemHListView.this;
 
         /**
          * Position of the highlighted row; it starts at 0.
@@ -141,16 +142,16 @@ public class GeneralPluginPatternItemHListView extends HListView
     {
         setLayoutParams(new AbsListView.LayoutParams(-1, -1));
         setBackgroundColor(getResources().getColor(R.color.tab_menu_color_listview_background));
-        d(null);
+        setDivider(null);
         setSelected(true);
         setVerticalScrollBarEnabled(false);
         // A fully transparent drawable (color 0).
-        a(new ColorDrawable(0));
+        setSelector(new ColorDrawable(0));
         ImageView imageview = new ImageView(getContext());
-        // A blank 9dp-wide view passed to b.
+        // A blank 9dp-wide view passed to addHeaderView.
         imageview.setLayoutParams(new AbsHListView.LayoutParams(ScreenUtils.dpToPx(9F), -1));
-        b(imageview);
+        addHeaderView(imageview);
         adapter = new PatternAdapter();
-        a(adapter);
+        setAdapter(adapter);
     }
 }

@@ -59,7 +59,7 @@ public class ImageLockEditionFlow extends BaseImageLockEditionFlow implements El
             }
             case 128: {
                 DiyImageView empty = new DiyImageView();
-                empty.setTitles(new String[]{"线框"});
+                empty.setTabTitles(new String[]{"线框"});
                 empty.setListener(this);
                 menuView = empty.createView(host.getActivity());
                 break;
@@ -76,7 +76,7 @@ public class ImageLockEditionFlow extends BaseImageLockEditionFlow implements El
                 StickyMenuView2 stickyMenu = new StickyMenuView2();
                 stickyMenu.setCallback(this);
                 // The panel state depends on whether a pattern is already set.
-                stickyMenu.setPanelState(-1, scale, this.element.getPatternView().isPatternSet());
+                stickyMenu.setPanelState(-1, scale, this.element.getPatternView().isMasked());
                 menuView = stickyMenu.createView(host.getActivity());
                 break;
             }
@@ -103,7 +103,7 @@ public class ImageLockEditionFlow extends BaseImageLockEditionFlow implements El
      * Style 512 without a set pattern uses half of 186dp; everything else uses the full height.
      */
     public int getFlowHeight() {
-        if (style == 512 && !this.element.getPatternView().isPatternSet()) {
+        if (style == 512 && !this.element.getPatternView().isMasked()) {
             return ScreenUtils.dpToPx(186.0F) / 2;
         } else {
             return ScreenUtils.dpToPx(186.0F);
@@ -123,7 +123,7 @@ public class ImageLockEditionFlow extends BaseImageLockEditionFlow implements El
     @Override
     public void setText(String text) {
         if (this.element.hasPattern()) {
-            Bitmap bitmap = this.element.getPatternView().getPatternBitmap();
+            Bitmap bitmap = this.element.getPatternView().getCellImage();
             int minSize = ScreenUtils.getScreenWidth() / 5;
             bitmap = BitmapUtils.scaleBitmap(bitmap, minSize);
             this.element.setItemBitmapPath(bitmap, text);

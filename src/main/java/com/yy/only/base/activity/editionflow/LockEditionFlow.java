@@ -142,7 +142,7 @@ public class LockEditionFlow extends AbstractEditionFlow {
         if (mode == 144) {
             super.onResume();
         } else {
-            element.getLayout().getPasswordView().hideKeyboard();
+            element.getLayout().getLockView().hideInput();
             host.setViewPosition(createView(), getMenuHeight(), 3);
         }
     }
@@ -233,8 +233,8 @@ public class LockEditionFlow extends AbstractEditionFlow {
      * Returns to the first tab after the base flow has handled the type change.
      */
     @Override
-    public void onTypeChanged(int type) {
-        super.onTypeChanged(type);
+    public void onDigitSelected(int type) {
+        super.onDigitSelected(type);
         if (tabHost != null) {
             tabHost.setCurrentTab(0);
             tabHost.invalidate();
@@ -252,7 +252,7 @@ public class LockEditionFlow extends AbstractEditionFlow {
         if (mode == 144) {
             try {
                 // A height saved by an earlier edit avoids measuring the keyboard again.
-                int keyboardHeight = PreferenceHelper.getInt("PREFS_KEYBROAD_HEIGHT", 0);
+                int keyboardHeight = PreferenceHelper.getInt2("PREFS_KEYBROAD_HEIGHT", 0);
                 if (keyboardHeight == 0) {
                     // poll the hidden input method height for up to half a second
                     long t = System.currentTimeMillis();

@@ -48,7 +48,7 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
      */
     public int getFlowHeight() {
         int page = getMode();
-        if (elementType == 592 && !this.element.getLayout().getPasswordView().hasItemImage(page)) {
+        if (elementType == 592 && !this.element.getLayout().getLockView().hasItemBitmap(page)) {
             return ScreenUtils.dpToPx(186.0F) / 2;
         } else {
             return ScreenUtils.dpToPx(186.0F);
@@ -76,7 +76,7 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
      */
     @Override
     public void setText(String text) {
-        ImagePasswordLockView imagepwdlockview = element.getLayout().getPasswordView();
+        ImagePasswordLockView imagepwdlockview = element.getLayout().getLockView();
         imagepwdlockview.clearSelection();
 
         for (int i = 0; i < 10; i++) {
@@ -104,7 +104,7 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onItemRemoved(int progress) {
     }
 
     /**
@@ -112,13 +112,13 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
      * state match the new page.
      */
     @Override
-    public void changeMode(int mode) {
-        super.changeMode(mode);
+    public void onItemChanged(int mode) {
+        super.onItemChanged(mode);
         onResume();
     }
 
     @Override
-    public void onFinish() {
+    public void onCleared() {
     }
 
     /**
@@ -143,7 +143,7 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
                 final int p = getMode();
                 // Whether this page already has an image decides both the panel state and the flow
                 // height.
-                final boolean b = this.element.getLayout().getPasswordView().hasItemImage(p);
+                final boolean b = this.element.getLayout().getLockView().hasItemBitmap(p);
                 StickyMenuView2 stickyMenu = new StickyMenuView2();
                 stickyMenu.setCallback(this);
                 stickyMenu.setPanelState(-1, scale, b);
@@ -152,7 +152,7 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
             }
             case 148: {
                 DiyImageView empty = new DiyImageView();
-                empty.setTitles(new String[]{"线框"});
+                empty.setTabTitles(new String[]{"线框"});
                 empty.setListener(this);
                 // The frame menu is kept in a field; the other menus stay local.
                 frameMenu = empty;
@@ -186,10 +186,10 @@ public class PasswordLockEditionFlow extends BaseLockEditionFlow implements Elem
         // Type 296 has no password items, so any selection is cleared. Other types highlight the
         // item for the current page.
         if (!needsPassword()) {
-            this.element.getLayout().getPasswordView().clearSelection();
+            this.element.getLayout().getLockView().clearSelection();
         } else {
             int page = getMode();
-            this.element.getLayout().getPasswordView().selectItem(page);
+            this.element.getLayout().getLockView().selectItem(page);
         }
     }
 }

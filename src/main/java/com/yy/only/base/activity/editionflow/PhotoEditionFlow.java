@@ -54,7 +54,7 @@ public class PhotoEditionFlow
             this.isPrimary = true;
             refreshSelection();
             // background mode 1 -> tab 1, mode 3 -> tab 0, anything else -> tab 2
-            int mode = this.lockElement.getPrimaryMode();
+            int mode = this.lockElement.getSourceImageFlag();
             if (mode != 1) {
                 if (mode != 3) {
                     if (this.picker != null) {
@@ -74,7 +74,7 @@ public class PhotoEditionFlow
         if (this.isPrimary) {
             this.isPrimary = false;
             refreshSelection();
-            int mode = this.lockElement.getSecondaryMode();
+            int mode = this.lockElement.getDestImageFlag();
             if (mode != 1) {
                 if (mode != 3) {
                     if (this.picker != null) {
@@ -90,7 +90,7 @@ public class PhotoEditionFlow
     }
 
     @Override
-    protected void onImagePicked(Uri data) {
+    protected void shapePhoto(Uri data) {
         // The shaped result is written to outputPath, which ImageEditionFlow is expected to read.
         DiyLaunchUtils.shapePhoto(this.host.getActivity(), data, this.outputPath);
     }
@@ -98,18 +98,18 @@ public class PhotoEditionFlow
     @Override
     public void onImageSelected(Bitmap pendingBitmap, boolean share) {
         if (this.isPrimary) {
-            this.lockElement.setPrimaryImage(pendingBitmap, share);
+            this.lockElement.setSourceImage(pendingBitmap, share);
         } else {
-            this.lockElement.setSecondaryImage(pendingBitmap, share);
+            this.lockElement.setDestImage(pendingBitmap, share);
         }
     }
 
     @Override
     public void onColorSelected(int color) {
         if (this.isPrimary) {
-            this.lockElement.setPrimaryColor(color);
+            this.lockElement.setSourceShaderColor(color);
         } else {
-            this.lockElement.setSecondaryColor(color);
+            this.lockElement.setDestShaderColor(color);
         }
     }
 

@@ -10,7 +10,7 @@ import com.yy.only.base.view.hlistview.widget.AdapterView;
  * Item 0 clears the shimmer; any other item applies the matching lucid drawable and passes its
  * index.
  */
-class ShimmerItemClickListener implements AdapterView.c {
+class ShimmerItemClickListener implements AdapterView.OnItemClickListener {
     final ShimmerTabContentFactory host;
 
     ShimmerItemClickListener(ShimmerTabContentFactory host) {
@@ -18,7 +18,7 @@ class ShimmerItemClickListener implements AdapterView.c {
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
             host.host.element.resetShimmer();
         } else {

@@ -16,7 +16,7 @@ class ShimmerStrengthListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Linear mapping: progress 0 gives about 0.0333 and progress 100 gives about 0.4. Other
 		// progress values stay on that line, e.g. 50 gives about 0.2167.
-		owner.flow.element.setTextSizeRatio(progress * 0.36666667f / 100.0f + 0.033333335f);
+		owner.host.element.setTextSizeRatio(progress * 0.36666667f / 100.0f + 0.033333335f);
 	}
 
 	@Override

@@ -24,12 +24,12 @@ class ShimmerTabContentFactory implements TabHost.TabContentFactory {
     public View createTabContent(String tabId) {
         View view = LayoutInflater.from(host.host.getActivity()).inflate(R.layout.menu_view_shimmer_tab_layout, null);
         HListView shimmerListView = (HListView) view.findViewById(R.id.shimmer_selector);
-        shimmerListView.a(new ColorDrawable(0));
-        // Selection highlight is a faint translucent gray.
-        shimmerListView.d(new ColorDrawable(Color.argb(30, 48, 48, 48)));
-        shimmerListView.r(1);
-        shimmerListView.a(new ShimmerAdapter(this));
-        shimmerListView.a(new ShimmerItemClickListener(this));
+        shimmerListView.setSelector(new ColorDrawable(0));
+        // Items are parted by a faint translucent gray line 1px wide.
+        shimmerListView.setDivider(new ColorDrawable(Color.argb(30, 48, 48, 48)));
+        shimmerListView.setDividerWidth(1);
+        shimmerListView.setAdapter(new ShimmerAdapter(this));
+        shimmerListView.setOnItemClickListener(new ShimmerItemClickListener(this));
         return view;
     }
 }

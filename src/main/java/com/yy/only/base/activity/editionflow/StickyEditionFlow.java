@@ -62,7 +62,7 @@ public class StickyEditionFlow
 
         SeekBar opacitySeekBar = (SeekBar) view.findViewById(R.id.opacity_seeker);
         opacitySeekBar.setProgress(this.stickyElement.getOpacity());
-        opacitySeekBar.setOnSeekBarChangeListener(new StickyMonoOpacityListener(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new StickyOpacityListener(this));
         return view;
     }
 
@@ -74,7 +74,7 @@ public class StickyEditionFlow
 
         SeekBar opacitySeekBar = (SeekBar) view.findViewById(R.id.opacity_seeker);
         opacitySeekBar.setProgress(this.stickyElement.getOpacity());
-        opacitySeekBar.setOnSeekBarChangeListener(new StickyPlainOpacityListener(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new StickyOpacityListener(this));
         return view;
     }
 

@@ -20,9 +20,9 @@ class TabChangeListener2 implements TabHost.OnTabChangeListener {
     @Override
     public void onTabChanged(String tabId) {
         if (tabId.equals(activity.getString(R.string.text_password_pro_tab_keybord))) {
-            flow.element.getLayout().getPasswordView().showKeyboard(flow.getType());
+            flow.element.getLayout().getLockView().openEditor(flow.getType());
         } else if (tabId.equals(activity.getString(R.string.text_password_pro_tab_text))) {
-            flow.element.getLayout().getPasswordView().clearSelection();
+            flow.element.getLayout().getLockView().clearSelection();
         }
     }
 

@@ -120,7 +120,7 @@ public class JavaScriptInterface {
             return false;
         }
         String key = BaseApplication.getInstance().getString(R.string.enable_lock_fun);
-        return PreferenceHelper.getBoolean(key, false);
+        return PreferenceHelper.getBoolean2(key, false);
     }
 
     @JavascriptInterface

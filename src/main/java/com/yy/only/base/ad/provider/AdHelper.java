@@ -6,7 +6,7 @@ import com.yy.only.base.BaseApplication;
 
 public class AdHelper {
     protected static AdProvider getProvider() {
-        return BaseApplication.getInstance().getAdHelper();
+        return BaseApplication.getInstance().getAdProvider();
     }
 
     public static int getAdCount() {

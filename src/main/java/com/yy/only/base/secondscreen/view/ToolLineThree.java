@@ -1,6 +1,8 @@
 package com.yy.only.base.secondscreen.view;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -15,6 +17,7 @@ import android.widget.SeekBar;
 import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.secondscreen.tools.DeviceSettings;
+import com.yy.only.base.utils.LockScreenManager;
 
 /**
  * 工具栏行3：亮度控制区域
@@ -175,6 +178,20 @@ public class ToolLineThree extends RelativeLayout {
             Log.d("AESUtils", "Can Write Settings: " + allow);
         }
         return allow;
+    }
+
+    /**
+     * Opens the system page that grants this app the right to write settings, once until the
+     * right is read again.
+     */
+    final void requestWriteSettings() {
+        if (writeSettingsPending) {
+            return;
+        }
+        writeSettingsPending = true;
+        Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS",
+                Uri.parse("package:" + getContext().getPackageName()));
+        LockScreenManager.getInstance().unlockAndLaunch(intent);
     }
 
 

@@ -90,7 +90,7 @@ public class ToolLineTwo extends LinearLayout {
         this.actionListener = listener;
         AdManager adManager = BaseApplication.getInstance().getAdManager();
         if (adManager != null) {
-            adView = adManager.createAdView(getContext());
+            adView = adManager.createNativeAd(getContext());
         }
 
 
@@ -182,7 +182,7 @@ public class ToolLineTwo extends LinearLayout {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_KEY_TARGET_CLASS_ACTION", Settings.ACTION_USAGE_ACCESS_SETTINGS);
         bundle.putString("EXTRA_KEY_MARKACTIVITY_TITILE", getContext().getString(R.string.need_to_open_info_permission));
-        bundle.putString("EXTRA_KEY_MARKACTIVITY_CONTENT", AppUtils2.getString(getContext(),R.string.find_out_the_locker_and_check_the_service));
+        bundle.putString("EXTRA_KEY_MARKACTIVITY_CONTENT", AppUtils2.getAppNamedString(getContext(),R.string.find_out_the_locker_and_check_the_service));
         LockScreenManager.getInstance().unlockAndOpenSettings(bundle);
     }
 }

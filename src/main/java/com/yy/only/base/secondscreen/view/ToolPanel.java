@@ -63,7 +63,7 @@ public class ToolPanel extends FrameLayout implements ToolLineThree.BrightnessHo
             panelCallback.dismissPanel();
         }
         if (adController != null) {
-            adController.onPanelDismissed();
+            adController.destroy();
         }
     }
 
@@ -144,7 +144,7 @@ public class ToolPanel extends FrameLayout implements ToolLineThree.BrightnessHo
         (autoGetShortcutList
                 ? AppListManager.getInstance().getRecentPackages()
                 : AppListManager.getInstance().getSuggestedPackages())
-                .a(rx.a.b.a_2.a()).b(new ShortcutLoadCallback(this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ShortcutLoadCallback(this));
     }
 
     /**
@@ -171,11 +171,11 @@ public class ToolPanel extends FrameLayout implements ToolLineThree.BrightnessHo
         // otherwise the banner is cleared.
         if (isCalledFromShowPanel && ConfigManager.getInstance().isAdSecondScreenEnable()) {
             if (adContainer.getChildCount() == 0) {
-                AdManager.AdRequest request = BaseApplication.getInstance().getAdManager().createAdRequest(getContext(), new AdLoadListener(this),
+                AdManager.AdRequest request = BaseApplication.getInstance().getAdManager().createSecondScreenAd(getContext(), new AdLoadListener(this),
                         new AdErrorListener(this));
-                request.setCallback(new AdRequestCallback(this));
+                request.setAdCallback(new AdRequestCallback(this));
                 // getAdManager is used here without the null check done in ToolLineTwo.
-                request.load(1);
+                request.loadAds(1);
             }
 
         } else {
@@ -196,7 +196,7 @@ public class ToolPanel extends FrameLayout implements ToolLineThree.BrightnessHo
             String packageName = shortcutPackages.get(i);
             // Icons are loaded by package name through a "pname:" URI, with RGB_565 to halve
             // memory per pixel.
-            Picasso.with(getContext()).load(Uri.parse("pname:" + packageName)).a().config(Bitmap.Config.RGB_565).into(viewHolder.iconView);
+            Picasso.with(getContext()).load(Uri.parse("pname:" + packageName)).fit().config(Bitmap.Config.RGB_565).into(viewHolder.iconView);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class FreeLockElement extends LockElement {
         // view directly instead of wrapping it.
         super(context, 35);
         slideView = new FreeSlideView(context);
-        slideView.setSlideListener(new FreeSlideListener(this));
+        slideView.setOnSlideListener(new FreeSlideListener(this));
         slideView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(slideView);
     }

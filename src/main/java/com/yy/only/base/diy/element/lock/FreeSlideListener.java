@@ -3,7 +3,7 @@ package com.yy.only.base.diy.element.lock;
 /**
  * Turns a finished slide into a password submission.
  */
-class FreeSlideListener implements FreeSlideView.SlideListener {
+class FreeSlideListener implements FreeSlideView.OnSlideListener {
     final FreeLockElement element;
 
     FreeSlideListener(FreeLockElement freeLockElement) {
@@ -11,7 +11,7 @@ class FreeSlideListener implements FreeSlideView.SlideListener {
     }
 
     @Override
-    public void onSlideComplete() {
+    public void onSlide() {
         // A finished slide submits an empty password; nothing is sent while no lock listener is
         // set.
         if (element.listener != null) {

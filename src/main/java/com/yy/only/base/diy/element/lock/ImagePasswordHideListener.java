@@ -20,11 +20,11 @@ class ImagePasswordHideListener implements View.OnClickListener {
     public void onClick(View v) {
         // With two or fewer items visible, a toast is shown and nothing is hidden, so at least two
         // items always stay.
-        if (view.getVisibleItemCount() <= 2) {
+        if (view.countFilledItems() <= 2) {
             ToastManager.getInstance().showToast(view.getContext(), R.string.cannot_hide_image_tips, Toast.LENGTH_SHORT);
         } else {
-            view.setItemImage(view.selectedIndex, null, false);
-            view.hideButton.setVisibility(View.INVISIBLE);
+            view.setItemImage(view.deleteIndex, null, false);
+            view.deleteView.setVisibility(View.INVISIBLE);
         }
     }
 }

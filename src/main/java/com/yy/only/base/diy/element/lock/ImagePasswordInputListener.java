@@ -9,7 +9,7 @@ class ImagePasswordInputListener implements ImagePasswordLockView.InputListener 
 
     ImagePasswordInputListener(ImagePasswordLockElement e) {
         element = e;
-        indicator = element.lockLayout.getIndicator();
+        indicator = element.lockLayout.getPasswordIndicator();
     }
 
     @Override

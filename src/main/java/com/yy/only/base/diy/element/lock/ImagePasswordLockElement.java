@@ -36,7 +36,7 @@ public class ImagePasswordLockElement extends LockElement {
         setContentView(lockLayout);
         // Runs after setContentView so the lock view already sits inside the base layout when
         // defaults for this index are loaded.
-        lockLayout.getLockView().loadDefaults(index);
+        lockLayout.getLockView().resetItems(index);
         setSelectable(true);
         setRemovable(true);
         setVerticalTranslatable(true);
@@ -52,7 +52,7 @@ public class ImagePasswordLockElement extends LockElement {
      */
     @Override
     public boolean hitTest(int x, int y) {
-        return getLayout().getLockView().containsPoint(x, y);
+        return getLayout().getLockView().isInDeleteZone(x, y);
     }
 
     /**
@@ -60,18 +60,18 @@ public class ImagePasswordLockElement extends LockElement {
      */
     @Override
     public void reset() {
-        getLayout().getIndicator().reset();
+        getLayout().getPasswordIndicator().reset();
         getLayout().getLockView().setInputListener(createInputListener());
     }
 
     @Override
     public void clearInput() {
-        getLayout().getIndicator().clear();
+        getLayout().getPasswordIndicator().clear();
     }
 
     @Override
     public int getInputCount() {
-        return getLayout().getIndicator().getCount();
+        return getLayout().getPasswordIndicator().getCount();
     }
 
     @Override
@@ -170,58 +170,58 @@ public class ImagePasswordLockElement extends LockElement {
         // Clears the input first so restored or default items never show a stale indicator.
         reset();
         if (!super.tryRestore(savedModel, bl)) {
-            getLayout().getIndicator().applyDefaults();
-            lockLayout.getLockView().loadDefaults(index);
+            getLayout().getPasswordIndicator().reset();
+            lockLayout.getLockView().resetItems(index);
         }
         return true;
     }
 
     public void setItemMaskPath(int index, Bitmap bitmap, String path) {
-        getLayout().getLockView().setItemMaskPath(index, bitmap, path);
+        getLayout().getLockView().setItemPattern(index, bitmap, path);
         setModified(true);
     }
 
     public void setItemColorShader(int index, int colorIndex) {
-        getLayout().getLockView().setItemColorShader(index, colorIndex);
+        getLayout().getLockView().setItemProgress(index, colorIndex);
         setModified(true);
     }
 
     public boolean isItemMono(int index) {
-        return getLayout().getLockView().isItemMono(index);
+        return getLayout().getLockView().isProgressEnabled(index);
     }
 
     public int getItemColorShader(int index) {
-        return getLayout().getLockView().getItemColorShader(index);
+        return getLayout().getLockView().getItemProgress(index);
     }
 
     public void setItemVisibility(int index, boolean visible) {
-        getLayout().getLockView().setItemVisibility(index, visible);
+        getLayout().getLockView().setItemActive(index, visible);
         setModified(true);
     }
 
     public boolean isItemVisible(int index) {
-        return getLayout().getLockView().isItemVisible(index);
+        return getLayout().getLockView().hasItemBitmap(index);
     }
 
     public int getItemFlag(int index) {
-        return getLayout().getLockView().getItemFlag(index);
+        return getLayout().getLockView().getItemType(index);
     }
 
     public float getImageSizeRatio() {
-        return getLayout().getLockView().getImageSizeRatio();
+        return getLayout().getLockView().getScale();
     }
 
     public void setImageSizeRatio(float ratio) {
-        getLayout().getLockView().setImageSizeRatio(ratio);
+        getLayout().getLockView().setScale(ratio);
         setModified(true);
     }
 
     public float getOpacity() {
-        return getLayout().getLockView().getOpacity();
+        return getLayout().getLockView().getContentAlpha();
     }
 
     public void setOpacity(float opacity) {
-        getLayout().getLockView().setOpacity(opacity);
+        getLayout().getLockView().setContentAlpha(opacity);
         setModified(true);
     }
 
@@ -236,7 +236,7 @@ public class ImagePasswordLockElement extends LockElement {
     }
 
     public void setMultiColor(int index) {
-        getLayout().getLockView().setMultiColor(index);
+        getLayout().getLockView().setLockColor(index);
         setModified(true);
     }
 
@@ -249,11 +249,11 @@ public class ImagePasswordLockElement extends LockElement {
     }
 
     public int getMultiColor() {
-        return getLayout().getLockView().getMultiColor();
+        return getLayout().getLockView().getLockColor();
     }
 
     public String getMaskPathString() {
-        return getLayout().getLockView().getMaskPathString();
+        return getLayout().getLockView().getPatternString();
     }
 
     /**
@@ -264,14 +264,14 @@ public class ImagePasswordLockElement extends LockElement {
     public void onStateChanged(int s) {
         switch (s) {
             case 0:
-                getLayout().getLockView().setLockMode(true);
+                getLayout().getLockView().setItemsActivated(true);
                 break;
             case 1:
-                getLayout().getLockView().setLockMode(false);
+                getLayout().getLockView().setItemsActivated(false);
                 setState3(2);
                 break;
             case 2:
-                getLayout().getLockView().setLockMode(false);
+                getLayout().getLockView().setItemsActivated(false);
                 setState3(0);
                 break;
         }
@@ -336,12 +336,12 @@ public class ImagePasswordLockElement extends LockElement {
     }
 
     public void startEditionFlow() {
-        getLayout().getLockView().setEditMode(true);
-        getLayout().getLockView().setEditButtonsVisible(true);
+        getLayout().getLockView().setEditable(true);
+        getLayout().getLockView().setAddIconsVisible(true);
     }
 
     public void finishEditionFlow() {
-        getLayout().getLockView().setEditMode(false);
-        getLayout().getLockView().setEditButtonsVisible(false);
+        getLayout().getLockView().setEditable(false);
+        getLayout().getLockView().setAddIconsVisible(false);
     }
 }

@@ -59,12 +59,12 @@ public class ImagePasswordLockLayout extends LinearLayout implements DimensionPr
     }
 
     @Override
-    public int getCenterX() {
+    public int getDimensionWidth() {
         return centerX;
     }
 
     @Override
-    public int getCenterY() {
+    public int getDimensionHeight() {
         return centerY;
     }
 }

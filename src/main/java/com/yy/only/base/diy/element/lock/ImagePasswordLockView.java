@@ -41,6 +41,17 @@ public class ImagePasswordLockView extends ViewGroup implements View.OnLongClick
         public boolean isDragLocked();
     }
 
+    /**
+     * Hears the taps on the items while the view takes a password.
+     */
+    public interface InputListener {
+        public void onItemClicked(int index);
+
+        public void onItemSelected(int index);
+
+        public void onReset();
+    }
+
     class LockItem {
         ImageView view;
         int x;
@@ -92,6 +103,7 @@ public class ImagePasswordLockView extends ViewGroup implements View.OnLongClick
     private static final int paddingBottom = ScreenUtils.dpToPx(18);
 
     OnPasswordChangeListener passwordListener;
+    InputListener inputListener;
 
     public ImagePasswordLockView(Context context) {
         super(context);
@@ -238,6 +250,10 @@ public class ImagePasswordLockView extends ViewGroup implements View.OnLongClick
         for (LockItem item : items) {
             item.view.invalidate();
         }
+    }
+
+    public void setInputListener(InputListener listener) {
+        inputListener = listener;
     }
 
     public void setOnPasswordChangeListener(OnPasswordChangeListener listener) {

@@ -56,7 +56,7 @@ public abstract class LockElement extends BaseDiyElement {
     public void setContentView(View v) {
         // Indexed elements wrap their content in the base layout so tips show around it.
         if (index != -1) {
-            baseLayout.setContent(v);
+            baseLayout.addContent(v);
             v = baseLayout;
         }
         super.setContentView(v);
@@ -91,7 +91,7 @@ public abstract class LockElement extends BaseDiyElement {
     }
 
     protected View getAnimationTarget() {
-        return baseLayout.getContent();
+        return baseLayout.getContainer();
     }
 
     /**

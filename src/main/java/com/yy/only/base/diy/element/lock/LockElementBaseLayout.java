@@ -57,12 +57,12 @@ public class LockElementBaseLayout extends LinearLayout implements DimensionProv
     }
 
     @Override
-    public int getCenterX() {
+    public int getDimensionWidth() {
         return centerX;
     }
 
     @Override
-    public int getCenterY() {
+    public int getDimensionHeight() {
         return centerY;
     }
 

@@ -15,28 +15,28 @@ class LockInputListener implements TextPasswordLockView.OnPasswordListener {
     }
 
     @Override
-    public void onDigitInput(int digit) {
+    public void onDigitSelected(int digit) {
         element.setModified(true);
         indicator.appendDigit(digit);
         // The password is complete once four digits have been entered
         if (indicator.getCount() >= 4) {
             if (element.listener != null) {
-                element.listener.onPasswordEntered(indicator.getPassword());
+                element.listener.onPasswordSubmitted(indicator.getPassword());
             }
         }
 
         // Position listeners get the count after appending, so the first digit reports 1.
         if (element.positionListener != null) {
-            element.positionListener.onDigitEntered(indicator.getCount(), digit);
+            element.positionListener.onPositionChanged(indicator.getCount(), digit);
         }
     }
 
     @Override
-    public void onDigitDelete(int digit) {
+    public void onPasswordCleared() {
     }
 
     @Override
-    public void onInputDone() {
+    public void onTextEntered(int i) {
     }
 
 }

@@ -18,9 +18,9 @@ class LockKeyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view handles the click before the listener is notified of the digit.
-        view.handleKeyClick();
+        view.commitInput();
         if (view.passwordListener != null) {
-            view.passwordListener.onDigitInput(position);
+            view.passwordListener.onDigitSelected(position);
         }
     }
 }

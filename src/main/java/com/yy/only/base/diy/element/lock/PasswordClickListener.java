@@ -14,7 +14,7 @@ class PasswordClickListener implements View.OnClickListener {
     public void onClick( View v ) {
         // Nothing happens when no password listener is registered.
         if ( owner.passwordListener != null ) {
-            owner.passwordListener.onPasswordClicked();
+            owner.passwordListener.onPasswordCleared();
         }
     }
 }

@@ -29,9 +29,9 @@ class PasswordTextWatcher implements TextWatcher {
     public void afterTextChanged( Editable s ) {
 
         // Switching to this field updates the owner's current index and text.
-        if ( owner.currentIndex != index ) {
-            owner.currentIndex = index;
-            owner.currentText = owner.digits[index].input.getText().toString();
+        if ( owner.selectedIndex != index ) {
+            owner.selectedIndex = index;
+            owner.pendingText = owner.items[index].editor.getText().toString();
         }
 
         String after = s.toString().trim();
@@ -41,8 +41,8 @@ class PasswordTextWatcher implements TextWatcher {
             if ( !TextUtils.isEmpty( after ) ) {
                 // keep only the first character of the new input
                 after = String.valueOf( after.charAt( 0 ) );
-                owner.digits[index].display.setText( after );
-                owner.digits[index].input.setText( after );
+                owner.items[index].text.setText( after );
+                owner.items[index].editor.setText( after );
             }
         }
     }

@@ -72,7 +72,7 @@ public class PatternLockElement extends LockElement implements PatternLockView.C
     public Model save(BitmapSaveBatch batch, Set<Integer> nl) {
         PatternLockElementModel model = new PatternLockElementModel();
         ElementModelBinder.saveModel(getElementView(), model, getStage().getWidth(), getStage().getHeight());
-        List<PatternLockItemModel> ims = new ArrayList<>();
+        ArrayList<PatternLockItemModel> ims = new ArrayList<>();
         PatternLockItemModel[] itm = patternView.exportModels(batch);
         if (itm != null) {
             ims.addAll(Arrays.asList(itm));

@@ -43,8 +43,8 @@ public class SlideLockElement extends EditableLockElement {
         slideText.setText(getResources().getString(R.string.slide_lock_default));
         slideText.setTextColor(Color.WHITE);
         // Index 27 is kept together with the image so the shimmer index can be saved and restored.
-        slideText.setImageWithId(BitmapFactory.decodeResource(getResources(),
-                WallpaperPalette.SHADE_LUCID_DRAWABLES[27]), 27);
+        slideText.setImage(BitmapFactory.decodeResource(getResources(),
+                WallpaperPalette.SHADE_LUCID_DRAWABLES[27]), false, 27);
 
         slideLockView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -83,7 +83,7 @@ public class SlideLockElement extends EditableLockElement {
         textSlideLock.setText(slideText.getText());
         textSlideLock.setTypefaceId(slideText.getFont());
         textSlideLock.setColor(slideText.getTextColor());
-        textSlideLock.setShimmerResourceIndex(slideText.getImageMode());
+        textSlideLock.setShimmerResourceIndex(slideText.getImageId());
         textSlideLock.setShimmerImagePath(
                 bitmapSaveBatch.addBitmap(slideText.getShaderImage(), StoragePaths.getRandomShapedImagePath()));
         textSlideLock.setTextSizeRadio(slideText.getRelativeSize());
@@ -146,7 +146,7 @@ public class SlideLockElement extends EditableLockElement {
     }
 
     public void setShimmerImage(Bitmap bitmap, int index) {
-        slideText.setImageWithId(bitmap, index);
+        slideText.setImage(bitmap, false, index);
     }
 
     public void setTextScale(int scale) {
@@ -175,6 +175,15 @@ public class SlideLockElement extends EditableLockElement {
 
     public int getTextColor() {
         return slideText.getTextColor();
+    }
+
+    public void setShadowColor(int color) {
+        slideText.setShadowColor(color);
+        setModified(true);
+    }
+
+    public int getShadowColor() {
+        return slideText.getShadowColor();
     }
 
     public void clearShimmer() {
@@ -217,11 +226,11 @@ public class SlideLockElement extends EditableLockElement {
         // Maps state 1 to lock state 2 and state 2 to lock state 0; other states are ignored.
         switch (state) {
             case 1:
-                setLockState(2);
+                setState3(2);
                 break;
 
             case 2:
-                setLockState(0);
+                setState3(0);
                 break;
 
             default:

@@ -39,7 +39,7 @@ public class TextPasswordLockElement extends EditableLockElement {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         // The indicator dots start in the same color as the keys; setTextSize later changes both
         // together.
-        layout.getPasswordIndicator().setColor(layout.getLockView().getButtonColor());
+        layout.getPasswordIndicator().setColor(layout.getLockView().getStrokeColor());
         setContentView(layout);
 
         setSelectable(true);
@@ -109,7 +109,7 @@ public class TextPasswordLockElement extends EditableLockElement {
         // still returned, so callers never see a failure from here.
         if (!super.tryRestore(model, loader)) {
             getLayout().getPasswordIndicator().reset();
-            getLayout().getLockView().reset();
+            getLayout().getLockView().resetState();
         }
         return true;
     }
@@ -121,17 +121,17 @@ public class TextPasswordLockElement extends EditableLockElement {
                 getStage().getHeight());
         model.setTexts(layout.getLockView().getTexts());
         model.setTextColor(layout.getLockView().getTextColor());
-        model.setTypefaceId(layout.getLockView().getTypefaceId());
-        model.setBackgroundSizeRatio(layout.getLockView().getBackgroundSizeRatio());
+        model.setTypefaceId(layout.getLockView().getTypefaceIndex());
+        model.setBackgroundSizeRatio(layout.getLockView().getScaleRatio());
         model.setTextSizeRatio(layout.getLockView().getTextSizeRatio());
-        model.setShimmerResourceIndex(layout.getLockView().getShimmerResourceIndex());
+        model.setShimmerResourceIndex(layout.getLockView().getImageIndex());
         // The shimmer bitmap is queued on the batch under a random shaped-image file, and the
         // model stores only the path returned by the batch.
-        model.setShimmerImagePath(saveBatch.addBitmap(layout.getLockView().getShimmerBitmap(),
-                StoragePaths.getRandomShapedImageFile(imageIndex)));
+        model.setShimmerImagePath(saveBatch.addBitmap(layout.getLockView().getBitmap(),
+                StoragePaths.getRandomShapedImageFile(super.index)));
         model.setButtonColor(getButtonColor());
         // Collects the typeface id so the caller can save the font along with the model.
-        typefaceIds.add(layout.getLockView().getTypefaceId());
+        typefaceIds.add(layout.getLockView().getTypefaceIndex());
         baseSave(model);
         return model;
     }
@@ -168,7 +168,7 @@ public class TextPasswordLockElement extends EditableLockElement {
     }
 
     public int getButtonColor() {
-        return layout.getLockView().getButtonColor();
+        return layout.getLockView().getStrokeColor();
     }
 
     /**
@@ -176,7 +176,7 @@ public class TextPasswordLockElement extends EditableLockElement {
      */
     public void setTextSize(int textSizeRatio) {
         layout.getPasswordIndicator().setColor(textSizeRatio);
-        layout.getLockView().setButtonColor(textSizeRatio);
+        layout.getLockView().setStrokeColor(textSizeRatio);
         setModified(true);
     }
 
@@ -190,20 +190,20 @@ public class TextPasswordLockElement extends EditableLockElement {
     }
 
     public int getTypefaceId() {
-        return layout.getLockView().getTypefaceId();
+        return layout.getLockView().getTypefaceIndex();
     }
 
     public void setTypefaceId(int typefaceId) {
-        layout.getLockView().setTypefaceId(typefaceId);
+        layout.getLockView().setTypefaceIndex(typefaceId);
         setModified(true);
     }
 
     public float getBackgroundSizeRatio() {
-        return layout.getLockView().getBackgroundSizeRatio();
+        return layout.getLockView().getScaleRatio();
     }
 
     public void setBackgroundSizeRatio(float backgroundSizeRatio) {
-        layout.getLockView().setBackgroundSizeRatio(backgroundSizeRatio);
+        layout.getLockView().setScaleRatio(backgroundSizeRatio);
         setModified(true);
     }
 
@@ -217,12 +217,12 @@ public class TextPasswordLockElement extends EditableLockElement {
     }
 
     public void setShimmerImage(Bitmap bitmap, int resourceIndex) {
-        layout.getLockView().setShimmerImage(bitmap, resourceIndex);
+        layout.getLockView().setImage(bitmap, resourceIndex);
         setModified(true);
     }
 
     public void resetShimmer() {
-        layout.getLockView().resetShimmer();
+        layout.getLockView().clearImage();
         setModified(true);
     }
 
@@ -241,15 +241,15 @@ public class TextPasswordLockElement extends EditableLockElement {
         // Input is only live in the normal state; setting moves on to confirm, confirm back to normal
         switch (state) {
             case 0:
-                layout.getLockView().setNormalState(true);
+                layout.getLockView().setInputEnabled(true);
                 break;
             case 1:
-                layout.getLockView().setNormalState(false);
-                setState(2);
+                layout.getLockView().setInputEnabled(false);
+                setState3(2);
                 break;
             case 2:
-                layout.getLockView().setNormalState(false);
-                setState(0);
+                layout.getLockView().setInputEnabled(false);
+                setState3(0);
                 break;
             default:
                 break;
@@ -301,7 +301,7 @@ public class TextPasswordLockElement extends EditableLockElement {
         // saved.
         if (imagePathToBitmap != null) {
             imagePathToBitmap.put(((TextPasswordLockElementModel) model).getShimmerImagePath(),
-                    getLayout().getLockView().getShimmerBitmap());
+                    getLayout().getLockView().getBitmap());
         }
     }
 }

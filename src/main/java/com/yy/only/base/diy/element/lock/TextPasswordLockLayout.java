@@ -55,12 +55,12 @@ public class TextPasswordLockLayout extends LinearLayout implements DimensionPro
     }
 
     @Override
-    public int getCenterX() {
+    public int getDimensionWidth() {
         return centerX;
     }
 
     @Override
-    public int getCenterY() {
+    public int getDimensionHeight() {
         return centerY;
     }
 

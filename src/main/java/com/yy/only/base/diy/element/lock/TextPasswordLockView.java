@@ -258,7 +258,7 @@ public class TextPasswordLockView extends ViewGroup {
                 subscription.unsubscribe();
             }
             // Notify the listener 50 ms later on the main thread
-            subscription = rx.a_2.a(50L, TimeUnit.MILLISECONDS, Schedulers.io()).a(rx.a.b.a_2.a()).b(new KeyboardHeightSubscriber(this, listener));
+            subscription = rx.Observable.interval(50L, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new KeyboardHeightSubscriber(this, listener));
         }
     }
 

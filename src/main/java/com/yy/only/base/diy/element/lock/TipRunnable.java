@@ -14,6 +14,6 @@ class TipRunnable implements Runnable {
 
     @Override
     public void run() {
-        element.baseLayout.setTip(id);
+        element.baseLayout.setTipText(id);
     }
 }

@@ -159,8 +159,8 @@ public class DateElement extends BaseDiyElement {
         // The first update is immediate, so the text is correct before the first tick.
         update();
         // Refresh the shown time every ten seconds on the main thread
-        mSubscription = Observable.a(10L, TimeUnit.SECONDS).e()
-                .a(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+        mSubscription = Observable.interval(10L, TimeUnit.SECONDS).onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         update();

@@ -421,8 +421,8 @@ public class GeneralPluginElement extends BaseDiyElement implements LocationMana
 				// which presumably selects a day or night variant.
 				if (weather.weather != null && weather.weather.length >= 1) {
 					Weather weatherNow = weather.weather[0];
-					int hour = DateUtil.getHour(DateUtil.now());
-					mWeatherIconResId = WeatherUtil.getWeatherIconRes(getContext(), weatherNow.icon, hour, true);
+					int hour = DateUtil.getCurrentHour();
+					mWeatherIconResId = WeatherUtil.getWeatherIconRes(getContext(), weatherNow.icon, DateUtil.isNightHour(hour), true);
 					mWeatherImageView.setImageResource(mWeatherIconResId);
 				}
 				if (weather.main != null) {

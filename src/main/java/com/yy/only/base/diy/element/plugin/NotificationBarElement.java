@@ -132,7 +132,7 @@ public class NotificationBarElement extends BaseDiyElement {
             case 1:
                 // Wi-Fi levels 0 to 3 map to icons 1 to 4. Any other level falls back to the
                 // weakest icon.
-                int level = NetworkUtils.getSignalStrength(getContext(), 4);
+                int level = NetworkUtils.getWifiLevel(getContext(), 4);
                 DebugLog.info("wifi signal strength:" + level);
                 switch (level) {
                 case 0:

@@ -321,7 +321,7 @@ public class WeatherAndNewsElement extends BaseDiyElement implements OnClickList
 
     @Override
     public void onDestroy() {
-        DebugLog.logInfo(TAG, "ondestroy");
+        DebugLog.info(TAG, "ondestroy");
         LocationManager2.getInstance().removeLocationListener(this);
         // The receiver is registered in the constructor, so it is unregistered here to match.
         if (mReceiver != null) getContext().unregisterReceiver(mReceiver);

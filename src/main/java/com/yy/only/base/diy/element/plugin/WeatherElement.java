@@ -254,7 +254,7 @@ public class WeatherElement extends BaseDiyElement {
     }
 
     private void requestUpdateWeather() {
-        BaseApplication.getInstance().getLockHelper().requestWeatherLive(new DispatchListener.DispatchCallback() {
+        BaseApplication.getInstance().getLockHelper().dispatch(new DispatchListener.DispatchCallback() {
 
             @Override
             public void onWeatherLiveUpdated(String temperature, int weatherCode) {
