@@ -28,7 +28,9 @@ public class d {
         connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
         connection.setReadTimeout(request.isLongTransfer() ? 0 : READ_TIMEOUT_MS);
         connection.setUseCaches(false);
-        connection.setRequestProperty("User-Agent", userAgent);
+        if (userAgent != null) {
+            connection.setRequestProperty("User-Agent", userAgent);
+        }
         for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
