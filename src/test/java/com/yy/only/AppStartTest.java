@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -48,10 +49,10 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws IOException {
-        // the native graphics library sets up its JNI class references on first use; done from one
-        // of the app's background threads that fails, so the main thread uses it first
-        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-                new java.io.ByteArrayOutputStream());
+        // the native graphics library looks up its JNI classes (the NIO buffers among them) on first
+        // use; from one of the app's background threads that lookup fails and aborts the process, so
+        // the main thread uses it first
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         server = new ReplacementServer(0).start();
         for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
             System.setProperty(setting, server.address());
