@@ -48,6 +48,15 @@ public abstract class SplashActivityBase extends BasicActivity
         boolean permissionsGage = checkPermissions();
         if (permissionsGage)
         {
+            // permissions held from an earlier start: the config loads now, as after the grant
+            try
+            {
+                ConfigManager.getInstance().init();
+            }
+            catch (PackageManager.NameNotFoundException e)
+            {
+                e.printStackTrace();
+            }
             handler6.postDelayed(new SplashDelayRunnable(this), 1000);
         }
         Thread thread = new InitThread();

@@ -1,0 +1,45 @@
+package com.yy.only.base.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The shapes: the raw SVGs, as the shape picker reads them, become paths inside their view box. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SvgPathParserTest {
+
+    @Test
+    public void theRawSvgsBecomePaths() {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        for (int id : SvgTestResources.svgResourceIds) {
+            RectF viewBox = new RectF();
+            Path path = SvgPathParser.parse(SvgParser.parseResource(res, id).getDescription(), viewBox);
+            assertEquals(new RectF(0, 0, 100, 100), viewBox);
+            RectF shape = new RectF();
+            path.computeBounds(shape, true);
+            String name = res.getResourceEntryName(id);
+            assertTrue(name, shape.width() >= 45 && shape.height() >= 45);
+            assertTrue(name, new RectF(0, -10, 100, 110).contains(shape));
+        }
+    }
+
+    @Test
+    public void relativeAndSmoothCommandsFollowThePen() {
+        RectF bounds = new RectF();
+        SvgPathParser.parse("m10 10 h20 v20 h-20z m5-5 q5-5 10 0 t10 0", bounds);
+        assertEquals(new RectF(10, 0, 35, 30), bounds);
+        assertThrows(SVGParseException.class, () -> SvgPathParser.parse("0 0 100\nM5 5", new RectF()));
+        assertThrows(SVGParseException.class, () -> SvgPathParser.parse("L 5", new RectF()));
+    }
+}
