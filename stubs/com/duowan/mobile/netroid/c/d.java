@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
@@ -24,7 +25,7 @@ public class d {
 
     /** Opens the connection, sends the headers and the body, and returns it ready for its answer. */
     public HttpURLConnection open(Request<?> request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ascii(request.getUrl())).openConnection();
         connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
         connection.setReadTimeout(request.isLongTransfer() ? 0 : READ_TIMEOUT_MS);
         connection.setUseCaches(false);
@@ -50,5 +51,14 @@ public class d {
             }
         }
         return connection;
+    }
+
+    /** The address with its non-ASCII characters percent-encoded in UTF-8, as Android's HTTP stack sends them. */
+    private static String ascii(String url) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            out.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        return out.toString();
     }
 }

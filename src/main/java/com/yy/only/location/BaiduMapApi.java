@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BaiduMapApi {
-    private final static String PLACE_SUGGESTION_BASE = "http://api.map.baidu.com/place/v2/suggestion";
-    private final static String GEO_BASE = "http://api.map.baidu.com/geocoder/v2/";
+    private final static String PLACE_SUGGESTION_BASE = System.getProperty("map.server", "http://api.map.baidu.com") + "/place/v2/suggestion";
+    private final static String GEO_BASE = System.getProperty("map.server", "http://api.map.baidu.com") + "/geocoder/v2/";
     private final static String AK = "YOUR_BAIDU_AK";
     private final static String mcode = "YOUR_BAIDU_MCODE";
     public final static String cityLimit = String.valueOf(false);

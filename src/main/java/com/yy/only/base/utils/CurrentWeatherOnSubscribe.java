@@ -25,7 +25,7 @@ final class CurrentWeatherOnSubscribe implements Observable.OnSubscribe<WeatherU
     public void fetchCurrent(final Subscriber<? super WeatherUtil.Result> subscriber) {
         // %f uses the default locale for the decimal separator.
         final String url = String
-                .format("http://api.openweathermap.org/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s",
+                .format(System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s",
                         latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new CurrentWeatherListener(this, subscriber));
     }

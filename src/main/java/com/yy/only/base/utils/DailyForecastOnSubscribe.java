@@ -26,7 +26,7 @@ final class DailyForecastOnSubscribe implements Observable.OnSubscribe<WeatherUt
     public void fetchDaily(final Subscriber<? super WeatherUtil.DailyResult> subscriber) {
         // %f formats with six decimals using the default locale, which may use a comma separator.
         final String url = String.format(
-                "http://api.openweathermap.org/data/2.5/forecast/daily?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&lang=%s",
+                System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/forecast/daily?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&lang=%s",
                 latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new DailyForecastListener(this, subscriber));
     }

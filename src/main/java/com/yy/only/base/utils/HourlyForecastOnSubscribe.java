@@ -25,7 +25,7 @@ final class HourlyForecastOnSubscribe implements Observable.OnSubscribe<WeatherU
     public void fetchHourly(final Subscriber<? super WeatherUtil.HourResult> subscriber) {
         // %f uses the default locale, so some locales produce comma decimals in the query.
         final String url = String.format(
-                "http://api.openweathermap.org/data/2.5/forecast?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&cnt=12&lang=%s",
+                System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/forecast?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&cnt=12&lang=%s",
                 latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new HourlyForecastListener(this, subscriber));
     }

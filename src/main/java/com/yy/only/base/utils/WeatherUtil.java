@@ -248,7 +248,7 @@ public class WeatherUtil {
 												   final ForecastCallback callback) {
 		final double latitude = addressModel.latitude;
 		final double longitude = addressModel.longitude;
-		final String api = "http://api.openweathermap.org/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s";
+		final String api = System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s";
 		// Locale.US keeps the decimal point in coordinates. For example, 39.9 stays "39.900000"
 		// and not "39,900000".
 		final String url = String.format(Locale.US, api, latitude, longitude, LocaleUtil.getLanguageCodeRaw());
