@@ -53,11 +53,11 @@ public class d {
         return connection;
     }
 
-    /** The address with its non-ASCII characters percent-encoded in UTF-8, as Android's HTTP stack sends them. */
+    /** The address with its non-ASCII characters and spaces percent-encoded in UTF-8, as Android's HTTP stack sends them. */
     private static String ascii(String url) {
         StringBuilder out = new StringBuilder();
         for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
-            out.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+            out.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
         }
         return out.toString();
     }
