@@ -108,8 +108,7 @@ public class HListView extends AbsHListView {
         if ((widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) && getCount() > 0) {
             // An item of the adapter, not a header, gives the height.
             View first = obtain(mAdapter != null && mAdapter.getCount() > 0 ? mHeaderViews.size() : 0);
-            measureChild(first, heightMode == MeasureSpec.EXACTLY ? heightMeasureSpec
-                    : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            measureChild(first, heightMeasureSpec);
             int childHeight = first.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
             int childWidth = first.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
             if (first.getParent() == null) {
