@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.yy.only.base.utils.ScreenUtils;
+
 /**
  * A spinner: a faint ring with a bright arc that turns while spinning. Each drawn frame asks for
  * the next turn step, so stopping the spin stops the redraws.
@@ -44,6 +46,13 @@ public class LoadingView extends View {
     public void stopSpin() {
         spinning = false;
         removeCallbacks(rotator);
+    }
+
+    /** A wrapped spinner is 48dp square, not the whole space it is given. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = ScreenUtils.dpToPx(48);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override
