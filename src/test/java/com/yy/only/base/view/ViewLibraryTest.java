@@ -213,7 +213,8 @@ public class ViewLibraryTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** A theme tile of the theme lists, made as their adapters make it: 9:16, its height from the column's width. */
+    /** A theme tile of the theme lists, made as their adapters make it: 9:16, its height from
+     * the column's width, the thumbnail filling it. */
     @Test
     public void themeTileTakesItsHeightFromItsWidth() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -225,6 +226,8 @@ public class ViewLibraryTest {
         tile.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(640, tile.getMeasuredHeight());
-        assertEquals(360, tile.getMeasuredWidth());
+        View thumbnail = tile.findViewById(R.id.image); // fills the tile
+        assertEquals(360, thumbnail.getMeasuredWidth());
+        assertEquals(640, thumbnail.getMeasuredHeight());
     }
 }
