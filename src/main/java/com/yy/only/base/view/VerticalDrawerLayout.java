@@ -243,8 +243,8 @@ public class VerticalDrawerLayout extends RelativeLayout {
 
     private void animateTo(boolean open) {
         // A new animation is ignored while one is running, so open or close requests during an
-        // animation are dropped.
-        if (!isAnimationFinished()) {
+        // animation are dropped; so are requests before the first layout (initViews).
+        if (!isAnimationFinished() || contentParams == null) {
             return;
         }
         int start = contentParams.bottomMargin;

@@ -69,7 +69,6 @@ public class WeatherAndNewsElement extends BaseDiyElement implements OnClickList
         super(context, 260);
         mContext = context;
         View content = LayoutInflater.from(context).inflate(R.layout.new_weather_and_news_layout, null);
-        setContentView(content);
         mPullToRefreshView = (PullToRefreshView) content;
         content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mScrollView = (WeatherAndNewsScrollView) content.findViewById(R.id.scroll_view);
@@ -82,6 +81,7 @@ public class WeatherAndNewsElement extends BaseDiyElement implements OnClickList
         mTvTabTitle = (TextView) content.findViewById(R.id.tv_tab_title);
         mPullToRefreshView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
+        setContentView(content);
         mPullToRefreshView.setOnHeaderRefreshListener(this);
         mPullToRefreshView.disableFooterRefresh();
         mPullToRefreshView.setHeaderTextColor(Color.WHITE);
