@@ -7,6 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,6 +24,8 @@ import android.view.View;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.LockScreenActivity;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.notification.NotificationManagerHelper;
+import com.yy.only.base.notification.NotificationMonitor;
 import com.yy.only.base.theme.ThemeInstaller;
 import com.yy.only.base.utils.LockScreenManager;
 import com.yy.only.base.utils.LockScreenWindow;
@@ -41,6 +51,9 @@ public class LockScreenTest {
     @Before
     public void startServiceWithTheme() throws IOException {
         app = RuntimeEnvironment.getApplication();
+        // a new process: no lock screen or listeners from an earlier test's application
+        ReflectionHelpers.setStaticField(LockScreenManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationManagerHelper.class, "instance", null);
         // the device's battery state, as the system keeps it
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         // the splash screen starts FakeService, which starts LockerService in the foreground
@@ -73,18 +86,63 @@ public class LockScreenTest {
         assertFalse(LockScreenManager.getInstance().isLocked());
     }
 
+    @Test
+    public void notificationsComeAndGoOnTheLockScreenListAndASwipeDismissesOne() {
+        // WeChat is installed, so its notifications are among those the lock screen lists
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        NotificationMonitor monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
+        monitor.onListenerConnected();
+        RecyclerView list = window().getPanelView().findViewById(R.id.notification_list);
+
+        StatusBarNotification message = posted(7, "Alice", "lunch?");
+        monitor.onNotificationPosted(message);
+        monitor.onNotificationPosted(posted(8, "Bob", "call me"));
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        monitor.onNotificationRemoved(message);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
+
+        swipe(row.findViewById(R.id.swipe), row.getWidth() - 10, 10);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    private StatusBarNotification posted(int id, String title, String text) {
+        Notification n = new Notification.Builder(app, "default").setSmallIcon(R.drawable.appicon_48)
+                .setContentTitle(title).setContentText(text).build();
+        return new StatusBarNotification("com.tencent.mm", "com.tencent.mm", id, null, 0, 0, 0, n,
+                Process.myUserHandle(), System.currentTimeMillis());
+    }
+
     private static LockScreenWindow window() {
         return ReflectionHelpers.getField(LockScreenManager.getInstance(), "locker");
     }
 
     private static void swipeRight(View view) {
+        swipe(view, 10, view.getWidth() - 10);
+    }
+
+    private static void swipe(View view, int from, int to) {
         long t = SystemClock.uptimeMillis();
         int y = view.getHeight() / 2;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int x = 10; x <= view.getWidth() - 10; x += 40) {
+        int step = from < to ? 40 : -40;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int x = from; step > 0 ? x <= to : x >= to; x += step) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, view.getWidth() - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, to, y, 0));
+        // the frames the display draws while the view settles
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            view.getRootView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         idle();
     }
 
