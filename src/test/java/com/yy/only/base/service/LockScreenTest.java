@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Process;
@@ -23,12 +28,14 @@ import android.view.View;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.LockScreenActivity;
+import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.notification.NotificationManagerHelper;
 import com.yy.only.base.notification.NotificationMonitor;
 import com.yy.only.base.theme.ThemeInstaller;
 import com.yy.only.base.utils.LockScreenManager;
 import com.yy.only.base.utils.LockScreenWindow;
+import com.yy.only.base.view.VerticalDrawerLayout;
 import com.yy.only.diy.model.ThemePackageModel;
 
 import org.junit.Before;
@@ -113,6 +120,35 @@ public class LockScreenTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void toolPanelTogglesActOnTheDeviceSettings() {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        VerticalDrawerLayout panel = (VerticalDrawerLayout) window().getPanelView();
+        panel.open();
+        frames(panel);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        boolean wifiOn = wifi.isWifiEnabled();
+        panel.findViewById(R.id.wifi_btn).performClick();
+        assertEquals(!wifiOn, wifi.isWifiEnabled());
+        boolean bluetoothOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
+        panel.findViewById(R.id.bluetooth_btn).performClick();
+        assertEquals(!bluetoothOn, BluetoothAdapter.getDefaultAdapter().isEnabled());
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        panel.findViewById(R.id.lockscrren_rotation_btn).performClick();
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int ringer = audio.getRingerMode();
+        panel.findViewById(R.id.ringer_btn).performClick();
+        assertTrue(ringer != audio.getRingerMode());
+
+        // the camera button unlocks and opens the app's screen
+        panel.findViewById(R.id.tool_camera).performClick();
+        idle();
+        assertFalse(LockScreenManager.getInstance().isLocked());
+        assertEquals(MyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private StatusBarNotification posted(int id, String title, String text) {
         Notification n = new Notification.Builder(app, "default").setSmallIcon(R.drawable.appicon_48)
                 .setContentTitle(title).setContentText(text).build();
@@ -137,7 +173,11 @@ public class LockScreenTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, to, y, 0));
-        // the frames the display draws while the view settles
+        frames(view);
+    }
+
+    /** The frames the display draws while a view settles. */
+    private static void frames(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
             view.getRootView().draw(canvas);
