@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.pm.PackageInfo;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
@@ -95,10 +97,7 @@ public class LockScreenTest {
 
     @Test
     public void notificationsComeAndGoOnTheLockScreenListAndASwipeDismissesOne() {
-        // WeChat is installed, so its notifications are among those the lock screen lists
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        installWeChat(); // so its notifications are among those the lock screen lists
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         NotificationMonitor monitor = Robolectric.buildService(NotificationMonitor.class).create().get();
@@ -147,6 +146,30 @@ public class LockScreenTest {
         idle();
         assertFalse(LockScreenManager.getInstance().isLocked());
         assertEquals(MyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aToolPanelShortcutUnlocksAndOpensItsApp() {
+        installWeChat(); // a suggested shortcut, as usage access is not given
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OP_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        RecyclerView shortcuts = window().getPanelView().findViewById(R.id.shortcut_app_list);
+        frames(shortcuts);
+        assertEquals(1, shortcuts.getAdapter().getItemCount());
+        shortcuts.getLayoutManager().findViewByPosition(0).performClick();
+        idle();
+        assertFalse(LockScreenManager.getInstance().isLocked());
+        assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    private void installWeChat() {
+        ComponentName main = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     private StatusBarNotification posted(int id, String title, String text) {
