@@ -27,11 +27,19 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.LockScreenActivity;
 import com.yy.only.base.activity.MyActivity;
+import com.google.gson.Gson;
+import com.yy.only.base.activity.SecureQuetionActivity;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.DiyLaunchUtils;
+import com.yy.only.base.utils.PasswordUtils;
+import com.yy.only.base.utils.PasswordUtils2;
+import com.yy.only.base.utils.StoragePaths;
+import com.yy.only.diy.model.TextPasswordLockElementModel;
 import com.yy.only.base.notification.NotificationManagerHelper;
 import com.yy.only.base.notification.NotificationMonitor;
 import com.yy.only.base.theme.ThemeInstaller;
@@ -48,7 +56,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.util.ArrayList;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -93,6 +104,51 @@ public class LockScreenTest {
 
         swipeRight(panel);
         assertFalse(LockScreenManager.getInstance().isLocked());
+    }
+
+    @Test
+    public void aPasswordThemeRefusesAWrongPasswordThenOffersTheSecurityQuestion() throws IOException {
+        // what the text password editor and the security question screen store
+        DiyLaunchUtils.setLockElementType(36);
+        DiyLaunchUtils.setSelectorType(144);
+        String model = DiyLaunchUtils.getElementSimpleName(36) + StoragePaths.getModelFileName(144);
+        new File(model).getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(model)) {
+            new Gson().toJson(new TextPasswordLockElementModel(), out);
+        }
+        PasswordUtils.savePassword("1234");
+        PasswordUtils2.setQuestion("pet?");
+        PasswordUtils2.setAnswer("cat");
+        PasswordUtils2.setSecureQuestionSet(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        View panel = window().getPanelView();
+        ViewGroup keys = panel.findViewById(R.id.password_lock_view);
+
+        enter(keys, 1, 2, 3, 5);
+        enter(keys, 4, 3, 2, 1);
+        assertTrue(LockScreenManager.getInstance().isLocked());
+        ArrayList<View> forget = new ArrayList<>();
+        panel.findViewsWithText(forget, app.getString(R.string.forget_password), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(View.VISIBLE, forget.get(0).getVisibility());
+        forget.get(0).performClick();
+        idle();
+        Intent question = shadowOf(app).getNextStartedActivity();
+        assertEquals(SecureQuetionActivity.class.getName(), question.getComponent().getClassName());
+        assertEquals("TYPE_UNLOCK", question.getStringExtra("TYPE"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertTrue(LockScreenManager.getInstance().isLocked());
+        enter(keys, 1, 2, 3, 4);
+        assertFalse(LockScreenManager.getInstance().isLocked());
+    }
+
+    private static void enter(ViewGroup keys, int... digits) {
+        for (int digit : digits) {
+            keys.getChildAt(digit).performClick();
+        }
+        idle();
     }
 
     @Test
