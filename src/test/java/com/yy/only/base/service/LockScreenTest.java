@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +60,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.util.ArrayList;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The lock screen as the system drives it: the services, the screen broadcasts, the window. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,14 +97,28 @@ public class LockScreenTest {
         assertTrue(LockScreenManager.getInstance().isLocked());
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(LockScreenActivity.class.getName(), shown.getComponent().getClassName());
-        Robolectric.buildActivity(LockScreenActivity.class, shown).setup();
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, shown).setup().get();
         View panel = window().getPanelView();
         assertNotNull(panel.getParent());
         View stage = panel.findViewById(R.id.lock_screen_stage_view);
-        assertTrue(((android.view.ViewGroup) stage).getChildCount() > 0);
+        assertTrue(((ViewGroup) stage).getChildCount() > 0);
 
         swipeRight(panel);
         assertFalse(LockScreenManager.getInstance().isLocked());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCallDelaysTheLockUntilItEnds() {
+        Intent ringing = new Intent("android.intent.action.PHONE_STATE");
+        app.sendBroadcast(ringing.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(LockScreenManager.getInstance().isLocked());
+        Intent idle = new Intent("android.intent.action.PHONE_STATE");
+        app.sendBroadcast(idle.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        idle();
+        assertTrue(LockScreenManager.getInstance().isLocked());
     }
 
     @Test
