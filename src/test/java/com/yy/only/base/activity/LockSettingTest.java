@@ -1,61 +1,44 @@
 package com.yy.only.base.activity;
 
+import static com.yy.only.base.activity.Screens.follow;
+import static com.yy.only.base.activity.Screens.open;
+import static com.yy.only.base.activity.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
+import android.os.Process;
+import android.provider.Settings;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.yy.only.base.R;
+import com.yy.only.base.accessibility.AutoFixActivity;
 import com.yy.only.base.storage.PreferenceHelper;
 import com.yy.only.base.utils.PasswordUtils2;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import replacement.ReplacementServer;
-
-/** The settings screens, each job from the screen as the app opens it. */
+/** The settings list: the lock switch, the security question and the compatibility settings. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private ReplacementServer server;
-    private Application app;
+public class LockSettingTest {
+    @Rule
+    public Screens screens = new Screens();
 
-    @Before
-    public void startServer() throws IOException {
-        server = new ReplacementServer(0).start();
-        for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
-            System.setProperty(setting, server.address());
-        }
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void lockSwitchTurnsTheLockOffAndOn() {
-        LockSettingActivity settings = open(LockSettingActivity.class, new Intent(app, LockSettingActivity.class));
+        LockSettingActivity settings = Screens.settings();
         CheckBox enable = row(settings, R.id.basic_setting_container, 0).findViewById(R.id.checkbox);
         String key = settings.getString(R.string.enable_lock_fun);
         assertTrue(enable.isChecked());
@@ -68,7 +51,7 @@ public class SettingsTest {
 
     @Test
     public void secureQuestionIsSetThenUnlocksWithTheRightAnswerOnly() {
-        LockSettingActivity settings = open(LockSettingActivity.class, new Intent(app, LockSettingActivity.class));
+        LockSettingActivity settings = Screens.settings();
         row(settings, R.id.basic_setting_container, 3).performClick();
         SecureQuetionActivity set = follow(settings, SecureQuetionActivity.class);
         // the first question, a date, is the one shown, answered on the date picker
@@ -89,27 +72,24 @@ public class SettingsTest {
         assertTrue(ask.isFinishing());
     }
 
-    private static View row(Activity activity, int container, int index) {
-        return ((LinearLayout) activity.findViewById(container)).getChildAt(index);
-    }
+    @Test
+    public void compatibilitySettingsAskUntilBothPermissionsAreGranted() {
+        LockSettingActivity settings = Screens.settings();
+        row(settings, R.id.basic_setting_container, 1).performClick();
+        // the app's channel is the Chinese one, which opens the auto-fix; other channels open
+        // the compatibility settings
+        assertEquals(AutoFixActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        CompatibleSettingActivity compatible = open(CompatibleSettingActivity.class, new Intent(settings, CompatibleSettingActivity.class));
+        compatible.findViewById(R.id.notification_setting_item).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(compatible).getNextStartedActivity().getAction());
+        compatible.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(compatible.isFinishing());
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    static void await(BooleanSupplier done) {
-        for (int wait = 0; wait < 50 && !done.getAsBoolean(); wait++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertTrue(done.getAsBoolean());
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/x");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        compatible.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(compatible.isFinishing());
     }
 }
