@@ -1,6 +1,7 @@
 package com.yy.only.base.accessibility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,6 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,8 +87,7 @@ public class AutoFixTest {
     @Test
     public void walksTheTaskListToDone() {
         AutoFixActivity.start(false);
-        fix =
-                Robolectric.buildActivity(AutoFixActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        fix = Robolectric.buildActivity(AutoFixActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         TaskProgressView progress = fix.get().findViewById(R.id.auto_fix_progress_view);
         progress.getProgressButton().performClick(); // the service is off: its settings open
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
@@ -125,18 +124,14 @@ public class AutoFixTest {
     }
 
     @Test
-    public void recentTasksTaskIsConfirmedByTheUser() {
+    public void missingPagesFailAndRecentTasksTaskIsConfirmedByTheUser() {
         ShadowBuild.setManufacturer("HUAWEI"); // its list ends with locking the app in recent tasks
         AutoFixActivity.start(false);
-        fix =
-                Robolectric.buildActivity(AutoFixActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        fix = Robolectric.buildActivity(AutoFixActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         service = Robolectric.setupService(MyABService.class);
+        shadowOf(app).checkActivities(true); // this device has none of the settings pages
         service.onServiceConnected();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int task = 0; task < 3; task++) { // the settings pages show none of their items
-            shadowOf(app).getNextStartedActivity();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
-        }
 
         ActivityController<RecentPageActivity> guide =
                 Robolectric.buildActivity(RecentPageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
@@ -155,7 +150,9 @@ public class AutoFixTest {
 
         fix.newIntent(shadowOf(app).getNextStartedActivity());
         TaskProgressView progress = fix.get().findViewById(R.id.auto_fix_progress_view);
-        assertEquals(Collections.nCopies(4, TaskProgressView.Status.Success), progress.getStatuses());
+        assertEquals(Arrays.asList(TaskProgressView.Status.Failure, TaskProgressView.Status.Failure,
+                TaskProgressView.Status.Failure, TaskProgressView.Status.Success), progress.getStatuses());
+        assertFalse(AutoFixActivity.isSettingComplete());
     }
 
     private AccessibilityNodeInfo window(String itemText) {
