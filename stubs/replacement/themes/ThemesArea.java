@@ -26,7 +26,7 @@ import replacement.ReplacementServer;
  * server: theme, wallpaper, sticker, sentence, font, tag, type, ad and app lists from the data files
  * beside this class, paged the way ServerApi's callers count (index/count is an item offset;
  * pageId/pageSize is a page number, from 1 or, for searches and hot tags, from 0), tag and keyword
- * search, use counters, the app config, feedback (a form POST, kept in memory) and the files under
+ * search, use counters, the app config, feedback (a form POST, kept in memory), the help page and the files under
  * files/ (theme packages: a zip of themeId/Theme.json and themeId/Bkg/bkg, images, a font).
  * ${host} in the data stands for the server's address. Unknown ids answer 404.
  */
@@ -91,6 +91,8 @@ public final class ThemesArea {
             server.route(route.getKey(), exchange -> area.answer(exchange, route.getValue()));
         }
         server.route("/feedback/add.do", area::addFeedback);
+        server.route("/help.html", exchange -> ReplacementServer.send(exchange, 200, "text/html; charset=utf-8",
+                ReplacementServer.dataFile(ThemesArea.class, "help.html")));
         server.route("/files/", exchange -> {
             String path = exchange.getRequestURI().getPath().substring(1);
             byte[] file = ReplacementServer.dataFile(ThemesArea.class, path);

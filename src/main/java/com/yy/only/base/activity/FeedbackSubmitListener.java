@@ -29,9 +29,6 @@ class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button is disabled at the start of every attempt. The validation failure paths
-        // return without enabling it again.
-        button.setEnabled(false);
         StringBuffer sb = new StringBuffer();
 
         EditText editText = (EditText) activity.findViewById(R.id.problem_edittext);
@@ -62,6 +59,8 @@ class FeedbackSubmitListener implements View.OnClickListener {
             if (ConfigManager.getInstance().isDebugMode()) {
                 content = content + "\r\naccessibilityInfo:" + ProtectConfig.getInstance().getDebugInfo();
             }
+            // disabled once the form is sent, so a second tap sends nothing more
+            button.setEnabled(false);
             ServerApi.sendFeedback(content, qq, new FeedbackCallback(this));
             // Success is shown right away, before the server replies; the callback only logs the
             // result.

@@ -1,0 +1,138 @@
+package com.yy.only.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.yy.only.base.R;
+import com.yy.only.base.ad.activity.JavaScriptInterface;
+import com.yy.only.base.ad.model.ActivityAdModel;
+import com.yy.only.base.utils.AppUtils2;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/**
+ * The screens opened from the settings menu, the banners and the web pages, as the app opens them,
+ * against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private static ReplacementServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        server = new ReplacementServer(port).start();
+        for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
+            System.setProperty(setting, server.address());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void useGraphicsOnMainThread() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (intent.getComponent() == null) {
+            intent.setClass(RuntimeEnvironment.getApplication(), type);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 50 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        AboutActivity about = open(AboutActivity.class, new Intent());
+        String version = ((TextView) about.findViewById(R.id.version)).getText().toString();
+        assertEquals(about.getString(R.string.current_version) + AppUtils2.getVersionName(), version);
+        assertTrue(version.endsWith("1.0"));
+    }
+
+    @Test
+    public void helpLoadsTheHelpPageForTheQuestion() {
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        HelpActivity.openFloatHelp(menu);
+        HelpActivity help = open(HelpActivity.class, shadowOf(menu).getNextStartedActivity());
+        String url = shadowOf((WebView) help.findViewById(R.id.ha_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(help.getString(R.string.help_url) + "?name="
+                + help.getString(R.string.app_name) + "&question=float&manufacturer="));
+    }
+
+    @Test
+    public void courseListLoadsAndARowOpensItsPage() throws InterruptedException {
+        LockscreenCourseActivity course = open(LockscreenCourseActivity.class, new Intent());
+        ListView list = course.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        Intent page = shadowOf(course).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("KEY_URL").startsWith(server.address()));
+
+        WebViewActivity web = open(WebViewActivity.class, page);
+        assertEquals(page.getStringExtra("KEY_URL"), shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theWebPageGetsTheJavaScriptInterface() {
+        Intent intent = new Intent().putExtra("KEY_URL", server.address() + "/help.html");
+        WebViewActivity web = open(WebViewActivity.class, intent);
+        JavaScriptInterface js = (JavaScriptInterface) shadowOf(web.webView).getJavascriptInterface("LockClient");
+        assertEquals(4, js.getJsApiVersion());
+        assertFalse(js.isLockScreenApplySuccess());
+        js.openFeedback();
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anActivityPageLoadsItsAddressAndReportsAShare() {
+        ActivityAdModel ad = new ActivityAdModel();
+        ad.setActivityUrl(server.address() + "/help.html");
+        ActivityWebViewActivity web = open(ActivityWebViewActivity.class,
+                new Intent().putExtra("KEY_ACTIVITY_AD_MODEL", ad));
+        assertEquals(ad.getActivityUrl(), shadowOf(web.webView).getLastLoadedUrl());
+        assertTrue(shadowOf(web.webView).getJavascriptInterface("LockClient") instanceof JavaScriptInterface);
+    }
+}
