@@ -8,14 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.only.base.R;
 import com.yy.only.base.ad.activity.JavaScriptInterface;
 import com.yy.only.base.ad.model.ActivityAdModel;
+import com.yy.only.base.ad.model.AppAdModel;
+import com.yy.only.base.ad.model.AppModel;
+import com.yy.only.base.manager.AppDownloadManager;
+import com.yy.only.base.service.DownloadService;
+import com.yy.only.base.service.LockerService;
+import com.yy.only.base.utils.StoragePaths;
 import com.yy.only.base.utils.AppUtils2;
 
 import org.junit.AfterClass;
@@ -26,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
@@ -134,5 +146,59 @@ public class ScreensTest {
                 new Intent().putExtra("KEY_ACTIVITY_AD_MODEL", ad));
         assertEquals(ad.getActivityUrl(), shadowOf(web.webView).getLastLoadedUrl());
         assertTrue(shadowOf(web.webView).getJavascriptInterface("LockClient") instanceof JavaScriptInterface);
+    }
+
+    @Test
+    public void aNewsPageFromTheLockScreenLoadsAndItsCloseButtonReturnsToTheLocker() {
+        Intent intent = new Intent().putExtra("KEY_URL", server.address() + "/help.html")
+                .putExtra("KEY_SHOW_BACK", true).putExtra("KEY_SHOW_TITLE_BAR", false);
+        ActivityController<NewsWebViewActivity> controller = Robolectric.buildActivity(NewsWebViewActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), NewsWebViewActivity.class)).setup();
+        NewsWebViewActivity news = controller.get();
+        assertEquals(intent.getStringExtra("KEY_URL"), shadowOf(news.webView).getLastLoadedUrl());
+        assertEquals(View.GONE, news.findViewById(R.id.title_bar).getVisibility());
+        news.findViewById(R.id.back).performClick();
+        controller.pause();
+        assertTrue(news.isFinishing());
+        assertEquals(LockerService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAppListLoadsAndATapDownloadsTheApp() throws InterruptedException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the installer can read the apk
+        AppListActivity apps = open(AppListActivity.class, new Intent());
+        ListView list = apps.findViewById(R.id.app_list);
+        idleUntil(() -> list.getAdapter().getCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AppModel app = ((AppListActivity.ViewHolder) list.getChildAt(0).getTag()).boundModel;
+        list.getChildAt(0).findViewById(R.id.app_action).performClick();
+        assertEquals(3, AppDownloadManager.getInstance().getState(app));
+        idleUntil(() -> AppDownloadManager.getInstance().getState(app) == 2);
+        assertTrue(new File(StoragePaths.getApkPath(app.getPackageName())).length() > 0);
+    }
+
+    @Test
+    public void theAdPageDownloadsTheAdvertisedAppWhenTicked() {
+        AppModel app = new AppModel();
+        app.setAppName("Only");
+        app.setPackageName("com.yy.only.example");
+        app.setAppDownloadUrl(server.address() + "/files/img/red_icon.png");
+        AppAdModel ad = new AppAdModel();
+        ad.setAdImageUrl(server.address() + "/files/img/red_large.png");
+        ad.setAppModel(app);
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        AdActivity.start(splash, ad);
+        AdActivity page = open(AdActivity.class, shadowOf(splash).getNextStartedActivity());
+        CheckBox tick = page.findViewById(R.id.checkbox_download_main_package);
+        assertTrue(tick.getText().toString().contains("Only"));
+        tick.setChecked(true);
+        page.findViewById(R.id.btn_download_app).performClick();
+        Intent download = shadowOf(page).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+        assertEquals("com.yy.only.example", ((AppModel) download.getSerializableExtra("KEY_APP_MODEL")).getPackageName());
+        assertEquals(MyActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
