@@ -139,7 +139,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void anActivityPageLoadsItsAddressAndReportsAShare() {
+    public void anActivityPageLoadsItsAddressWithTheInterface() {
         ActivityAdModel ad = new ActivityAdModel();
         ad.setActivityUrl(server.address() + "/help.html");
         ActivityWebViewActivity web = open(ActivityWebViewActivity.class,
