@@ -6,7 +6,7 @@ import com.yy.only.base.utils.TypefaceManager;
  * When the typeface update finishes, it starts the task's download unless the task has already
  * started.
  */
-class ThemeLoadCallback implements TypefaceManager.ChangeListener
+class ThemeLoadCallback implements TypefaceManager.UpdateCallback
 {
     final ThemeViewPagerFragment.ThemeDownloadTask      holder;
 
@@ -16,7 +16,7 @@ class ThemeLoadCallback implements TypefaceManager.ChangeListener
     }
 
     @Override
-    public void onTypefacesChanged()
+    public void onFinished()
     {
         if (!holder.downloading) {
             // state is set to 1 before the machine resumes; later list changes do not restart it.

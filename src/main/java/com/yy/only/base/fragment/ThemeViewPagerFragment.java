@@ -667,7 +667,7 @@ public class ThemeViewPagerFragment extends Fragment {
         }
 
         private boolean registerTypefaceListener() {
-            typefaceManager.addChangeListener(new ThemeLoadCallback(this));
+            typefaceManager.fetchTypefaceList(new ThemeLoadCallback(this));
             return true;
         }
     }

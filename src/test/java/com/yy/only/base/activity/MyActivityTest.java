@@ -1,0 +1,114 @@
+package com.yy.only.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import android.support.v4.view.ViewPager;
+
+import com.yy.only.base.R;
+import com.yy.only.base.fragment.ThemeViewPagerFragment;
+import com.yy.only.base.manager.ThemeManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/** The main screen as the splash opens it, against the replacement theme server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+    private ReplacementServer server;
+    private MyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer(0).start();
+        for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
+            System.setProperty(setting, server.address());
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(MyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void layout() {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out and taps the grid's item at position, as a finger would. */
+    void click(android.widget.AbsListView list, int position) {
+        layout();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view under root that shows the text. */
+    static void clickText(View root, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void themeTabListsThemesOpensOneDownloadsAndAppliesIt() throws Exception {
+        GridView grid = activity.findViewById(R.id.my_grid_view);
+        // the recommend page lists the server's type-8 themes under its header row
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
+        click(grid, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeViewPagerFragment pager = (ThemeViewPagerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG");
+        ViewPager pages = pager.getView().findViewById(R.id.my_viewpager);
+        pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
+        // downloaded and installed, the app asks where to apply it: the lock screen
+        runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.apply_for_lock_wallpaper);
+        assertEquals("theme1001", ThemeManager.getAppliedThemeId());
+    }
+
+    @Test
+    public void hotThemesPageOnScrolling() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.getThemeListFragment().getView();
+        runUntil(() -> grid.getAdapter().getCount() == 24);
+        grid.setSelection(23); // scrolled to the end, the next page is asked for
+        layout();
+        runUntil(() -> grid.getAdapter().getCount() == 26);
+    }
+}
