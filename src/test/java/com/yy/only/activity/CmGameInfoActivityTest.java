@@ -1,0 +1,65 @@
+package com.yy.only.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cmcm.cmgame.GameView;
+import com.cmcm.cmgame.MainLooper;
+import com.yy.only.R;
+import com.yy.only.base.BaseApplication;
+import com.yy.only.base.config.ConfigManager;
+import com.yy.only.base.storage.PreferenceHelper;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+
+import replacement.ReplacementServer;
+
+/** The game list as the app opens it, with the games server's replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CmGameInfoActivityTest {
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ReplacementServer(0).start();
+        System.setProperty("themes.server", server.address());
+        System.setProperty("cmgame.server", server.address());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheGameListFromTheServer() throws Exception {
+        // a config kept from an earlier start turns the ads and the games on
+        JSONObject config = new JSONObject(new String(ReplacementServer.class
+                .getResourceAsStream("themes/app_config.json").readAllBytes(), StandardCharsets.UTF_8)
+                .replace("${host}", server.address()));
+        config.put("adswitch", "true");
+        config.getJSONObject("adcfg").put("cm_game_appid", "only");
+        PreferenceHelper.putString("PREFERENCE_KEY_APP_CONFIG", new JSONObject().put("data", config).toString());
+        ConfigManager.getInstance().init(); // as the splash does once storage is allowed
+
+        Activity theme = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseApplication.getInstance().getAdManager().openGameList(theme);
+        Intent open = shadowOf(theme).getNextStartedActivity();
+        CmGameInfoActivity games = Robolectric.buildActivity(CmGameInfoActivity.class, open).setup().get();
+        GameView list = games.findViewById(R.id.gameView);
+        MainLooper.runUntil(() -> list.getChildCount() == 3);
+        assertEquals("2048", ((android.widget.TextView) list.getChildAt(0).findViewById(
+                com.cmcm.cmgame.R.id.game_name)).getText().toString());
+    }
+}
