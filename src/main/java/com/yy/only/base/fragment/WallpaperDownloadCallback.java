@@ -46,6 +46,6 @@ class WallpaperDownloadCallback extends NoSpaceLeftListener {
     @Override
     public void onProgressChange(long fileSize, long downloadedSize) {
         // Percent of the file downloaded, e.g. 512 of 2048 bytes gives 25.
-        task.fragment.setDownloadProgress((int) (downloadedSize * 100f / fileSize));
+        task.fragment.setDownloadProgressValue((int) (downloadedSize * 100f / fileSize));
     }
 }

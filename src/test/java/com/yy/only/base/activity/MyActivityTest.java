@@ -8,13 +8,17 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import android.support.v4.view.ViewPager;
 
 import com.yy.only.base.R;
+import com.yy.only.base.fragment.SearchWithDefaultTagFragment;
+import com.yy.only.base.fragment.SearchWithNoResultFragment;
 import com.yy.only.base.fragment.ThemeViewPagerFragment;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.view.ActionMenuDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +114,45 @@ public class MyActivityTest {
         grid.setSelection(23); // scrolled to the end, the next page is asked for
         layout();
         runUntil(() -> grid.getAdapter().getCount() == 26);
+    }
+
+    @Test
+    public void wallpaperTabListsWallpapersOpensOneAndSetsIt() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_WALLPAPER");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.my_grid_view);
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
+        click(grid, 3); // the fourth wallpaper
+        ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("WALLPAPER_VIEW_PAGER_FRAGMENT_TAG")
+                .getView().findViewById(R.id.my_viewpager);
+        pages.getChildAt(0).findViewById(R.id.btn_diy_left).performClick();
+        // downloaded and made into a theme, the app asks where to set it: the lock screen
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionMenuDialog);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.apply_for_lock_wallpaper);
+        runUntil(() -> !ThemeManager.getAppliedThemeId().equals("NO_THEME_ID"));
+        assertEquals("wallpaper-w2004", ThemeManager.getAppliedThemeId());
+    }
+
+    @Test
+    public void themeSearchFindsThemesOrSaysNoneAndIgnoresAnEmptyQuery() throws Exception {
+        activity.findViewById(R.id.search_btn).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.search_content_view);
+        View go = search.findViewById(R.id.search_btn);
+        input.setText("");
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof SearchWithDefaultTagFragment);
+        input.setText("Blue");
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView results = search.findViewById(R.id.result_gridview);
+        runUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 5);
+        input.setText("Nothing like it");
+        go.performClick();
+        runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof SearchWithNoResultFragment);
     }
 }
