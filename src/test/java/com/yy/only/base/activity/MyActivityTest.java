@@ -18,6 +18,8 @@ import com.yy.only.base.fragment.SearchWithDefaultTagFragment;
 import com.yy.only.base.fragment.SearchWithNoResultFragment;
 import com.yy.only.base.fragment.ThemeViewPagerFragment;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.DiyLaunchUtils;
+import com.yy.only.base.utils.PasswordUtils;
 import com.yy.only.base.view.ActionMenuDialog;
 
 import org.junit.After;
@@ -154,5 +156,19 @@ public class MyActivityTest {
         go.performClick();
         runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.container)
                 instanceof SearchWithNoResultFragment);
+    }
+
+    @Test
+    public void lockSelectorOpensTheLockEditorOrClearsThePassword() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_PASSWORD");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.password_grid_view);
+        click(grid, 3 + 1); // under the header row: the text lock
+        assertEquals(LockDiyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PasswordUtils.savePassword("1234");
+        click(grid, 3); // no password
+        assertEquals(4, DiyLaunchUtils.getSelectorType());
+        assertEquals("", PasswordUtils.loadPassword());
     }
 }
