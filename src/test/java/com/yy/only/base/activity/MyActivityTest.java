@@ -91,7 +91,7 @@ public class MyActivityTest {
     }
 
     @Test
-    public void themeTabListsThemesOpensOneDownloadsAndAppliesIt() throws Exception {
+    public void themeTabListsThemesOpensOneAndAppliesItAndTheMyTabHoldsIt() throws Exception {
         GridView grid = activity.findViewById(R.id.my_grid_view);
         // the recommend page lists the server's type-8 themes under its header row
         runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
@@ -105,6 +105,13 @@ public class MyActivityTest {
         runUntil(() -> ShadowDialog.getLatestDialog() != null);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.apply_for_lock_wallpaper);
         assertEquals("theme1001", ThemeManager.getAppliedThemeId());
+        // once the lock screen it starts is done, the applied theme is collected on the "my" tab
+        activity.sendBroadcast(new Intent("com.yy.only.ACTION_REUQEST_FINISH_LOCK_SCREEN_ACTIVITY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.tabHost.setCurrentTabByTag("TAB_MY");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView mine = activity.findViewById(R.id.themes_grid_view);
+        assertEquals(1, mine.getAdapter().getCount());
     }
 
     @Test
