@@ -178,4 +178,17 @@ public class MyActivityTest {
         assertEquals(4, DiyLaunchUtils.getSelectorType());
         assertEquals("", PasswordUtils.loadPassword());
     }
+
+    @Test
+    public void themeCategoriesListTheServersTypesAndOpenOne() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView types = activity.findViewById(R.id.grid_view);
+        runUntil(() -> types.getAdapter().getCount() == 4);
+        click(types, 2); // type 2, six themes
+        ThemeTypeActivity category = Robolectric.buildActivity(ThemeTypeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView themes = (GridView) category.getThemeListFragment().getView();
+        runUntil(() -> themes.getAdapter().getCount() == 6);
+    }
 }
