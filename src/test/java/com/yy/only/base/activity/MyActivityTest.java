@@ -22,8 +22,9 @@ import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.PasswordUtils;
 import com.yy.only.base.view.ActionMenuDialog;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +39,29 @@ import replacement.ReplacementServer;
 /** The main screen as the splash opens it, against the replacement theme server. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
-    private ReplacementServer server;
+    // one server for the class: the app keeps the server address it first reads
+    private static ReplacementServer server;
     private MyActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = new ReplacementServer(0).start();
         for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
             System.setProperty(setting, server.address());
         }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -190,5 +196,19 @@ public class MyActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         GridView themes = (GridView) category.getThemeListFragment().getView();
         runUntil(() -> themes.getAdapter().getCount() == 6);
+    }
+
+    @Test
+    public void wallpaperSearchFindsTheTaggedWallpapers() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_WALLPAPER");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.search_btn).performClick();
+        WallpaperSearchActivity search = Robolectric.buildActivity(WallpaperSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_content_view)).setText("Nature");
+        search.findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView results = search.findViewById(R.id.result_gridview);
+        runUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 7);
     }
 }
