@@ -1,0 +1,214 @@
+package com.yy.only.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import android.support.v4.view.ViewPager;
+
+import com.yy.only.base.R;
+import com.yy.only.base.fragment.SearchWithDefaultTagFragment;
+import com.yy.only.base.fragment.SearchWithNoResultFragment;
+import com.yy.only.base.fragment.ThemeViewPagerFragment;
+import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.DiyLaunchUtils;
+import com.yy.only.base.utils.PasswordUtils;
+import com.yy.only.base.view.ActionMenuDialog;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import replacement.ReplacementServer;
+
+/** The main screen as the splash opens it, against the replacement theme server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyActivityTest {
+    // one server for the class: the app keeps the server address it first reads
+    private static ReplacementServer server;
+    private MyActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ReplacementServer(0).start();
+        for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
+            System.setProperty(setting, server.address());
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(MyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyActivity.class)).setup().get();
+    }
+
+    static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void layout() {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out and taps the grid's item at position, as a finger would. */
+    void click(android.widget.AbsListView list, int position) {
+        layout();
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view under root that shows the text. */
+    static void clickText(View root, int text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, root.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void themeTabListsThemesOpensOneAndAppliesItAndTheMyTabHoldsIt() throws Exception {
+        GridView grid = activity.findViewById(R.id.my_grid_view);
+        // the recommend page lists the server's type-8 themes under its header row
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
+        click(grid, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThemeViewPagerFragment pager = (ThemeViewPagerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG");
+        ViewPager pages = pager.getView().findViewById(R.id.my_viewpager);
+        pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
+        // downloaded and installed, the app asks where to apply it: the lock screen
+        runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.apply_for_lock_wallpaper);
+        assertEquals("theme1001", ThemeManager.getAppliedThemeId());
+        // once the lock screen it starts is done, the applied theme is collected on the "my" tab
+        activity.sendBroadcast(new Intent("com.yy.only.ACTION_REUQEST_FINISH_LOCK_SCREEN_ACTIVITY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.tabHost.setCurrentTabByTag("TAB_MY");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView mine = activity.findViewById(R.id.themes_grid_view);
+        assertEquals(1, mine.getAdapter().getCount());
+    }
+
+    @Test
+    public void hotThemesPageOnScrolling() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.getThemeListFragment().getView();
+        runUntil(() -> grid.getAdapter().getCount() == 24);
+        grid.setSelection(23); // scrolled to the end, the next page is asked for
+        layout();
+        runUntil(() -> grid.getAdapter().getCount() == 26);
+    }
+
+    @Test
+    public void wallpaperTabListsWallpapersOpensOneAndSetsIt() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_WALLPAPER");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.my_grid_view);
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
+        click(grid, 3); // the fourth wallpaper
+        ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("WALLPAPER_VIEW_PAGER_FRAGMENT_TAG")
+                .getView().findViewById(R.id.my_viewpager);
+        pages.getChildAt(0).findViewById(R.id.btn_diy_left).performClick();
+        // downloaded and made into a theme, the app asks where to set it: the lock screen
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionMenuDialog);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.string.apply_for_lock_wallpaper);
+        runUntil(() -> !ThemeManager.getAppliedThemeId().equals("NO_THEME_ID"));
+        assertEquals("wallpaper-w2004", ThemeManager.getAppliedThemeId());
+    }
+
+    @Test
+    public void themeSearchFindsThemesOrSaysNoneAndIgnoresAnEmptyQuery() throws Exception {
+        activity.findViewById(R.id.search_btn).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText input = search.findViewById(R.id.search_content_view);
+        View go = search.findViewById(R.id.search_btn);
+        input.setText("");
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof SearchWithDefaultTagFragment);
+        input.setText("Blue");
+        go.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView results = search.findViewById(R.id.result_gridview);
+        runUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 5);
+        input.setText("Nothing like it");
+        go.performClick();
+        runUntil(() -> search.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof SearchWithNoResultFragment);
+    }
+
+    @Test
+    public void lockSelectorOpensTheLockEditorOrClearsThePassword() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_PASSWORD");
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.password_grid_view);
+        click(grid, 3 + 1); // under the header row: the text lock
+        assertEquals(LockDiyActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        PasswordUtils.savePassword("1234");
+        click(grid, 3); // no password
+        assertEquals(4, DiyLaunchUtils.getSelectorType());
+        assertEquals("", PasswordUtils.loadPassword());
+    }
+
+    @Test
+    public void themeCategoriesListTheServersTypesAndOpenOne() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView types = activity.findViewById(R.id.grid_view);
+        runUntil(() -> types.getAdapter().getCount() == 4);
+        click(types, 2); // type 2, six themes
+        ThemeTypeActivity category = Robolectric.buildActivity(ThemeTypeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView themes = (GridView) category.getThemeListFragment().getView();
+        runUntil(() -> themes.getAdapter().getCount() == 6);
+    }
+
+    @Test
+    public void wallpaperSearchFindsTheTaggedWallpapers() throws Exception {
+        activity.tabHost.setCurrentTabByTag("TAB_WALLPAPER");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.search_btn).performClick();
+        WallpaperSearchActivity search = Robolectric.buildActivity(WallpaperSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_content_view)).setText("Nature");
+        search.findViewById(R.id.search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView results = search.findViewById(R.id.result_gridview);
+        runUntil(() -> results.getAdapter() != null && results.getAdapter().getCount() == 7);
+    }
+}
