@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.DiyActivity;
+import com.yy.only.base.activity.DiyTextActivity;
+import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.view.hlistview.widget.HListView;
+import com.yy.only.base.wallpaper.WallpaperPalette;
 import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.account.AccountManager;
 import com.yy.only.base.manager.ThemeManager;
@@ -78,6 +85,53 @@ public class DiyEditorTest {
             idle(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Hands the editor the result of the screen it started, as the system would. */
+    private static void answer(DiyActivity diy, android.app.Activity opened) {
+        Intent started = shadowOf(diy).getNextStartedActivityForResult().intent;
+        shadowOf(diy).receiveResult(started, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idle(100);
+    }
+
+    @Test
+    public void addsATextElementAndEditsItsText() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.text_menu_item).performClick();
+        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        EditText input = findFirst(text.getWindow().getDecorView(), EditText.class);
+        input.setText("Hello lock");
+        text.findViewById(R.id.apply).performClick();
+        answer(diy, text);
+        TextElement element = (TextElement) diy.getStage().findElementByType(2);
+        assertEquals("Hello lock", element.getText());
+        // the new text opens its style panel: the first swatch of the colour tab fills the text
+        // (Robolectric's TabHost makes the shown tab's content when asked for it)
+        View colourTab = findFirst(diy.getMenuContainer(), TabHost.class).getCurrentView();
+        HListView swatches = findFirst(colourTab, HListView.class);
+        swatches.performItemClick(null, 0, 0);
+        assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v + " " + v.getVisibility());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
