@@ -454,7 +454,7 @@ public class Stage {
         addElement(new FreeLockElement(getContext()));
         addElement(new GeneralPluginElement(getContext()));
         addElement(new SlideLockElement(getContext()));
-        modified = false;
+        setModified(false);
         return true;
     }
 

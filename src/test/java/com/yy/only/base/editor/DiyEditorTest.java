@@ -11,13 +11,17 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.DiyTextActivity;
+import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.view.ColorSelectorBar;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
 import com.yy.only.base.activity.MyActivity;
@@ -114,9 +118,62 @@ public class DiyEditorTest {
         assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v + " " + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    @Test
+    public void setsTheBackgroundFromThePalette() {
+        DiyActivity diy = openEditor();
+        // a new theme opens on the background panel
+        findFirst(diy.getMenuContainer(), ColorSelectorBar.class).performItemClick(null, 2, 0);
+        assertEquals(WallpaperPalette.PALETTE_PASTEL[2], diy.getStage().getBackgroundElement().getColor());
+    }
+
+    @Test
+    public void picksAnUnlockStyle() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.lock_menu_item).performClick();
+        diy.getMenuContainer().findViewById(R.id.drag_lock).performClick();
+        assertEquals(38, diy.getStage().getLockElement().getElementType());
+        assertEquals(1, count(diy, 38) + count(diy, 4) + count(diy, 35));
+    }
+
+    private static int count(DiyActivity diy, int type) {
+        int n = 0;
+        for (BaseDiyElement element : diy.getStage().getElements()) {
+            n += element.getElementType() == type ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void opensTheTimeAndDatePluginThenMovesAndDeletesIt() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.plugin_menu_item).performClick();
+        ((ViewGroup) diy.getMenuContainer().getChildAt(0)).getChildAt(1).performClick(); // time
+        BaseDiyElement time = diy.getStage().findElementByType(133);
+        assertEquals(1, count(diy, 133));
+        View view = time.getElementView();
+        int x = view.getLeft() + view.getWidth() / 2, y = view.getTop() + view.getHeight() / 2;
+        View stage = diy.getStage().getContainer();
+        int before = time.getElementView().getOffsetX();
+        touch(stage, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(stage, MotionEvent.ACTION_MOVE, x + 20 * step, y);
+        }
+        touch(stage, MotionEvent.ACTION_UP, x + 100, y);
+        assertEquals(before + 100, time.getElementView().getOffsetX());
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View button = ((ViewGroup) view).getChildAt(i);
+            if (((android.widget.FrameLayout.LayoutParams) button.getLayoutParams()).gravity == (Gravity.TOP | Gravity.LEFT)) {
+                button.performClick(); // the delete button
+            }
+        }
+        assertEquals(0, count(diy, 133));
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle(20);
     }
 
     static <T extends View> T findFirst(View view, Class<T> type) {
