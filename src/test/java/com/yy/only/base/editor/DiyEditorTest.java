@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.yy.only.base.R;
@@ -21,6 +22,7 @@ import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.DiyTextActivity;
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.utils.StickyTypeManager;
 import com.yy.only.base.view.ColorSelectorBar;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
@@ -116,6 +118,22 @@ public class DiyEditorTest {
         HListView swatches = findFirst(colourTab, HListView.class);
         swatches.performItemClick(null, 0, 0);
         assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
+    }
+
+    @Test
+    public void addsASticker() throws InterruptedException {
+        DiyActivity diy = openEditor();
+        await(() -> !StickyTypeManager.getInstance().getModels(1).isEmpty()); // the server's stickers
+        diy.findViewById(R.id.sticky_menu_item).performClick();
+        TabHost tabs = findFirst(diy.getMenuContainer(), TabHost.class);
+        // (Robolectric's TabHost makes the shown tab's content when asked, and does not show it)
+        ((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getCurrentView());
+        idle(100);
+        GridView grid = findFirst(tabs, GridView.class);
+        await(() -> {
+            grid.performItemClick(null, 0, 0); // picked once its image is in
+            return diy.getStage().findElementByType(16) != null;
+        });
     }
 
     @Test
