@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.yy.only.base.R;
+import com.yy.only.base.activity.AdjustPhotoActivity;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.DiyTextActivity;
 import com.yy.only.base.diy.BaseDiyElement;
@@ -39,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -142,6 +148,28 @@ public class DiyEditorTest {
         // a new theme opens on the background panel
         findFirst(diy.getMenuContainer(), ColorSelectorBar.class).performItemClick(null, 2, 0);
         assertEquals(WallpaperPalette.PALETTE_PASTEL[2], diy.getStage().getBackgroundElement().getColor());
+    }
+
+    @Test
+    public void setsTheBackgroundFromAnAdjustedPhoto() throws IOException {
+        DiyActivity diy = openEditor();
+        File photo = new File(diy.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        diy.getMenuContainer().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(diy).getNextStartedActivityForResult().intent;
+        shadowOf(diy).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent adjust = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        AdjustPhotoActivity adjusting = Robolectric.buildActivity(AdjustPhotoActivity.class, adjust).setup().get();
+        idle(100);
+        adjusting.findViewById(R.id.apply).performClick();
+        answer(diy, adjusting);
+        Bitmap shown = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        diy.getStage().getBackgroundElement().draw(new Canvas(shown), 9, 16);
+        assertEquals(Color.RED, shown.getPixel(4, 8));
     }
 
     @Test
