@@ -1,40 +1,38 @@
 package com.yy.only.base.editor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TabHost;
 
 import com.yy.only.base.R;
+import com.yy.only.base.account.AccountManager;
 import com.yy.only.base.activity.AdjustPhotoActivity;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.DiyTextActivity;
+import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.utils.StickyTypeManager;
 import com.yy.only.base.view.ColorSelectorBar;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
-import com.yy.only.base.activity.MyActivity;
-import com.yy.only.base.account.AccountManager;
-import com.yy.only.base.manager.ThemeManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,27 +52,27 @@ import replacement.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DiyEditorTest {
-    private ReplacementServer server;
+    /** One server for the class: the app's singletons keep the address they first read. */
+    private static ReplacementServer server;
     private MyActivity main;
 
     @Before
     public void startServer() throws IOException {
+        // the native graphics library sets up its JNI class references on first use: the main
+        // thread uses it first, as the app's background threads can't
         Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         first.compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
         first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        if (server != null) {
+            return;
+        }
         server = new ReplacementServer(0).start();
         for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
             System.setProperty(setting, server.address());
         }
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private DiyActivity openEditor() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         main = Robolectric.buildActivity(MyActivity.class).setup().get();
         idle(300);
         shadowOf(main).getNextStartedActivity();
