@@ -27,8 +27,10 @@ import com.yy.only.base.activity.DiyTextActivity;
 import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.diy.element.plugin.HollowTextElement;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.utils.StickyTypeManager;
+import com.yy.only.base.view.ClearEditTextLayout;
 import com.yy.only.base.view.ColorSelectorBar;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
@@ -122,6 +124,21 @@ public class DiyEditorTest {
         HListView swatches = findFirst(colourTab, HListView.class);
         swatches.performItemClick(null, 0, 0);
         assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
+    }
+
+    @Test
+    public void addsAHollowText() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.plugin_menu_item).performClick();
+        ((ViewGroup) diy.getMenuContainer().getChildAt(0)).getChildAt(2).performClick(); // hollow text
+        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        ((ClearEditTextLayout) text.findViewById(R.id.et_above_font)).getEditText().setText("ONLY");
+        ((ClearEditTextLayout) text.findViewById(R.id.et_below_font)).getEditText().setText("mine");
+        text.findViewById(R.id.apply).performClick();
+        answer(diy, text);
+        HollowTextElement element = (HollowTextElement) diy.getStage().findElementByType(131);
+        assertEquals("ONLY mine", element.getTextAbove() + " " + element.getTextBelow());
     }
 
     @Test
