@@ -1,0 +1,268 @@
+package com.yy.only.base.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TabHost;
+
+import com.yy.only.base.R;
+import com.yy.only.base.account.AccountManager;
+import com.yy.only.base.activity.AdjustPhotoActivity;
+import com.yy.only.base.activity.DiyActivity;
+import com.yy.only.base.activity.DiyTextActivity;
+import com.yy.only.base.activity.MyActivity;
+import com.yy.only.base.diy.BaseDiyElement;
+import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.diy.element.plugin.HollowTextElement;
+import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.StickyTypeManager;
+import com.yy.only.base.view.ClearEditTextLayout;
+import com.yy.only.base.view.ColorSelectorBar;
+import com.yy.only.base.view.hlistview.widget.HListView;
+import com.yy.only.base.wallpaper.WallpaperPalette;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import replacement.ReplacementServer;
+
+/** The DIY editor, opened from the main screen's "new theme" button as the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DiyEditorTest {
+    /** One server for the class: the app's singletons keep the address they first read. */
+    private static ReplacementServer server;
+    private MyActivity main;
+
+    @Before
+    public void startServer() throws IOException {
+        // the native graphics library sets up its JNI class references on first use: the main
+        // thread uses it first, as the app's background threads can't
+        Bitmap first = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        first.compress(Bitmap.CompressFormat.PNG, 100, new java.io.ByteArrayOutputStream());
+        first.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
+        if (server != null) {
+            return;
+        }
+        server = new ReplacementServer(0).start();
+        for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
+            System.setProperty(setting, server.address());
+        }
+    }
+
+    private DiyActivity openEditor() {
+        main = Robolectric.buildActivity(MyActivity.class).setup().get();
+        idle(300);
+        shadowOf(main).getNextStartedActivity();
+        main.findViewById(R.id.btn_new_theme).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiyActivity.class.getName(), open.getComponent().getClassName());
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, open).setup().get();
+        idle(1000);
+        return diy;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the app's background work, idling the main looper between looks. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Hands the editor the result of the screen it started, as the system would. */
+    private static void answer(DiyActivity diy, android.app.Activity opened) {
+        Intent started = shadowOf(diy).getNextStartedActivityForResult().intent;
+        shadowOf(diy).receiveResult(started, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+        idle(100);
+    }
+
+    @Test
+    public void addsATextElementAndEditsItsText() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.text_menu_item).performClick();
+        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        EditText input = findFirst(text.getWindow().getDecorView(), EditText.class);
+        input.setText("Hello lock");
+        text.findViewById(R.id.apply).performClick();
+        answer(diy, text);
+        TextElement element = (TextElement) diy.getStage().findElementByType(2);
+        assertEquals("Hello lock", element.getText());
+        // the new text opens its style panel: the first swatch of the colour tab fills the text
+        // (Robolectric's TabHost makes the shown tab's content when asked for it)
+        View colourTab = findFirst(diy.getMenuContainer(), TabHost.class).getCurrentView();
+        HListView swatches = findFirst(colourTab, HListView.class);
+        swatches.performItemClick(null, 0, 0);
+        assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
+    }
+
+    @Test
+    public void addsAHollowText() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.plugin_menu_item).performClick();
+        ((ViewGroup) diy.getMenuContainer().getChildAt(0)).getChildAt(2).performClick(); // hollow text
+        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        ((ClearEditTextLayout) text.findViewById(R.id.et_above_font)).getEditText().setText("ONLY");
+        ((ClearEditTextLayout) text.findViewById(R.id.et_below_font)).getEditText().setText("mine");
+        text.findViewById(R.id.apply).performClick();
+        answer(diy, text);
+        HollowTextElement element = (HollowTextElement) diy.getStage().findElementByType(131);
+        assertEquals("ONLY mine", element.getTextAbove() + " " + element.getTextBelow());
+    }
+
+    @Test
+    public void addsASticker() throws InterruptedException {
+        DiyActivity diy = openEditor();
+        await(() -> !StickyTypeManager.getInstance().getModels(1).isEmpty()); // the server's stickers
+        diy.findViewById(R.id.sticky_menu_item).performClick();
+        TabHost tabs = findFirst(diy.getMenuContainer(), TabHost.class);
+        // (Robolectric's TabHost makes the shown tab's content when asked, and does not show it)
+        ((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getCurrentView());
+        idle(100);
+        GridView grid = findFirst(tabs, GridView.class);
+        await(() -> {
+            grid.performItemClick(null, 0, 0); // picked once its image is in
+            return diy.getStage().findElementByType(16) != null;
+        });
+    }
+
+    @Test
+    public void setsTheBackgroundFromThePalette() {
+        DiyActivity diy = openEditor();
+        // a new theme opens on the background panel
+        findFirst(diy.getMenuContainer(), ColorSelectorBar.class).performItemClick(null, 2, 0);
+        assertEquals(WallpaperPalette.PALETTE_PASTEL[2], diy.getStage().getBackgroundElement().getColor());
+    }
+
+    @Test
+    public void setsTheBackgroundFromAnAdjustedPhoto() throws IOException {
+        DiyActivity diy = openEditor();
+        File photo = new File(diy.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.RED);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        diy.getMenuContainer().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(diy).getNextStartedActivityForResult().intent;
+        shadowOf(diy).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent adjust = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        AdjustPhotoActivity adjusting = Robolectric.buildActivity(AdjustPhotoActivity.class, adjust).setup().get();
+        idle(100);
+        adjusting.findViewById(R.id.apply).performClick();
+        answer(diy, adjusting);
+        Bitmap shown = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        diy.getStage().getBackgroundElement().draw(new Canvas(shown), 9, 16);
+        assertEquals(Color.RED, shown.getPixel(4, 8));
+    }
+
+    @Test
+    public void picksAnUnlockStyle() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.lock_menu_item).performClick();
+        diy.getMenuContainer().findViewById(R.id.drag_lock).performClick();
+        assertEquals(38, diy.getStage().getLockElement().getElementType());
+        assertEquals(1, count(diy, 38) + count(diy, 4) + count(diy, 35));
+    }
+
+    private static int count(DiyActivity diy, int type) {
+        int n = 0;
+        for (BaseDiyElement element : diy.getStage().getElements()) {
+            n += element.getElementType() == type ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void opensTheTimeAndDatePluginThenMovesAndDeletesIt() {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.plugin_menu_item).performClick();
+        ((ViewGroup) diy.getMenuContainer().getChildAt(0)).getChildAt(1).performClick(); // time
+        BaseDiyElement time = diy.getStage().findElementByType(133);
+        assertEquals(1, count(diy, 133));
+        View view = time.getElementView();
+        int x = view.getLeft() + view.getWidth() / 2, y = view.getTop() + view.getHeight() / 2;
+        View stage = diy.getStage().getContainer();
+        int before = time.getElementView().getOffsetX();
+        touch(stage, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(stage, MotionEvent.ACTION_MOVE, x + 20 * step, y);
+        }
+        touch(stage, MotionEvent.ACTION_UP, x + 100, y);
+        assertEquals(before + 100, time.getElementView().getOffsetX());
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View button = ((ViewGroup) view).getChildAt(i);
+            if (((android.widget.FrameLayout.LayoutParams) button.getLayoutParams()).gravity == (Gravity.TOP | Gravity.LEFT)) {
+                button.performClick(); // the delete button
+            }
+        }
+        assertEquals(0, count(diy, 133));
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle(20);
+    }
+
+    static <T extends View> T findFirst(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savesTheThemeWhichListsUnderMyOriginalThemesAndApplies() throws InterruptedException {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.diy_use_btn).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ViewGroup items = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+        items.getChildAt(0).performClick(); // apply to the lock screen
+        await(diy::isFinishing);
+        String themeId = shadowOf(diy).getResultIntent().getStringExtra("KEY_THEME_ID");
+        assertEquals(themeId, ThemeManager.getAppliedThemeId());
+        idle(100);
+        assertTrue(AccountManager.getInstance().getThemeSync().containsTheme(themeId));
+    }
+}
