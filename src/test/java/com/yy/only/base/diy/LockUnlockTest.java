@@ -1,0 +1,106 @@
+package com.yy.only.base.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.yy.only.base.R;
+import com.yy.only.base.activity.editionflow.PasswordSetupFlow;
+import com.yy.only.base.diy.element.lock.LockElement;
+import com.yy.only.base.diy.element.lock.TextPasswordLockElement;
+import com.yy.only.base.manager.ElementManager;
+import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.utils.LockScreenWindow;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each unlock style, set up as the lock editor sets it (the element saved by ElementManager, the
+ * password entered twice through PasswordSetupFlow), then shown by LockScreenWindow, which unlocks
+ * on the right input and refuses a wrong one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockUnlockTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void textPasswordLockUnlocksOnTheRightDigitsOnly() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the system's sticky battery state, as a device always has it
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ThemeManager.applyTheme("theme-under-test");
+        TextPasswordLockElement editing = new TextPasswordLockElement(activity, 144);
+        setUp(activity, editing, 36, 144);
+        for (int round = 0; round < 2; round++) {
+            press(editing, 1, 2, 3, 4);
+        }
+
+        // the lock screen builds the saved lock; what it enters goes through the paged lock to
+        // the window, which compares it with the saved password
+        LockElement lock = showLockScreen(activity);
+        assertTrue(lock instanceof TextPasswordLockElement);
+        lock.listener.onPasswordSubmitted("4321");
+        assertEquals(0, events.size());
+        lock.listener.onPasswordSubmitted("1234");
+        assertEquals("unlocked", events.get(0));
+    }
+
+    private void press(TextPasswordLockElement lock, int... digits) {
+        for (int digit : digits) {
+            ((ViewGroup) lock.getLayout().getLockView()).getChildAt(digit).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void setUp(Activity activity, LockElement editing, int type, int selector)
+            throws InterruptedException {
+        Stage document = new Stage(activity, 1080, 1920);
+        document.setState(0);
+        document.addElement(editing);
+        final List<Object> saved = new ArrayList<>();
+        ElementManager.getInstance().saveElementAsync(type, selector, editing, saved::add);
+        for (int i = 0; i < 100 && saved.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(saved.isEmpty());
+        document.setState(2);
+        new PasswordSetupFlow(activity, editing, selector).begin();
+    }
+
+    private LockElement showLockScreen(Activity activity) {
+        LockScreenWindow window = new LockScreenWindow(activity, ThemeManager.getAppliedThemeId(),
+                new LockScreenWindow.Callback() {
+                    @Override
+                    public void onUnlocked() {
+                        events.add("unlocked");
+                    }
+
+                    @Override
+                    public void onPasswordReset() {
+                    }
+                });
+        ViewGroup stage = window.getPanelView().findViewById(R.id.lock_screen_stage_view);
+        for (int i = 0; i < stage.getChildCount(); i++) {
+            BaseDiyElement element = ((ElementView) stage.getChildAt(i)).getElement();
+            if (element instanceof PagedElement) {
+                return ((PagedElement) element).mainElement;
+            }
+        }
+        throw new AssertionError("no lock on the lock screen");
+    }
+}
