@@ -98,6 +98,7 @@ public class AccountPushTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1/n", opened.getStringExtra("KEY_URL"));
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        Robolectric.buildActivity(WebViewActivity.class, opened).setup();
     }
 
     @Test
