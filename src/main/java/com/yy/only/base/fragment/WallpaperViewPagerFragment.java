@@ -428,7 +428,7 @@ public class WallpaperViewPagerFragment extends Fragment
 		actionHandler.start(false);
 	}
 
-	final void shareWallpaper(int position)
+	final void applyWallpaper(int position)
 	{
 		WallpaperModel model = wallpapers.get(position);
 		actionHandler = new WallpaperActionHandler(model);
@@ -448,7 +448,7 @@ public class WallpaperViewPagerFragment extends Fragment
 	}
 
 
-	final void applyWallpaper(int position)
+	final void shareWallpaper(int position)
 	{
 		showShareDialog(wallpapers.get(position));
 	}

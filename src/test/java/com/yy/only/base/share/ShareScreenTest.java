@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,12 +16,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TabHost;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.utils.StoragePaths;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,65 +37,60 @@ import java.time.Duration;
 
 import replacement.ReplacementServer;
 
+/**
+ * The share jobs from the main screen, one class each: the app keeps its server address and
+ * storage paths in statics, which outlive a test's sandbox data, so each job gets its own JVM.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareTest {
-    private ReplacementServer server;
+abstract class ShareScreenTest {
+    private static ReplacementServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void startServer() throws IOException {
+        // the main thread uses the native graphics library first (see AppStartTest)
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
-        server = new ReplacementServer(0).start();
+        if (server == null) {
+            server = new ReplacementServer(0).start();
+        }
         for (String setting : new String[] {"themes.server", "weather.server", "map.server", "cmgame.server"}) {
             System.setProperty(setting, server.address());
         }
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
-    @Test
-    public void sharesAThemeToWeChat() throws Exception {
-        MyActivity main = Robolectric.buildActivity(MyActivity.class).setup().get();
-        install(main, "com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        GridView themes = null;
-        for (int wait = 0; wait < 20 && themes == null; wait++) {
+    /** Opens the first item of the list on screen in its pager, and that page's share panel. */
+    static Dialog openShareDialog(MyActivity main, String pagerTag) {
+        GridView list = null;
+        for (int wait = 0; wait < 20 && list == null; wait++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            themes = findThemes(layout(main));
+            list = findList(layout(main));
         }
-        themes.performItemClick(themes.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View pager = main.getSupportFragmentManager().findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG").getView();
-        pager.findViewById(R.id.btn_share).performClick();
+        main.getSupportFragmentManager().findFragmentByTag(pagerTag).getView().findViewById(R.id.btn_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sp_wechat_btn).performClick();
-        Intent share = shadowOf(main).getNextStartedActivity();
-        assertEquals(WeChatShareActivity.class.getName(), share.getComponent().getClassName());
-
-        // WeChat is installed: the share image, made from the theme's snapshot, goes to its chat screen
-        Intent sent = shadowOf(Robolectric.buildActivity(WeChatShareActivity.class, share).setup().get())
-                .getNextStartedActivity();
-        assertEquals(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"), sent.getComponent());
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals(576, sharedImage(sent).getWidth());
+        return ShadowDialog.getLatestDialog();
     }
 
-    private static Bitmap sharedImage(Intent sent) {
+    static Bitmap sharedImage(Intent sent) {
         Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.yy.only.provider", uri.getAuthority());
         return BitmapFactory.decodeFile(StoragePaths.getImageCacheDir() + uri.getLastPathSegment());
     }
 
-    private static void install(Activity activity, String packageName, String className) {
+    static void install(Activity activity, String packageName, String className) {
         ActivityInfo target = new ActivityInfo();
         target.packageName = packageName;
         target.name = className;
         shadowOf(activity.getPackageManager()).addOrUpdateActivity(target);
     }
 
-    private static View layout(Activity activity) {
+    static View layout(Activity activity) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -101,14 +98,14 @@ public class ShareTest {
         return decor;
     }
 
-    private static GridView findThemes(View v) {
+    static GridView findList(View v) {
         if (v instanceof GridView && ((GridView) v).getChildCount() > 0
                 && ((GridView) v).getChildAt(0).findViewById(R.id.image) != null) {
             return (GridView) v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                GridView r = findThemes(((ViewGroup) v).getChildAt(i));
+                GridView r = findList(((ViewGroup) v).getChildAt(i));
                 if (r != null) return r;
             }
         }
