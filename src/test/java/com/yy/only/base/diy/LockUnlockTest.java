@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.yy.only.base.R;
 import com.yy.only.base.activity.editionflow.PasswordSetupFlow;
 import com.yy.only.base.diy.element.lock.LockElement;
+import com.yy.only.base.diy.element.lock.PatternLockElement;
 import com.yy.only.base.diy.element.lock.TextPasswordLockElement;
 import com.yy.only.base.manager.ElementManager;
 import com.yy.only.base.manager.ThemeManager;
@@ -57,6 +61,45 @@ public class LockUnlockTest {
         assertEquals(0, events.size());
         lock.listener.onPasswordSubmitted("1234");
         assertEquals("unlocked", events.get(0));
+    }
+
+    @Test
+    public void patternLockUnlocksOnTheDrawnPatternOnly() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeManager.applyTheme("theme-under-test");
+        PatternLockElement editing = new PatternLockElement(activity, 128);
+        setUp(activity, editing, 32, 128);
+        for (int round = 0; round < 2; round++) {
+            draw(editing.getPatternView(), 0, 1, 2, 5, 8);
+        }
+
+        PatternLockElement lock = (PatternLockElement) showLockScreen(activity);
+        draw(lock.getPatternView(), 0, 3, 6, 7);
+        assertEquals(0, events.size());
+        draw(lock.getPatternView(), 0, 1, 2, 5, 8);
+        assertEquals("unlocked", events.get(0));
+    }
+
+    /** A finger down on the first cell, moving over each next one, then up. */
+    private void draw(View view, int... cells) {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        // the grid as PatternLockView lays it out: cells 2r wide, r a tenth of the width
+        int w = view.getWidth();
+        int r = Math.round(w * 0.2083f / 2);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = Math.round(w * 0.12f) + r + cells[i] % 3 * (2 * r + Math.round(w * 0.067f));
+            float y = r + cells[i] / 3 * (2 * r + Math.round(2 * r * 0.16f));
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, action, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void press(TextPasswordLockElement lock, int... digits) {
