@@ -17,12 +17,14 @@ import android.view.ViewGroup;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.editionflow.PasswordSetupFlow;
 import com.yy.only.base.diy.element.lock.LockElement;
+import com.yy.only.base.diy.element.lock.ImagePasswordLockElement;
 import com.yy.only.base.diy.element.lock.PatternLockElement;
 import com.yy.only.base.diy.element.lock.TextPasswordLockElement;
 import com.yy.only.base.manager.ElementManager;
 import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.utils.LockScreenWindow;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,18 +41,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LockUnlockTest {
     private final List<String> events = new ArrayList<>();
+    private Activity activity;
 
-    @Test
-    public void textPasswordLockUnlocksOnTheRightDigitsOnly() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Before
+    public void applyATheme() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the system's sticky battery state, as a device always has it
         activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ThemeManager.applyTheme("theme-under-test");
+    }
+
+    @Test
+    public void textPasswordLockUnlocksOnTheRightDigitsOnly() throws InterruptedException {
         TextPasswordLockElement editing = new TextPasswordLockElement(activity, 144);
         setUp(activity, editing, 36, 144);
         for (int round = 0; round < 2; round++) {
-            press(editing, 1, 2, 3, 4);
+            press(editing.getLayout().getLockView(), 1, 2, 3, 4);
         }
 
         // the lock screen builds the saved lock; what it enters goes through the paged lock to
@@ -65,8 +72,6 @@ public class LockUnlockTest {
 
     @Test
     public void patternLockUnlocksOnTheDrawnPatternOnly() throws InterruptedException {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeManager.applyTheme("theme-under-test");
         PatternLockElement editing = new PatternLockElement(activity, 128);
         setUp(activity, editing, 32, 128);
         for (int round = 0; round < 2; round++) {
@@ -77,6 +82,21 @@ public class LockUnlockTest {
         draw(lock.getPatternView(), 0, 3, 6, 7);
         assertEquals(0, events.size());
         draw(lock.getPatternView(), 0, 1, 2, 5, 8);
+        assertEquals("unlocked", events.get(0));
+    }
+
+    @Test
+    public void imagePasswordLockUnlocksOnTheTappedImagesOnly() throws InterruptedException {
+        ImagePasswordLockElement editing = new ImagePasswordLockElement(activity, 148);
+        setUp(activity, editing, 37, 148);
+        for (int round = 0; round < 2; round++) {
+            press(editing.getLayout().getLockView(), 3, 1, 4, 1);
+        }
+
+        ImagePasswordLockElement lock = (ImagePasswordLockElement) showLockScreen(activity);
+        press(lock.getLayout().getLockView(), 3, 1, 4, 2);
+        assertEquals(0, events.size());
+        press(lock.getLayout().getLockView(), 3, 1, 4, 1);
         assertEquals("unlocked", events.get(0));
     }
 
@@ -102,9 +122,9 @@ public class LockUnlockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void press(TextPasswordLockElement lock, int... digits) {
+    private void press(View keys, int... digits) {
         for (int digit : digits) {
-            ((ViewGroup) lock.getLayout().getLockView()).getChildAt(digit).performClick();
+            ((ViewGroup) keys).getChildAt(digit).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -137,6 +157,8 @@ public class LockUnlockTest {
                     public void onPasswordReset() {
                     }
                 });
+        window.showWindow();
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup stage = window.getPanelView().findViewById(R.id.lock_screen_stage_view);
         for (int i = 0; i < stage.getChildCount(); i++) {
             BaseDiyElement element = ((ElementView) stage.getChildAt(i)).getElement();
