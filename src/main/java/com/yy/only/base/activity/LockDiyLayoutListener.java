@@ -32,18 +32,26 @@ class LockDiyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             if (params != null && activity.propertyBtn.getVisibility() == View.VISIBLE) {
                 // The 50dp margin is scaled by container height over screen height. Example: a 960
                 // container on a 1920 screen gives half the margin.
-                params.bottomMargin = (int) (ScreenUtils.dpToPx(50.0F) * ratioY / ScreenUtils.getScreenHeight());
-                activity.propertyBtn.requestLayout();
+                int bottomMargin = (int) (ScreenUtils.dpToPx(50.0F) * ratioY / ScreenUtils.getScreenHeight());
+                // A new layout pass is asked for only when the margin changes, so the passes end.
+                if (params.bottomMargin != bottomMargin) {
+                    params.bottomMargin = bottomMargin;
+                    activity.propertyBtn.requestLayout();
+                }
             }
 
             params = (RelativeLayout.LayoutParams) activity.textFlowBtn.getLayoutParams();
             if (params != null && activity.textFlowBtn.getVisibility() == View.VISIBLE) {
                 // Same height ratio as above, applied to a 153dp base margin.
-                params.bottomMargin = (int) (ratioY / ScreenUtils.getScreenHeight() * ScreenUtils.dpToPx(153.0F));
+                int bottomMargin = (int) (ratioY / ScreenUtils.getScreenHeight() * ScreenUtils.dpToPx(153.0F));
                 // The right margin uses screen width over container width, the inverse of the
                 // height scaling, on a 54dp base.
-                params.rightMargin = (int) (ScreenUtils.getScreenWidth() / ratioX * ScreenUtils.dpToPx(54.0F));
-                activity.textFlowBtn.requestLayout();
+                int rightMargin = (int) (ScreenUtils.getScreenWidth() / ratioX * ScreenUtils.dpToPx(54.0F));
+                if (params.bottomMargin != bottomMargin || params.rightMargin != rightMargin) {
+                    params.bottomMargin = bottomMargin;
+                    params.rightMargin = rightMargin;
+                    activity.textFlowBtn.requestLayout();
+                }
             }
         }
     }
