@@ -1,0 +1,86 @@
+package com.yy.only.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.yy.only.base.R;
+import com.yy.only.base.diy.element.lock.TextPasswordLockView;
+import com.yy.only.base.utils.DiyLaunchUtils;
+import com.yy.only.base.utils.PasswordUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The lock editor as the password tab opens it: a text password set twice over, and the unlock style kept. */
+@RunWith(RobolectricTestRunner.class)
+public class LockDiyTest {
+    @Rule
+    public Screens screens = new Screens();
+
+    @Test(timeout = 120000)
+    public void textPasswordIsConfirmedAndKeptForTheLockScreen() throws Exception {
+        TextPasswordLockView keys = startPasswordEntry();
+        type(keys, 1, 2, 3, 4);
+        type(keys, 1, 2, 3, 5); // mismatch: refused, entry starts over
+        assertEquals("", PasswordUtils.loadPassword());
+        type(keys, 1, 2, 3, 4);
+        type(keys, 1, 2, 3, 4);
+        assertEquals("1234", PasswordUtils.loadPassword());
+        assertEquals(36, DiyLaunchUtils.getLockElementType());
+        assertEquals(148, DiyLaunchUtils.getSelectorType());
+    }
+
+    @Test(timeout = 120000)
+    public void textPasswordIsChanged() throws Exception {
+        PasswordUtils.savePassword("1234");
+        TextPasswordLockView keys = startPasswordEntry();
+        type(keys, 5, 6, 7, 8);
+        type(keys, 5, 6, 7, 8);
+        assertEquals("5678", PasswordUtils.loadPassword());
+    }
+
+    /** Opens the text lock editor from the password tab and presses its use button, which starts the entry. */
+    private static TextPasswordLockView startPasswordEntry() throws Exception {
+        MyActivity main = Screens.open(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
+        main.tabHost.setCurrentTabByTag("TAB_PASSWORD");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        GridView grid = main.findViewById(R.id.password_grid_view);
+        grid.performItemClick(null, grid.getNumColumns() + 2, 2); // lock type 148, which the tab opens on the text password element
+        LockDiyActivity diy = Screens.follow(main, LockDiyActivity.class);
+        Screens.await(() -> find(diy.getWindow().getDecorView()) != null);
+        Thread.sleep(600); // past the editor's double-click guard
+        diy.findViewById(R.id.diy_use_btn).performClick();
+        Screens.await(() -> diy.getStage().getState() == 2);
+        return find(diy.getWindow().getDecorView());
+    }
+
+    private static void type(TextPasswordLockView keys, int... digits) {
+        for (int digit : digits) {
+            keys.getChildAt(digit).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static TextPasswordLockView find(View view) {
+        if (view instanceof TextPasswordLockView) {
+            return (TextPasswordLockView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextPasswordLockView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
