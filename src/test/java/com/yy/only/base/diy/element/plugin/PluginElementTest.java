@@ -9,7 +9,14 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import com.yy.only.base.R;
 import com.yy.only.base.diy.Stage;
+import com.yy.only.base.manager.LocationManager2;
+import com.yy.only.base.model.AddressModel;
+import com.yy.only.base.storage.PreferenceHelper;
+import com.yy.only.base.manager.LocationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
-/** The date and battery elements on a stage show the device's current values. */
+import replacement.ReplacementServer;
+
+/** The date, battery and clock-and-weather elements on a stage show the current values. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginElementTest {
 
@@ -52,5 +64,51 @@ public class PluginElementTest {
         context.sendBroadcast(battery(30));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("15%", level.getTextView().getText().toString());
+    }
+
+    @Test
+    public void theClockAndWeatherPluginShowsTheChosenCitysWeather() throws Exception {
+        ReplacementServer server = new ReplacementServer(0).start();
+        System.setProperty("weather.server", server.address());
+        System.setProperty("map.server", server.address());
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            LocationManager2.getInstance().setAddress(city("Beijing"));
+            Stage lockScreen = new Stage(context, 1080, 1920);
+            lockScreen.setState(1);
+            GeneralPluginElement plugin = new GeneralPluginElement(context);
+            plugin.setPatternLayoutIdWidthIndex(1, false); // the style with the weather
+            lockScreen.addElement(plugin);
+            TextView temperature = plugin.getElementView().findViewById(R.id.temperature);
+            await(() -> "-2\u00B0C".equals(temperature.getText().toString()));
+
+            // another city, in Fahrenheit: the plugin hears of the change and fetches again
+            PreferenceHelper.putBoolean("PREFS_KEY_TEMPERATURE_UNIT_IS_F", true);
+            LocationManager2.getInstance().setAddress(city("Shanghai"));
+            await(() -> "46\u00B0F".equals(temperature.getText().toString()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The city as the weather settings find it through the map look-up. */
+    private static AddressModel city(String name) throws InterruptedException {
+        List<AddressModel> cities = new ArrayList<>();
+        LocationManager2.getInstance().requestPlaceSuggestion(name, new LocationProvider.EmptyAddressListener() {
+            @Override
+            public void onAddressList(List<AddressModel> found) {
+                cities.addAll(found);
+            }
+        });
+        await(() -> !cities.isEmpty());
+        return cities.get(0);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 200 && !done.getAsBoolean(); wait++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
