@@ -382,13 +382,13 @@ public class LockDiyController extends BaseTouchController {
 
         int replaceAction = activity2.getCurrentType();
         switch (element.getElementType()) {
-        case 36:
+        case 37:
             editionFlow = new PasswordLockEditionFlow(this, replaceAction);
             break;
-        case 37:
+        case 32:
             editionFlow = new ImageLockEditionFlow(this, replaceAction);
             break;
-        case 32:
+        case 36:
             editionFlow = new LockEditionFlow(this, replaceAction);
             break;
         default:

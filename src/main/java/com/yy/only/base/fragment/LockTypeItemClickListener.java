@@ -28,16 +28,16 @@ class LockTypeItemClickListener implements AdapterView.OnItemClickListener {
             break;
             case 64:
             case 128: {
-                host.openImageLockDiy(lockType);
+                host.openTagLockDiy(lockType);
             }
             break;
             case 74:
             case 148: {
-                host.openTextLockDiy(lockType);
+                host.openImageLockDiy(lockType);
             }
             break;
             case 144: {
-                host.openTagLockDiy(lockType);
+                host.openTextLockDiy(lockType);
             }
             break;
         }

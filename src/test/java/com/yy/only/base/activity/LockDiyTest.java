@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import com.yy.only.base.R;
+import com.yy.only.base.diy.element.lock.ImagePasswordLockElement;
 import com.yy.only.base.diy.element.lock.TextPasswordLockView;
 import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.PasswordUtils;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The lock editor as the password tab opens it: a text password set twice over, and the unlock style kept. */
+/** The lock editor as the password tab opens it: a text password set twice over and the unlock style kept; a sticker password's properties. */
 @RunWith(RobolectricTestRunner.class)
 public class LockDiyTest {
     @Rule
@@ -36,7 +38,7 @@ public class LockDiyTest {
         type(keys, 1, 2, 3, 4);
         assertEquals("1234", PasswordUtils.loadPassword());
         assertEquals(36, DiyLaunchUtils.getLockElementType());
-        assertEquals(148, DiyLaunchUtils.getSelectorType());
+        assertEquals(144, DiyLaunchUtils.getSelectorType());
     }
 
     @Test(timeout = 120000)
@@ -48,15 +50,32 @@ public class LockDiyTest {
         assertEquals("5678", PasswordUtils.loadPassword());
     }
 
-    /** Opens the text lock editor from the password tab and presses its use button, which starts the entry. */
-    private static TextPasswordLockView startPasswordEntry() throws Exception {
+    @Test(timeout = 120000)
+    public void stickerPasswordPropertiesResizeTheKeys() throws Exception {
+        LockDiyActivity diy = openLockEditor(2); // lock type 148, the sticker password
+        Screens.await(() -> diy.getStage().findElementByType(37) != null);
+        ImagePasswordLockElement lock = (ImagePasswordLockElement) diy.getStage().findElementByType(37);
+        Thread.sleep(600); // past the editor's double-click guard
+        diy.findViewById(R.id.property_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SeekBar) diy.getMenuContainer().findViewById(R.id.seeker)).setProgress(50);
+        assertEquals(0.5f, lock.getImageSizeRatio(), 0.001f);
+    }
+
+    /** Opens the lock editor of the password tab's item at index (under the header row). */
+    private static LockDiyActivity openLockEditor(int index) {
         MyActivity main = Screens.open(MyActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyActivity.class));
         main.tabHost.setCurrentTabByTag("TAB_PASSWORD");
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(main).clearNextStartedActivities();
         GridView grid = main.findViewById(R.id.password_grid_view);
-        grid.performItemClick(null, grid.getNumColumns() + 2, 2); // lock type 148, which the tab opens on the text password element
-        LockDiyActivity diy = Screens.follow(main, LockDiyActivity.class);
+        grid.performItemClick(null, grid.getNumColumns() + index, index);
+        return Screens.follow(main, LockDiyActivity.class);
+    }
+
+    /** Opens the text lock editor from the password tab and presses its use button, which starts the entry. */
+    private static TextPasswordLockView startPasswordEntry() throws Exception {
+        LockDiyActivity diy = openLockEditor(1); // lock type 144, the text password
         Screens.await(() -> find(diy.getWindow().getDecorView()) != null);
         Thread.sleep(600); // past the editor's double-click guard
         diy.findViewById(R.id.diy_use_btn).performClick();
