@@ -1,6 +1,7 @@
 package com.yy.only.base.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Gravity;
@@ -17,7 +19,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.yy.only.base.R;
 import com.yy.only.base.account.AccountManager;
@@ -27,13 +31,17 @@ import com.yy.only.base.activity.DiyTextActivity;
 import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
+import com.yy.only.base.diy.element.plugin.BatteryElement;
 import com.yy.only.base.diy.element.plugin.HollowTextElement;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.theme.ThemeInstaller;
+import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.StickyTypeManager;
 import com.yy.only.base.view.ClearEditTextLayout;
 import com.yy.only.base.view.ColorSelectorBar;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
+import com.yy.only.diy.model.ThemePackageModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -228,6 +237,56 @@ public class DiyEditorTest {
             }
         }
         assertEquals(0, count(diy, 133));
+    }
+
+    /** Opens a downloaded theme in the editor as its page's DIY button does, then the editor's free mode. */
+    private DiyActivity openTheme(String id) throws Exception {
+        main = Robolectric.buildActivity(MyActivity.class).setup().get();
+        idle(300);
+        ThemePackageModel theme = new ThemePackageModel();
+        theme.setThemeID(id);
+        ThemeInstaller.installTheme(theme, new FileInputStream("stubs/replacement/themes/files/themes/" + id + ".zip"), 2);
+        shadowOf(main).clearNextStartedActivities();
+        DiyLaunchUtils.startDiy(main, 1, id, theme, true);
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> diy.getStage().findElementByType(129) != null);
+        diy.findViewById(R.id.diy_free_mode).performClick();
+        idle(100);
+        return diy;
+    }
+
+    /** Taps the element twice: the first tap selects it, the second opens its edit panel. */
+    private static void edit(DiyActivity diy, BaseDiyElement element) {
+        View view = element.getElementView();
+        int x = view.getLeft() + view.getWidth() / 2, y = view.getTop() + view.getHeight() / 2;
+        for (int tap = 0; tap < 2; tap++) {
+            touch(diy.getStage().getContainer(), MotionEvent.ACTION_DOWN, x, y);
+            touch(diy.getStage().getContainer(), MotionEvent.ACTION_UP, x, y);
+        }
+    }
+
+    @Test
+    public void colorsAThemesDate() throws Exception {
+        DiyActivity diy = openTheme("theme1002");
+        BaseDiyElement date = diy.getStage().findElementByType(129);
+        edit(diy, date);
+        View colourTab = findFirst(diy.getMenuContainer(), TabHost.class).getCurrentView();
+        findFirst(colourTab, ColorSelectorBar.class).performItemClick(null, 3, 0);
+        TextView shown = findFirst(date.getElementView(), TextView.class);
+        assertEquals(WallpaperPalette.PALETTE_BASIC[3], shown.getCurrentTextColor());
+    }
+
+    @Test
+    public void restylesAThemesBattery() throws Exception {
+        DiyActivity diy = openTheme("theme1002");
+        BatteryElement battery = (BatteryElement) diy.getStage().findElementByType(130);
+        edit(diy, battery);
+        Bitmap before = ((BitmapDrawable) battery.getImageView().getDrawable()).getBitmap();
+        battery.getImageView().performClick(); // the icon tab
+        View icons = findFirst(diy.getMenuContainer(), TabHost.class).getCurrentView();
+        ((ViewGroup) findFirst(icons, LinearLayout.class)).getChildAt(2).performClick(); // the second style
+        Bitmap after = ((BitmapDrawable) battery.getImageView().getDrawable()).getBitmap();
+        assertFalse(before.sameAs(after));
     }
 
     private static void touch(View view, int action, int x, int y) {

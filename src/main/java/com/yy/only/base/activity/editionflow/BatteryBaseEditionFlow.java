@@ -21,6 +21,7 @@ public class BatteryBaseEditionFlow extends EditionFlowHandler {
 
 	public BatteryBaseEditionFlow(EditionFlowHost editor) {
 		super(editor);
+		this.editor = (BaseTouchController) editor;
 	}
 
 	@Override
