@@ -343,7 +343,7 @@ public class BitmapUtils {
     /**
      * Draws the bitmap over bounds, scaled about its centre and cut to the path (given in
      * pathBounds' coordinates) when there is one, then the path's border. A non-zero colour tints
-     * the image; filled paints the shape with the colour instead.
+     * the image; with no image it paints the shape.
      */
     public static void drawShapedBitmap(Canvas canvas, Bitmap bitmap, RectF bounds, float scale, int color, Path path,
             RectF pathBounds, float borderWidth, int borderColor, boolean filled, int alpha) {
@@ -360,7 +360,7 @@ public class BitmapUtils {
         if (shape != null) {
             canvas.clipPath(shape);
         }
-        if (filled || bitmap == null) {
+        if (bitmap == null) {
             if (color != 0) {
                 paint.setColor(color);
                 paint.setAlpha(Color.alpha(color) * alpha / 255);

@@ -160,7 +160,7 @@ public class ShearImageViewPager extends RelativeLayout {
         final int count = resources.getCount();
         final Integer[] ids = resources.getIds();
         final int mode = resources.getMode();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < 5; i++) {
             final int pos = startIdx + i;
             if (pos < count) {
                 ImageView imageView = new ImageView(getContext());

@@ -13,12 +13,14 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.yy.only.base.activity.AdjustPhotoActivity;
 import com.yy.only.base.activity.DiyActivity;
 import com.yy.only.base.activity.DiyTextActivity;
 import com.yy.only.base.activity.MyActivity;
+import com.yy.only.base.activity.ShapePhotoActivity;
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.TextElement;
 import com.yy.only.base.diy.element.plugin.BatteryElement;
@@ -174,18 +177,23 @@ public class DiyEditorTest {
         assertEquals(WallpaperPalette.PALETTE_PASTEL[2], diy.getStage().getBackgroundElement().getColor());
     }
 
-    @Test
-    public void setsTheBackgroundFromAnAdjustedPhoto() throws IOException {
-        DiyActivity diy = openEditor();
+    /** Answers the editor's gallery pick with a red photo. */
+    private static void pickRedPhoto(DiyActivity diy) throws IOException {
         File photo = new File(diy.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.RED);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        diy.getMenuContainer().findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(diy).getNextStartedActivityForResult().intent;
         shadowOf(diy).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    @Test
+    public void setsTheBackgroundFromAnAdjustedPhoto() throws IOException {
+        DiyActivity diy = openEditor();
+        diy.getMenuContainer().findViewById(R.id.gallery).performClick();
+        pickRedPhoto(diy);
         Intent adjust = shadowOf(diy).peekNextStartedActivityForResult().intent;
         AdjustPhotoActivity adjusting = Robolectric.buildActivity(AdjustPhotoActivity.class, adjust).setup().get();
         idle(100);
@@ -194,6 +202,29 @@ public class DiyEditorTest {
         Bitmap shown = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
         diy.getStage().getBackgroundElement().draw(new Canvas(shown), 9, 16);
         assertEquals(Color.RED, shown.getPixel(4, 8));
+    }
+
+    @Test
+    public void addsAPhotoCutToAShape() throws IOException {
+        DiyActivity diy = openEditor();
+        diy.findViewById(R.id.lock_picture_item).performClick();
+        idle(100);
+        ViewPager shapes = findFirst(diy.getMenuContainer(), ViewPager.class);
+        ViewGroup firstRow = (ViewGroup) ((ViewGroup) shapes.getChildAt(0)).getChildAt(0);
+        assertEquals(5, firstRow.getChildCount()); // five shapes a row
+        firstRow.getChildAt(1).performClick(); // the circle
+        pickRedPhoto(diy);
+        Intent crop = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        ShapePhotoActivity shaping = Robolectric.buildActivity(ShapePhotoActivity.class, crop).setup().get();
+        idle(100);
+        shaping.findViewById(R.id.apply).performClick();
+        answer(diy, shaping);
+        // the photo is cut to the circle: red inside, clear at the corner of its square
+        ImageView image = (ImageView) ((ViewGroup) diy.getStage().findElementByType(16).getElementView()).getChildAt(0);
+        Bitmap shown = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(shown));
+        assertEquals(Color.RED, shown.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(image.getPaddingLeft() + 1, image.getPaddingTop() + 1));
     }
 
     @Test
