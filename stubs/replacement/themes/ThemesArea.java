@@ -27,7 +27,7 @@ import replacement.ReplacementServer;
  * beside this class, paged the way ServerApi's callers count (index/count is an item offset;
  * pageId/pageSize is a page number, from 1 or, for searches and hot tags, from 0), tag and keyword
  * search, use counters, the app config, feedback (a form POST, kept in memory), the help page and the files under
- * files/ (theme packages: a zip of themeId/Theme.json and themeId/Bkg/bkg, images, a font).
+ * files/ (theme packages: a zip of themeId/Theme.json and themeId/Bkg/bkg, images, a font package: a zip of one font file).
  * ${host} in the data stands for the server's address. Unknown ids answer 404.
  */
 public final class ThemesArea {

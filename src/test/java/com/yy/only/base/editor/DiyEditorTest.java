@@ -40,8 +40,10 @@ import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.theme.ThemeInstaller;
 import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.StickyTypeManager;
+import com.yy.only.base.utils.TypefaceManager;
 import com.yy.only.base.view.ClearEditTextLayout;
 import com.yy.only.base.view.ColorSelectorBar;
+import com.yy.only.base.view.TypefaceListView;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
 import com.yy.only.diy.model.ThemePackageModel;
@@ -121,14 +123,7 @@ public class DiyEditorTest {
     @Test
     public void addsATextElementAndEditsItsText() {
         DiyActivity diy = openEditor();
-        diy.findViewById(R.id.text_menu_item).performClick();
-        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
-        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
-        EditText input = findFirst(text.getWindow().getDecorView(), EditText.class);
-        input.setText("Hello lock");
-        text.findViewById(R.id.apply).performClick();
-        answer(diy, text);
-        TextElement element = (TextElement) diy.getStage().findElementByType(2);
+        TextElement element = addText(diy, "Hello lock");
         assertEquals("Hello lock", element.getText());
         // the new text opens its style panel: the first swatch of the colour tab fills the text
         // (Robolectric's TabHost makes the shown tab's content when asked for it)
@@ -136,6 +131,100 @@ public class DiyEditorTest {
         HListView swatches = findFirst(colourTab, HListView.class);
         swatches.performItemClick(null, 0, 0);
         assertEquals(WallpaperPalette.PALETTE_BASIC[0], element.getTextFillColor());
+    }
+
+    /** Adds a text element through the text menu and the text screen it opens. */
+    private static TextElement addText(DiyActivity diy, String words) {
+        diy.findViewById(R.id.text_menu_item).performClick();
+        typeText(diy, words);
+        return (TextElement) diy.getStage().findElementByType(2);
+    }
+
+    /** Types the words on the text screen that the editor opened, and applies them. */
+    private static void typeText(DiyActivity diy, String words) {
+        Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
+        DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        findFirst(text.getWindow().getDecorView(), EditText.class).setText(words);
+        text.findViewById(R.id.apply).performClick();
+        answer(diy, text);
+    }
+
+    /** The element's button on the corner of that gravity. */
+    private static View button(BaseDiyElement element, int gravity) {
+        ViewGroup view = element.getElementView();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (((android.widget.FrameLayout.LayoutParams) view.getChildAt(i).getLayoutParams()).gravity == gravity) {
+                return view.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void picksADownloadedFontForAText() throws InterruptedException {
+        DiyActivity diy = openEditor();
+        TextElement element = addText(diy, "Hello lock");
+        TabHost tabs = findFirst(diy.getMenuContainer(), TabHost.class);
+        tabs.setCurrentTab(1); // the font tab
+        ((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getCurrentView());
+        TypefaceListView fonts = findFirst(tabs, TypefaceListView.class);
+        await(() -> fonts.getChildCount() > 0); // the server's font list
+        View font = fonts.getChildAt(0);
+        font.performClick(); // downloads the font
+        await(() -> TypefaceManager.getInstance(diy).isAvailable(501));
+        font.performClick(); // picks it
+        assertEquals(501, element.getTypefaceId());
+        assertTrue(findFirst(element.getElementView(), TextView.class).getTypeface().isItalic()); // the oblique font
+    }
+
+    @Test
+    public void pinchesATextLargerAndTurnsItVertical() {
+        DiyActivity diy = openEditor();
+        TextElement element = addText(diy, "Hi");
+        TextView shown = findFirst(element.getElementView(), TextView.class);
+        float size = shown.getTextSize();
+        View view = element.getElementView();
+        int x = view.getLeft() + view.getWidth() / 2, y = view.getTop() + view.getHeight() / 2;
+        View stage = diy.getStage().getContainer();
+        touch(stage, MotionEvent.ACTION_DOWN, x - 10, y);
+        pinch(stage, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 10);
+        for (int spread = 30; spread <= 60; spread += 30) {
+            pinch(stage, MotionEvent.ACTION_MOVE, x, y, spread);
+        }
+        pinch(stage, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, 60);
+        touch(stage, MotionEvent.ACTION_UP, x - 60, y);
+        assertTrue(shown.getTextSize() > size);
+        button(element, Gravity.BOTTOM | Gravity.LEFT).performClick(); // the orientation button
+        assertEquals("H\ni", shown.getText().toString());
+        button(element, Gravity.BOTTOM | Gravity.LEFT).performClick();
+        assertEquals("Hi", shown.getText().toString());
+    }
+
+    /** Two fingers, spread apart either side of (x, y). */
+    private static void pinch(View view, int action, int x, int y, int spread) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            at[i].x = x + (2 * i - 1) * spread;
+            at[i].y = y;
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle(20);
+    }
+
+    @Test
+    public void reEditingATextKeepsItsLeftEdge() {
+        DiyActivity diy = openEditor();
+        TextElement element = addText(diy, "Hi");
+        View view = element.getElementView();
+        int left = view.getLeft(), width = view.getWidth();
+        button(element, Gravity.TOP | Gravity.RIGHT).performClick(); // the edit button
+        typeText(diy, "Hello, lock screen");
+        assertTrue(view.getWidth() > width);
+        assertEquals(left, view.getLeft());
     }
 
     @Test
@@ -261,12 +350,7 @@ public class DiyEditorTest {
         }
         touch(stage, MotionEvent.ACTION_UP, x + 100, y);
         assertEquals(before + 100, time.getElementView().getOffsetX());
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View button = ((ViewGroup) view).getChildAt(i);
-            if (((android.widget.FrameLayout.LayoutParams) button.getLayoutParams()).gravity == (Gravity.TOP | Gravity.LEFT)) {
-                button.performClick(); // the delete button
-            }
-        }
+        button(time, Gravity.TOP | Gravity.LEFT).performClick(); // the delete button
         assertEquals(0, count(diy, 133));
     }
 
