@@ -15,7 +15,6 @@ import com.yy.only.diy.model.Model;
  * Panel that edits the text of a text element; apply hands the new text back under KEY_TEXT_LOCK_TEXT.
  */
 public class TextLockEditActivity extends BaseDiyController {
-    TextElement element;
     EditText textInput;
 
     public TextLockEditActivity(Bundle savedState) {
@@ -30,16 +29,25 @@ public class TextLockEditActivity extends BaseDiyController {
 
     @Override
     public void hide() {
-        // As in HollowTextEditor, the element is restored from the stored model on a zero-sized
-        // stage, so only its text matters here.
-        element = new TextElement(context);
-        if (savedState != null) {
-            Model model = (Model) savedState.getSerializable("KEY_ELEMENT_MODEL");
-            if (model != null) {
-                element.restore(model, null, new Stage(context, 0, 0));
-            }
+        Model model = savedState != null ? (Model) savedState.getSerializable("KEY_ELEMENT_MODEL") : null;
+        textInput.setText(restoreText(model));
+    }
+
+    /**
+     * The text of the element the model holds. As in HollowTextEditor, the element is restored on a
+     * zero-sized stage, so only its text matters here.
+     */
+    protected String restoreText(Model model) {
+        TextElement element = new TextElement(context);
+        if (model != null) {
+            element.restore(model, null, new Stage(context, 0, 0));
         }
-        textInput.setText(element.getText());
+        return element.getText();
+    }
+
+    /** The extra under which apply hands the text back. */
+    protected String getResultKey() {
+        return "KEY_TEXT_LOCK_TEXT";
     }
 
     @Override
@@ -55,7 +63,7 @@ public class TextLockEditActivity extends BaseDiyController {
             return;
         }
         Intent intent = new Intent();
-        intent.putExtra("KEY_TEXT_LOCK_TEXT", text);
+        intent.putExtra(getResultKey(), text);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
