@@ -2,6 +2,8 @@ package com.yy.only.diy.model;
 
 /**
  * Where an element's view sits on the stage: lengths relative to the stage, rotation and scale.
+ * The size fields have their own names, as element models such as StickyElementModel keep an
+ * mWidth and mHeight of their own.
  */
 public class ViewModel extends Model {
     private static final long serialVersionUID = 1L;
@@ -10,8 +12,8 @@ public class ViewModel extends Model {
     private LengthModel mTranslationY;
     private LengthModel mOffsetX;
     private LengthModel mOffsetY;
-    private LengthModel mWidth;
-    private LengthModel mHeight;
+    private LengthModel mViewWidth;
+    private LengthModel mViewHeight;
     private float mRotation;
     private float mScaleX = 1f;
     private float mScaleY = 1f;
@@ -49,19 +51,19 @@ public class ViewModel extends Model {
     }
 
     public LengthModel getWidth() {
-        return mWidth;
+        return mViewWidth;
     }
 
     public void setWidth(LengthModel width) {
-        mWidth = width;
+        mViewWidth = width;
     }
 
     public LengthModel getHeight() {
-        return mHeight;
+        return mViewHeight;
     }
 
     public void setHeight(LengthModel height) {
-        mHeight = height;
+        mViewHeight = height;
     }
 
     public float getRotation() {

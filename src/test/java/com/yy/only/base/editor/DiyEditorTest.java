@@ -243,7 +243,7 @@ public class DiyEditorTest {
     }
 
     @Test
-    public void addsASticker() throws InterruptedException {
+    public void addsAStickerWhichASavedThemeKeepsWhenOpenedAgain() throws InterruptedException {
         DiyActivity diy = openEditor();
         await(() -> !StickyTypeManager.getInstance().getModels(1).isEmpty()); // the server's stickers
         diy.findViewById(R.id.sticky_menu_item).performClick();
@@ -256,6 +256,10 @@ public class DiyEditorTest {
             grid.performItemClick(null, 0, 0); // picked once its image is in
             return diy.getStage().findElementByType(16) != null;
         });
+        String themeId = saveAndApply(diy);
+        DiyLaunchUtils.startDiy(main, 1, themeId, null, false); // as the main screen re-opens a theme
+        DiyActivity again = Robolectric.buildActivity(DiyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> again.getStage().findElementByType(16) != null);
     }
 
     @Test
@@ -428,15 +432,19 @@ public class DiyEditorTest {
 
     @Test
     public void savesTheThemeWhichListsUnderMyOriginalThemesAndApplies() throws InterruptedException {
-        DiyActivity diy = openEditor();
+        String themeId = saveAndApply(openEditor());
+        assertEquals(themeId, ThemeManager.getAppliedThemeId());
+        idle(100);
+        assertTrue(AccountManager.getInstance().getThemeSync().containsTheme(themeId));
+    }
+
+    /** "Use", then "apply to the lock screen": the editor saves the theme and finishes. */
+    private static String saveAndApply(DiyActivity diy) throws InterruptedException {
         diy.findViewById(R.id.diy_use_btn).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
         ViewGroup items = (ViewGroup) ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
         items.getChildAt(0).performClick(); // apply to the lock screen
         await(diy::isFinishing);
-        String themeId = shadowOf(diy).getResultIntent().getStringExtra("KEY_THEME_ID");
-        assertEquals(themeId, ThemeManager.getAppliedThemeId());
-        idle(100);
-        assertTrue(AccountManager.getInstance().getThemeSync().containsTheme(themeId));
+        return shadowOf(diy).getResultIntent().getStringExtra("KEY_THEME_ID");
     }
 }
