@@ -42,8 +42,8 @@ public class SvgPathParser {
     }
 
     /**
-     * Reads the commands M, L, H, V, C, S, Q, T and Z, absolute (upper case) and relative (lower
-     * case), with numbers apart by spaces, commas or signs.
+     * Reads the commands M, L, H, V, C, S, Q, T, Z and R (a circle), absolute (upper case) and
+     * relative (lower case), with numbers apart by spaces, commas or signs.
      */
     public static Path parsePath(String data) {
         Path path = new Path();
@@ -121,6 +121,11 @@ public class SvgPathParser {
                     path.quadTo(ctrlX, ctrlY, x, y);
                     break;
                 }
+                case 'R': // a circle: centre x, centre y, radius
+                    x = ox + t.number();
+                    y = oy + t.number();
+                    path.addCircle(x, y, t.number(), Path.Direction.CW);
+                    break;
                 case 'Z':
                     path.close();
                     x = startX;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The lock editor as the password tab opens it: a text password set twice over and the unlock style kept; a sticker password's properties. */
+/** The lock editor as the password tab opens it: a text password set twice over and the unlock style kept; a sticker password's properties; the image and picture pattern locks. */
 @RunWith(RobolectricTestRunner.class)
 public class LockDiyTest {
     @Rule
@@ -60,6 +60,14 @@ public class LockDiyTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((SeekBar) diy.getMenuContainer().findViewById(R.id.seeker)).setProgress(50);
         assertEquals(0.5f, lock.getImageSizeRatio(), 0.001f);
+    }
+
+    @Test(timeout = 120000)
+    public void imageLockAndPicturePatternOpenWithTheirKeys() throws Exception {
+        LockDiyActivity image = openLockEditor(3); // lock type 74, the image lock, keys cut to circles
+        Screens.await(() -> image.getStage().findElementByType(37) != null);
+        LockDiyActivity pattern = openLockEditor(5); // lock type 64, the pattern lock with picture
+        Screens.await(() -> pattern.getStage().findElementByType(32) != null);
     }
 
     /** Opens the lock editor of the password tab's item at index (under the header row). */

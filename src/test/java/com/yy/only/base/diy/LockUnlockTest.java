@@ -70,34 +70,42 @@ public class LockUnlockTest {
         assertEquals("unlocked", events.get(0));
     }
 
+    /** The sticker pattern (128), and the picture pattern (64) whose keys are cut to circles. */
     @Test
     public void patternLockUnlocksOnTheDrawnPatternOnly() throws InterruptedException {
-        PatternLockElement editing = new PatternLockElement(activity, 128);
-        setUp(activity, editing, 32, 128);
-        for (int round = 0; round < 2; round++) {
-            draw(editing.getPatternView(), 0, 1, 2, 5, 8);
-        }
+        for (int selector : new int[] {128, 64}) {
+            events.clear();
+            PatternLockElement editing = new PatternLockElement(activity, selector);
+            setUp(activity, editing, 32, selector);
+            for (int round = 0; round < 2; round++) {
+                draw(editing.getPatternView(), 0, 1, 2, 5, 8);
+            }
 
-        PatternLockElement lock = (PatternLockElement) showLockScreen(activity);
-        draw(lock.getPatternView(), 0, 3, 6, 7);
-        assertEquals(0, events.size());
-        draw(lock.getPatternView(), 0, 1, 2, 5, 8);
-        assertEquals("unlocked", events.get(0));
+            PatternLockElement lock = (PatternLockElement) showLockScreen(activity);
+            draw(lock.getPatternView(), 0, 3, 6, 7);
+            assertEquals(0, events.size());
+            draw(lock.getPatternView(), 0, 1, 2, 5, 8);
+            assertEquals("unlocked", events.get(0));
+        }
     }
 
+    /** The sticker password (148), and the image lock (74) whose keys are cut to circles. */
     @Test
     public void imagePasswordLockUnlocksOnTheTappedImagesOnly() throws InterruptedException {
-        ImagePasswordLockElement editing = new ImagePasswordLockElement(activity, 148);
-        setUp(activity, editing, 37, 148);
-        for (int round = 0; round < 2; round++) {
-            press(editing.getLayout().getLockView(), 3, 1, 4, 1);
-        }
+        for (int selector : new int[] {148, 74}) {
+            events.clear();
+            ImagePasswordLockElement editing = new ImagePasswordLockElement(activity, selector);
+            setUp(activity, editing, 37, selector);
+            for (int round = 0; round < 2; round++) {
+                press(editing.getLayout().getLockView(), 3, 1, 4, 1);
+            }
 
-        ImagePasswordLockElement lock = (ImagePasswordLockElement) showLockScreen(activity);
-        press(lock.getLayout().getLockView(), 3, 1, 4, 2);
-        assertEquals(0, events.size());
-        press(lock.getLayout().getLockView(), 3, 1, 4, 1);
-        assertEquals("unlocked", events.get(0));
+            ImagePasswordLockElement lock = (ImagePasswordLockElement) showLockScreen(activity);
+            press(lock.getLayout().getLockView(), 3, 1, 4, 2);
+            assertEquals(0, events.size());
+            press(lock.getLayout().getLockView(), 3, 1, 4, 1);
+            assertEquals("unlocked", events.get(0));
+        }
     }
 
     /** A finger down on the first cell, moving over each next one, then up. */
