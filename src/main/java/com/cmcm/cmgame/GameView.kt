@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,14 +17,17 @@ import com.cmcm.cmgame.api.GameDataFetcher
 import com.cmcm.cmgame.gamedata.GameData
 import com.cmcm.cmgame.helper.AsyncExecutor
 import com.cmcm.cmgame.image.ImageLoader
+import com.cmcm.cmgame.stat.GameMainEvent
 
 /**
- * The game list: each game's icon, through the app's image loader, and name. A tap goes to the
- * app's f_2.
+ * The game list: each game's icon, through the app's image loader, and name. A tap is reported,
+ * with where it fell in the list, and goes to the app's f_2.
  */
 class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
     private val games = ArrayList<GameData.GameInfo>()
     private var activity: Activity? = null
+    private var tapX = 0f
+    private var tapY = 0f
 
     init {
         layoutManager = GridLayoutManager(context, 4)
@@ -39,6 +43,12 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         AsyncExecutor.execute(GameDataFetcher(ApiUrls.getGameDataUrl())) {
             post { show(AdManager.getGameData()) }
         }
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        tapX = ev.x
+        tapY = ev.y
+        return super.dispatchTouchEvent(ev)
     }
 
     private fun show(data: GameData?) {
@@ -63,6 +73,7 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             holder.name.text = game.name
             ImageLoader.loadImage(activity ?: context, game.iconUrl, holder.icon)
             holder.itemView.setOnClickListener {
+                GameMainEvent().report(game.name, game.type, 0, tapX.toInt().toShort(), tapY.toInt().toShort())
                 a_2.b.clickCallback?.gameClickCallback(game.gameId, game.name)
             }
         }

@@ -1,6 +1,7 @@
 package com.cmcm.cmgame
 
 import android.app.Application
+import com.cm.base.infoc.ReportConfig
 import com.cmcm.cmgame.ad.AdManager
 import com.cmcm.cmgame.api.AccountManager
 import com.cmcm.cmgame.api.AdConfigFetcher
@@ -25,8 +26,8 @@ class a_2 private constructor() {
     private var tipsCallback: g? = null
 
     /**
-     * Keeps the app info, puts back the server's data saved by the last run and fetches the
-     * classify info and ad config anew.
+     * Keeps the app info, starts the stats client, puts back the server's data saved by the last
+     * run and fetches the classify info and ad config anew.
      */
     fun a(application: Application, appInfo: com.cmcm.cmgame.gamedata.a_2, imageLoader: h, debug: Boolean) {
         SdkContext.appContext = application
@@ -34,6 +35,7 @@ class a_2 private constructor() {
         SdkContext.host = appInfo.appHost
         SdkContext.sdkTimestamp = System.currentTimeMillis()
         SdkContext.gameHandler = imageLoader
+        ReportConfig.init(application)
         readSaved("cmgamenetinfo.json", GameData::class.java)?.let { AdManager.setGameData(it) }
         readSaved("cmgamenet_classify_info.json", ClassifyInfoData::class.java)?.let { AdManager.setClassifyInfo(it) }
         readSaved("cmgamenet_ad_config.json", AdConfigData::class.java)?.let { AdManager.setAdConfig(it) }

@@ -31,6 +31,9 @@ public class GameData {
         @SerializedName("icon_url")
         private String iconUrl;
 
+        @SerializedName("type")
+        private String type;
+
         public String getGameId() {
             return gameId;
         }
@@ -41,6 +44,10 @@ public class GameData {
 
         public String getIconUrl() {
             return iconUrl;
+        }
+
+        public String getType() {
+            return type;
         }
     }
 }

@@ -1,10 +1,16 @@
 package com.yy.only.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cmcm.cmgame.GameView;
 import com.cmcm.cmgame.MainLooper;
@@ -22,19 +28,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import replacement.ReplacementServer;
 
-/** The game list as the app opens it, with the games server's replacement. */
+/** The game list as the app opens it, with the games server's replacement and a report server. */
 @RunWith(RobolectricTestRunner.class)
 public class CmGameInfoActivityTest {
     private ReplacementServer server;
+    private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
         server = new ReplacementServer(0).start();
         System.setProperty("themes.server", server.address());
         System.setProperty("cmgame.server", server.address());
+        server.route("/infoc", exchange -> {
+            reports.add(new String(ReplacementServer.readBody(exchange), StandardCharsets.UTF_8));
+            ReplacementServer.send(exchange, 200, "text/plain", new byte[0]);
+        });
+        System.setProperty("infoc.server", server.address() + "/infoc");
     }
 
     @After
@@ -43,7 +58,7 @@ public class CmGameInfoActivityTest {
     }
 
     @Test
-    public void showsTheGameListFromTheServer() throws Exception {
+    public void showsTheGameListFromTheServerAndReportsATap() throws Exception {
         // a config kept from an earlier start turns the ads and the games on
         JSONObject config = new JSONObject(new String(ReplacementServer.class
                 .getResourceAsStream("themes/app_config.json").readAllBytes(), StandardCharsets.UTF_8)
@@ -61,5 +76,18 @@ public class CmGameInfoActivityTest {
         MainLooper.runUntil(() -> list.getChildCount() == 3);
         assertEquals("2048", ((android.widget.TextView) list.getChildAt(0).findViewById(
                 com.cmcm.cmgame.R.id.game_name)).getText().toString());
+
+        // a tap on a game, as a finger makes it, goes to the report server
+        View game = list.getChildAt(1);
+        int x = game.getLeft() + game.getWidth() / 2, y = game.getTop() + game.getHeight() / 2;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String report = reports.poll(10, TimeUnit.SECONDS);
+        assertNotNull(report);
+        assertTrue(report, report.startsWith("t=gamemoneysdk_sdk_game_main&") && report.endsWith("\n"));
+        assertTrue(report, report.contains("&action=0&game_type=h5&gamename=俄罗斯方块&")
+                && report.contains("&x=" + x + "&y=" + y + "\n"));
     }
 }
