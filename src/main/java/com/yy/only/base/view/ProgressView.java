@@ -32,6 +32,14 @@ public class ProgressView extends View {
         setProgress(0);
     }
 
+    /** A thin strip, 3dp high, where the layout leaves the height to the view. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int strip = Math.round(3 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(strip, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(Color.argb(60, 255, 255, 255));

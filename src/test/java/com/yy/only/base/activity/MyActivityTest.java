@@ -106,6 +106,9 @@ public class MyActivityTest {
         ThemeViewPagerFragment pager = (ThemeViewPagerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG");
         ViewPager pages = pager.getView().findViewById(R.id.my_viewpager);
+        layout();
+        // the page fills the pager's screen over a thin progress bar
+        assertTrue(pages.getHeight() > ((View) pages.getParent()).getHeight() * 9 / 10);
         pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
         // downloaded and installed, the app asks where to apply it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -140,6 +143,8 @@ public class MyActivityTest {
         click(grid, 3); // the fourth wallpaper
         ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("WALLPAPER_VIEW_PAGER_FRAGMENT_TAG")
                 .getView().findViewById(R.id.my_viewpager);
+        layout();
+        assertTrue(pages.getHeight() > ((View) pages.getParent()).getHeight() * 9 / 10);
         pages.getChildAt(0).findViewById(R.id.btn_diy_left).performClick();
         // downloaded and made into a theme, the app asks where to set it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionMenuDialog);
