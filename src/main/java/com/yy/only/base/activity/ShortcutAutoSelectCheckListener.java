@@ -20,14 +20,14 @@ class ShortcutAutoSelectCheckListener implements CompoundButton.OnCheckedChangeL
             boolean hasPermission = PermissionHelper.requestUsageStatsPermission(activity);
             buttonView.setChecked(hasPermission);
             if (hasPermission) {
-                activity.manualShortcutItem.setEnabled(false);
+                activity.manualShortcutItem.hide();
             } else {
                 // Without permission the flag is set so the screen can refresh on return from the
                 // permission request.
                 activity.resumeRefresh = true;
             }
         } else {
-            activity.manualShortcutItem.setEnabled(true);
+            activity.manualShortcutItem.show();
         }
 
         // Stores the switch's actual state, which may have been reset to off above, not the
