@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import android.support.v4.view.ViewPager;
 
@@ -192,10 +193,19 @@ public class MyActivityTest {
         GridView types = activity.findViewById(R.id.grid_view);
         runUntil(() -> types.getAdapter().getCount() == 4);
         click(types, 2); // type 2, six themes
-        ThemeTypeActivity category = Robolectric.buildActivity(ThemeTypeActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        ThemeTypeActivity category = Robolectric.buildActivity(ThemeTypeActivity.class, open).setup().get();
         GridView themes = (GridView) category.getThemeListFragment().getView();
         runUntil(() -> themes.getAdapter().getCount() == 6);
+        // the title bar shows the category's name, and its back button closes the page
+        TextView title = category.findViewById(R.id.title_bar_title);
+        assertTrue(title.isShown());
+        assertEquals(open.getStringExtra("EXTRA_KEY_CATEGORY_TITLE"), title.getText().toString());
+        assertTrue(title.length() > 0);
+        View back = category.findViewById(R.id.back);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(category.isFinishing());
     }
 
     @Test
