@@ -13,8 +13,10 @@ import android.view.View;
 
 import com.yy.only.activity.SplashActivity;
 import com.yy.only.base.R;
+import com.yy.only.base.activity.AdActivity;
 import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.activity.PermissionActivity;
+import com.yy.only.base.config.ConfigManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +67,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void startsOnToTheMainScreen() throws IOException {
+    public void startsOnToTheMainScreen() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
@@ -82,15 +84,26 @@ public class AppStartTest {
             Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
             ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             shadowOf(splash).receiveResult(next, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
+            // as on a device, the config (ads on) comes from loopback within the splash's second
+            for (int wait = 0; wait < 100 && !ConfigManager.getInstance().isAdEnable(); wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             next = nextStarted(splash);
         }
+        // the splash ad answers "no ad"; a new user is shown the server's app ad and goes on
+        assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
+        AdActivity ad = (AdActivity) show(Robolectric.buildActivity(AdActivity.class, next).setup().get());
+        ad.findViewById(R.id.btn_download_app).performClick();
+        next = nextStarted(ad);
         assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
         show(Robolectric.buildActivity(MyActivity.class, next).setup().get());
     }
 
-    private static Intent nextStarted(Activity activity) {
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int wait = 0; wait < 20 && next == null; wait++) {
+            Thread.sleep(100); // the app's requests answer in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadowOf(activity).getNextStartedActivity();
         }

@@ -8,12 +8,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import android.support.v4.view.ViewPager;
 
+import com.yy.only.activity.CmGameInfoActivity;
 import com.yy.only.base.R;
+import com.yy.only.base.config.ConfigManager;
 import com.yy.only.base.fragment.SearchWithDefaultTagFragment;
 import com.yy.only.base.fragment.SearchWithNoResultFragment;
 import com.yy.only.base.fragment.ThemeViewPagerFragment;
@@ -21,6 +24,7 @@ import com.yy.only.base.manager.ThemeManager;
 import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.PasswordUtils;
 import com.yy.only.base.view.ActionMenuDialog;
+import com.yy.only.base.view.AdBanner;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -101,6 +105,14 @@ public class MyActivityTest {
         GridView grid = activity.findViewById(R.id.my_grid_view);
         // the recommend page lists the server's type-8 themes under its header row
         runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
+        // the header shows the server's position-7 banners; a tap on the first opens its activity page
+        layout();
+        AdBanner banner = (AdBanner) ((ViewGroup) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        runUntil(() -> banner.getVisibility() == View.VISIBLE);
+        layout();
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(ActivityWebViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(grid, 3);
         shadowOf(Looper.getMainLooper()).idle();
         ThemeViewPagerFragment pager = (ThemeViewPagerFragment) activity.getSupportFragmentManager()
@@ -118,6 +130,19 @@ public class MyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         GridView mine = activity.findViewById(R.id.themes_grid_view);
         assertEquals(1, mine.getAdapter().getCount());
+    }
+
+    @Test
+    public void withTheServedConfigAThemePageShowsTheGameIconWhichOpensTheGames() throws Exception {
+        ConfigManager.getInstance().init(); // as the splash does once storage is allowed
+        runUntil(() -> ConfigManager.getInstance().isGameEnable());
+        GridView grid = activity.findViewById(R.id.my_grid_view);
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
+        click(grid, 3);
+        activity.getSupportFragmentManager().findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG")
+                .getView().findViewById(R.id.iv_game).performClick();
+        assertEquals(CmGameInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
