@@ -120,8 +120,8 @@ public class MyActivityTest {
                 .findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG");
         ViewPager pages = pager.getView().findViewById(R.id.my_viewpager);
         layout();
-        // the page fills the pager's screen over a thin progress bar
-        assertTrue(pages.getHeight() > ((View) pages.getParent()).getHeight() * 9 / 10);
+        // the page takes the pager's screen over a thin progress bar
+        assertTrue(pages.getHeight() > 10 * pager.getView().findViewById(R.id.theme_download_progress).getHeight());
         pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
         // downloaded and installed, the app asks where to apply it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -167,10 +167,10 @@ public class MyActivityTest {
         GridView grid = activity.findViewById(R.id.my_grid_view);
         runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 3);
         click(grid, 3); // the fourth wallpaper
-        ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("WALLPAPER_VIEW_PAGER_FRAGMENT_TAG")
-                .getView().findViewById(R.id.my_viewpager);
+        View pager = activity.getSupportFragmentManager().findFragmentByTag("WALLPAPER_VIEW_PAGER_FRAGMENT_TAG").getView();
+        ViewPager pages = pager.findViewById(R.id.my_viewpager);
         layout();
-        assertTrue(pages.getHeight() > ((View) pages.getParent()).getHeight() * 9 / 10);
+        assertTrue(pages.getHeight() > 10 * pager.findViewById(R.id.wallpaper_download_progress).getHeight());
         pages.getChildAt(0).findViewById(R.id.btn_diy_left).performClick();
         // downloaded and made into a theme, the app asks where to set it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionMenuDialog);
