@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,7 @@ import replacement.ReplacementServer;
 
 /** The main screen as the splash opens it, against the replacement theme server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080x1920 screen
 public class MyActivityTest {
     // one server for the class: the app keeps the server address it first reads
     private static ReplacementServer server;
@@ -93,6 +95,45 @@ public class MyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Laid out at 1080x1920, the pager covers the screen from its top, the game icon (when shown) lies inside it,
+     * and the page in view shows a wide preview under buttons that lie apart.
+     */
+    void assertPagerCoversTheScreen(View pager) {
+        layout();
+        layout(); // the pager adds its pages in the first pass
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        View game = pager.findViewById(R.id.iv_game);
+        game.getLocationInWindow(at);
+        assertTrue(!game.isShown() || at[1] + game.getHeight() <= 1920);
+        ViewPager pages = pager.findViewById(R.id.my_viewpager);
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                page = pages.getChildAt(i);
+            }
+        }
+        assertTrue(page.findViewById(R.id.large_thumbnail).getWidth() > 540);
+        java.util.List<android.graphics.Rect> shown = new java.util.ArrayList<>();
+        for (int id : new int[] {R.id.btn_diy_center, R.id.btn_share, R.id.btn_apply_center, R.id.btn_diy_left,
+                R.id.btn_reset_pwd, R.id.btn_cancel_apply, R.id.view_info, R.id.remove_btn, R.id.vip_flag}) {
+            View button = page.findViewById(id);
+            if (button.isShown()) {
+                button.getLocationInWindow(at);
+                android.graphics.Rect area = new android.graphics.Rect(at[0], at[1],
+                        at[0] + button.getWidth(), at[1] + button.getHeight());
+                assertTrue(button + " is empty or off the screen", !area.isEmpty() && at[1] + button.getHeight() <= 1920);
+                for (android.graphics.Rect other : shown) {
+                    assertTrue(button + " overlaps another button", !android.graphics.Rect.intersects(area, other));
+                }
+                shown.add(area);
+            }
+        }
+        assertTrue(shown.size() >= 3);
+    }
+
     /** Taps the view under root that shows the text. */
     static void clickText(View root, int text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
@@ -122,6 +163,7 @@ public class MyActivityTest {
         layout();
         // the page takes the pager's screen over a thin progress bar
         assertTrue(pages.getHeight() > 10 * pager.getView().findViewById(R.id.theme_download_progress).getHeight());
+        assertPagerCoversTheScreen(pager.getView());
         pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
         // downloaded and installed, the app asks where to apply it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() != null);
@@ -143,8 +185,9 @@ public class MyActivityTest {
         GridView grid = activity.findViewById(R.id.my_grid_view);
         runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3 + 7);
         click(grid, 3);
-        activity.getSupportFragmentManager().findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG")
-                .getView().findViewById(R.id.iv_game).performClick();
+        View pager = activity.getSupportFragmentManager().findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG").getView();
+        assertPagerCoversTheScreen(pager);
+        pager.findViewById(R.id.iv_game).performClick();
         assertEquals(CmGameInfoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -171,6 +214,7 @@ public class MyActivityTest {
         ViewPager pages = pager.findViewById(R.id.my_viewpager);
         layout();
         assertTrue(pages.getHeight() > 10 * pager.findViewById(R.id.wallpaper_download_progress).getHeight());
+        assertPagerCoversTheScreen(pager);
         pages.getChildAt(0).findViewById(R.id.btn_diy_left).performClick();
         // downloaded and made into a theme, the app asks where to set it: the lock screen
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActionMenuDialog);
