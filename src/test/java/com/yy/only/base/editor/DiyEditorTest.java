@@ -438,6 +438,29 @@ public class DiyEditorTest {
         assertTrue(AccountManager.getInstance().getThemeSync().containsTheme(themeId));
     }
 
+    @Test
+    public void theMainScreensSearchAndMenuButtonsAndTheEditorsUseButtonShowAPicture() {
+        DiyActivity diy = openEditor();
+        assertTrue(drawsSomething(main, R.id.search_btn));
+        ((TabHost) main.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("TAB_MY");
+        assertTrue(drawsSomething(main, R.id.more_btn));
+        diy.onBackPressed(); // closes the background panel that a new theme opens on, showing the top bar
+        assertTrue(drawsSomething(diy, R.id.diy_use_btn));
+    }
+
+    /** Lays the screen out at 1080x1920 and draws the view: does it show any pixel? */
+    private static boolean drawsSomething(android.app.Activity screen, int id) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        View view = screen.findViewById(id);
+        assertTrue(view.isShown());
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return !drawn.sameAs(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+    }
+
     /** "Use", then "apply to the lock screen": the editor saves the theme and finishes. */
     private static String saveAndApply(DiyActivity diy) throws InterruptedException {
         diy.findViewById(R.id.diy_use_btn).performClick();
