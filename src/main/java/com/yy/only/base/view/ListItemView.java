@@ -14,8 +14,11 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
+import com.yy.only.base.utils.StoragePaths;
 import com.yy.only.diy.model.ThemePackageModel;
 import com.yy.only.diy.model.WallpaperModel;
+
+import java.io.File;
 
 /**
  * Thumbnail of a theme or wallpaper in the lists: the image loads through Picasso and fades in
@@ -83,6 +86,12 @@ public class ListItemView extends ImageView {
     }
 
     public void bindTheme(ThemePackageModel model) {
+        if (TextUtils.isEmpty(model.getThumbUrl())) {
+            // an own theme has no thumb URL: the small snapshot saved with it shows, cached until it is saved again
+            File snapshot = new File(StoragePaths.getSmallSnapshotPath(model.getThemeID()));
+            Picasso.with(getContext()).load(snapshot).stableKey(snapshot.getPath() + snapshot.lastModified()).into(target);
+            return;
+        }
         load(model.getThumbUrl());
     }
 

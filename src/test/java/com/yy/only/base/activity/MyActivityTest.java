@@ -226,8 +226,17 @@ public class MyActivityTest {
     @Test
     public void themeSearchFindsThemesOrSaysNoneAndIgnoresAnEmptyQuery() throws Exception {
         activity.findViewById(R.id.search_btn).performClick();
+        // with the server down the hot tags fail and only the retry button shows; it loads them once the server is back
+        int port = Integer.parseInt(server.address().substring(server.address().lastIndexOf(':') + 1));
+        server.stop();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+        View retry = search.findViewById(R.id.retry_reload);
+        GridView tags = search.findViewById(R.id.hot_tag_gridview);
+        runUntil(() -> retry.isShown() && !tags.isShown());
+        server = new ReplacementServer(port).start();
+        retry.performClick();
+        runUntil(() -> !retry.isShown() && tags.isShown() && tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
         EditText input = search.findViewById(R.id.search_content_view);
         View go = search.findViewById(R.id.search_btn);
         input.setText("");

@@ -43,6 +43,7 @@ import com.yy.only.base.utils.StickyTypeManager;
 import com.yy.only.base.utils.TypefaceManager;
 import com.yy.only.base.view.ClearEditTextLayout;
 import com.yy.only.base.view.ColorSelectorBar;
+import com.yy.only.base.view.ListItemView;
 import com.yy.only.base.view.TypefaceListView;
 import com.yy.only.base.view.hlistview.widget.HListView;
 import com.yy.only.base.wallpaper.WallpaperPalette;
@@ -234,6 +235,16 @@ public class DiyEditorTest {
         ((ViewGroup) diy.getMenuContainer().getChildAt(0)).getChildAt(2).performClick(); // hollow text
         Intent edit = shadowOf(diy).peekNextStartedActivityForResult().intent;
         DiyTextActivity text = Robolectric.buildActivity(DiyTextActivity.class, edit).setup().get();
+        // the keyboard tab shows the two fields, the sentences tab the sentence list instead
+        View fields = text.findViewById(R.id.et_above_font);
+        View sentences = text.findViewById(R.id.rcv_sentence);
+        assertTrue(fields.isShown() && !sentences.isShown());
+        text.findViewById(R.id.tv_sentence).performClick();
+        idle(300);
+        assertTrue(sentences.isShown() && !fields.isShown());
+        text.findViewById(R.id.tv_keyboard).performClick();
+        idle(300);
+        assertTrue(fields.isShown() && !sentences.isShown());
         ((ClearEditTextLayout) text.findViewById(R.id.et_above_font)).getEditText().setText("ONLY");
         ((ClearEditTextLayout) text.findViewById(R.id.et_below_font)).getEditText().setText("mine");
         text.findViewById(R.id.apply).performClick();
@@ -436,6 +447,17 @@ public class DiyEditorTest {
         assertEquals(themeId, ThemeManager.getAppliedThemeId());
         idle(100);
         assertTrue(AccountManager.getInstance().getThemeSync().containsTheme(themeId));
+        // its tile on the My tab shows the small snapshot saved with it
+        ((TabHost) main.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("TAB_MY");
+        idle(100);
+        await(() -> {
+            View decor = main.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            ListItemView tile = findFirst(main.findViewById(R.id.themes_grid_view), ListItemView.class);
+            return tile != null && tile.getDrawable() instanceof BitmapDrawable;
+        });
     }
 
     @Test
