@@ -451,10 +451,7 @@ public class DiyEditorTest {
         ((TabHost) main.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("TAB_MY");
         idle(100);
         await(() -> {
-            View decor = main.getWindow().getDecorView();
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layOut(main);
             ListItemView tile = findFirst(main.findViewById(R.id.themes_grid_view), ListItemView.class);
             return tile != null && tile.getDrawable() instanceof BitmapDrawable;
         });
@@ -470,12 +467,17 @@ public class DiyEditorTest {
         assertTrue(drawsSomething(diy, R.id.diy_use_btn));
     }
 
-    /** Lays the screen out at 1080x1920 and draws the view: does it show any pixel? */
-    private static boolean drawsSomething(android.app.Activity screen, int id) {
+    /** Lays the screen out at 1080x1920. */
+    private static void layOut(android.app.Activity screen) {
         View decor = screen.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the screen out at 1080x1920 and draws the view: does it show any pixel? */
+    private static boolean drawsSomething(android.app.Activity screen, int id) {
+        layOut(screen);
         View view = screen.findViewById(id);
         assertTrue(view.isShown());
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
