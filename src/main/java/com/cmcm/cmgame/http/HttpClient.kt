@@ -77,6 +77,7 @@ object HttpClient {
      */
     fun handleFailure(request: Request, response: Response?, listener: RequestListener?, saveResponse: Boolean) {
         // Every failure maps to -100, whatever the response says.
+        response?.close()
         listener?.run { onError(-100, RuntimeException("Response was failure.")) }
     }
 
