@@ -56,9 +56,8 @@ class RequestBuilder(private val method: HttpMethod) {
     }
 
     private fun buildPostRequest(): Request {
-        // The body is wrapped as {"common": body}; an empty body gives {"common":}, which is not
-        // valid JSON.
-        val json = "{\"common\":" + body + "}"
+        // The body is wrapped as {"common": body}; an empty body is sent as {"common":{}}.
+        val json = "{\"common\":" + (if (TextUtils.isEmpty(body)) "{}" else body) + "}"
         val builder = Request.Builder()
         // json always has the wrapper text, so this check never skips the headers.
         if (!TextUtils.isEmpty(json)) {
