@@ -89,15 +89,15 @@ open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean
                     if (commonResponse.ret != 0) {
                         // check if need read cache
                         code = commonResponse.ret
-                        // An empty cache ends the loop through continue with no error callback, so
-                        // the caller hears nothing for that failure.
+                        // An empty cache falls through to the error callback, so the caller still
+                        // hears of that failure.
                         if (isCacheEnabled && HttpClient.codes.contains(code)) {
                             data = readCache()
                             if (data.isNotEmpty()) {
                                 isFromCache = true
                                 isRetry = true
+                                continue
                             }
-                            continue
                         }
 
                         onError(code, Exception(commonResponse.msg))
@@ -132,10 +132,11 @@ open class CachedRequest<DataBean> constructor(private val clazz: Class<DataBean
                             writeCache()
                         }
                     }
+                } else {
+                    throw JsonParseException("resp_common missing")
                 }
             } catch (e: Exception) {
-                // Gson failures report as -104 and anything else, including a null respCommon
-                // dereference elsewhere, as -100.
+                // Gson failures and a missing resp_common report as -104, anything else as -100.
                 if (e is JsonParseException || e is JsonIOException || e is JsonSyntaxException) {
                     onError(-104, e)
                 } else {
