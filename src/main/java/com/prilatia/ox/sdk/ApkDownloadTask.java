@@ -125,6 +125,13 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, String> {
         progressDialog.dismiss();
     }
 
+    @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        wakeLock.release();
+        progressDialog.dismiss();
+    }
+
     private void installApk(File apkFile) {
         Intent intent = new Intent();
         //执行动作
