@@ -197,6 +197,9 @@ public class LionTbScreen implements LionViewControll {
         }
         request = null;
         response = null;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = null;
     }
 
@@ -226,6 +229,7 @@ public class LionTbScreen implements LionViewControll {
             public void onSuccess(Response res) {
                 if (res != null && res instanceof LionResponse) {
                     response = (LionResponse) res;
+                    clicked = false;
                     final String img_url = response.getImg_url();
 
                     if (!TextUtils.isEmpty(img_url)) {
@@ -240,7 +244,11 @@ public class LionTbScreen implements LionViewControll {
                             }
 
                         } else {
+                            if (gifView != null) {
+                                gifView.setVisibility(View.GONE);
+                            }
                             if (imageContent != null) {
+                                imageContent.setVisibility(View.VISIBLE);
                                 imageContent.loadImage(UrlUtils.normalize(img_url), R.drawable.default_image_background);
                             }
                         }
