@@ -217,6 +217,7 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
             public void onSuccess(Response res) {
                 if (res != null && res instanceof LionResponse) {
                     response = (LionResponse) res;
+                    clicked = false;
                     final String img_url = response.getImg_url();
 
                     if (!TextUtils.isEmpty(img_url)) {
@@ -232,7 +233,11 @@ public class LionWallView extends RelativeLayout implements View.OnClickListener
                             }
 
                         } else {
+                            if (gifView != null) {
+                                gifView.setVisibility(GONE);
+                            }
                             if (imageView != null) {
+                                imageView.setVisibility(VISIBLE);
 
                                 imageView.loadImage(UrlUtils.normalize(img_url), R.drawable.default_image_background);
                             }
