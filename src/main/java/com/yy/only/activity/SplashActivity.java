@@ -47,6 +47,7 @@ public class SplashActivity extends SplashActivityBase implements SplashADListen
 
         // Resumes a continuation that was held back by onADDismissed or onNoAD while paused.
         if (pendingJump) {
+            pendingJump = false;
             requestAppAd();
         }
     }
