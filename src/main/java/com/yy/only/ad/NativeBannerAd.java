@@ -37,10 +37,10 @@ public class NativeBannerAd extends AdManager.INativeAdView implements NativeAD.
     @Override
     public void onNoAD(AdError adError) {
         Log.i("AD_DEMO", "IAD load Fail:" + adError.getErrorMsg());
-        // Error 501 reloads one ad, at most 10 times over this object's life. Other errors, or
-        // exhausted retries, report the code to listener.
+        // Error 501 reloads one ad when a loader is set, at most 10 times over this object's life.
+        // Other errors, a missing loader, or exhausted retries, report the code to listener.
         if (adError.getErrorCode() == 501) {
-            if (retryCount < 10) {
+            if (nativeAd != null && retryCount < 10) {
                 nativeAd.loadAD(1);
                 retryCount++;
                 return;
