@@ -92,9 +92,8 @@ public class CloseOtherLockScreenActivity extends BasicActivity implements
                     .getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
             String appName;
             for (ApplicationInfo app : appliedApps) {
-                // Cast assumes loadLabel returns a String; a label of another CharSequence type
-                // would throw.
-                appName = (String) app.loadLabel(pm);
+                // loadLabel may return any CharSequence, so it is converted to a String.
+                appName = app.loadLabel(pm).toString();
                 if (getPackageName().equals(app.packageName) || TextUtils.isEmpty(appName)) {
                     continue;
                 }
@@ -117,7 +116,7 @@ public class CloseOtherLockScreenActivity extends BasicActivity implements
                     // An app can be added once per matching home activity, so duplicates in the
                     // list are possible here.
                     for (ResolveInfo info : resolveInfos) {
-                        String resloveAppName = (String) info.loadLabel(pm);
+                        String resloveAppName = info.loadLabel(pm).toString();
                         if (resloveAppName != null && appName != null
                                 && (resloveAppName.contains(appName) || appName.contains(
                                 resloveAppName))) {
