@@ -487,7 +487,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
             if (Build.VERSION.SDK_INT > 17) {
                 List<ResolveInfo> resolves = this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (resolves == null || resolves.size() == 0) {
-                    intent.setAction(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+                    intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 }
 
             }
