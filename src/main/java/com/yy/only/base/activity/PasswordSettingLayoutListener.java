@@ -50,7 +50,7 @@ class PasswordSettingLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             lp.bottomMargin = activity.container.getHeight() - r.top + 100;
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         } else {
-            lp.bottomMargin = r.bottom + 100;
+            lp.topMargin = r.bottom + 100;
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         }
 
