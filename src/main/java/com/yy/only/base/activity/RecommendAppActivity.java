@@ -128,6 +128,10 @@ public class RecommendAppActivity extends BasicActivity implements AdManager.AdL
     @Override
     public void onNoAds(int errorCode) {
         Log.d("RecommendAppActivity", "onNoAds: ");
+        if (isFinishing() || adsLoaded) {
+            return;
+        }
+        showAds(null);
         // A failure also spends one request from the retry budget, so repeated failures end at the
         // limit.
         if (!adLimitReached) {
