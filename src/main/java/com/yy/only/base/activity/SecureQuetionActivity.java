@@ -291,6 +291,11 @@ public class SecureQuetionActivity extends BasicActivity
         setIntent(intent);
         loadIntentExtras();
         setupViews();
+        if (type.equals("TYPE_SET_PASSWORD") || type.equals("TYPE_RESET_PASSWORD"))
+        {
+            questionPicker.setOnPopupDismissListener(new SecureQuestionDismissListener(this));
+            questionPicker.setOnQuestionSelectedListener(new SecureQuestionItemClickListener(this));
+        }
     }
 
     @Override
