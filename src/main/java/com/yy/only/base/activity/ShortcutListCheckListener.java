@@ -19,7 +19,7 @@ class ShortcutListCheckListener implements CompoundButton.OnCheckedChangeListene
         activity.manualShortcutItem.setEnabled(isChecked);
 
         // Turning the list off also unchecks the recommend switch and disables both items; turning
-        // it on re-enables them.
+        // it on re-enables and shows them.
         if (!isChecked) {
             activity.recommendShortcutItem.setChecked(false);
             activity.recommendShortcutItem.setEnabled(false);
@@ -27,6 +27,8 @@ class ShortcutListCheckListener implements CompoundButton.OnCheckedChangeListene
         } else {
             activity.recommendShortcutItem.setEnabled(true);
             activity.manualShortcutItem.setEnabled(true);
+            activity.recommendShortcutItem.show();
+            activity.manualShortcutItem.show();
         }
 
     }
