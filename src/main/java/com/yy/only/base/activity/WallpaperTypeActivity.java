@@ -50,11 +50,15 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
             }
         }
         if (fragment != null) {
-            this.fragment = fragment;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.fragment_content, fragment);
-            transaction.commitAllowingStateLoss();
+            if (fm.findFragmentById(R.id.fragment_content) instanceof BaseWallpaperListFragment) {
+                this.fragment = (BaseWallpaperListFragment) fm.findFragmentById(R.id.fragment_content);
+            } else {
+                this.fragment = fragment;
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.fragment_content, fragment);
+                transaction.commitAllowingStateLoss();
+            }
             TitleBar.setTitle(this, title);
             TitleBar.setBackButton(this);
         } else {
