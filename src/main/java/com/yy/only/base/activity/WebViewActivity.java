@@ -130,7 +130,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setDomStorageEnabled(true);
 		if (Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		webView.setWebChromeClient(new WebChromeClient());
@@ -269,7 +269,7 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 				String apkName = "AppName.apk";
 				int indexEnd = url.lastIndexOf(".apk");
 				int indexStart = url.lastIndexOf("apk/");
-				if (indexEnd != -1 && indexStart != -1) {
+				if (indexEnd != -1 && indexStart != -1 && indexStart < indexEnd) {
 					indexStart += "apk/".length();
 					indexEnd += ".apk".length();
 					apkName = url.substring(indexStart, indexEnd);
