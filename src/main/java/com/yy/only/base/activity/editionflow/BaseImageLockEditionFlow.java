@@ -38,11 +38,11 @@ public class BaseImageLockEditionFlow extends EditionFlowHandler {
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 3 passes a returned URI on to cropImage. It reads data without a null check.
+        // Request 3 passes a returned URI on to cropImage. A missing result intent is ignored.
         // Fullscreen is restored only when the result is not OK.
         if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = data.getData();
+                Uri uri = data != null ? data.getData() : null;
                 if (uri != null) {
                     cropImage(uri);
                 }
