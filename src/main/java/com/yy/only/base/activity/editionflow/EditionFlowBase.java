@@ -47,6 +47,9 @@ public abstract class EditionFlowBase extends EditionFlowHandler {
 
   @Override
   public void end() {
+    if (target != null) {
+      target.finishEditionFlow();
+    }
     host.closeFlow();
   }
 
