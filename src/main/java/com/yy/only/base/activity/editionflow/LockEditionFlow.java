@@ -59,9 +59,8 @@ public class LockEditionFlow extends AbstractEditionFlow {
         }
 
         /**
-         * Each character becomes one cell text; the array has ten slots, so a sentence of more
-         * than ten characters throws ArrayIndexOutOfBoundsException, and a shorter one leaves the
-         * trailing slots null.
+         * Each character becomes one cell text; the array has ten slots, so characters past the
+         * tenth are dropped, and a shorter sentence leaves the trailing slots null.
          */
         @Override
         public void onClick(View view) {
@@ -69,7 +68,7 @@ public class LockEditionFlow extends AbstractEditionFlow {
                 TextView sentence = (TextView) view;
                 char[] chars = sentence.getText().toString().toCharArray();
                 String[] texts = new String[10];
-                for (int i = 0; i < chars.length; i++) {
+                for (int i = 0; i < chars.length && i < texts.length; i++) {
                     texts[i] = String.valueOf(chars[i]);
                 }
                 element.setTexts(texts);
