@@ -198,9 +198,12 @@ public class ConfigManager {
 
     public int getLockScreenInterval() {
         if (null != appCfg && (null != appCfg.news) && null != appCfg.news.push_interval) {
-            // A non-numeric push_interval throws NumberFormatException; without a value the
-            // default is 6.
-            return Integer.valueOf(appCfg.news.push_interval);
+            // A missing or non-numeric push_interval gives the default of 6.
+            try {
+                return Integer.valueOf(appCfg.news.push_interval);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         return 6;
     }
