@@ -421,7 +421,7 @@ public class NotificationArea extends BaseDiyElement implements NotificationMana
         // the timeout.
         if (PreferenceHelper.getBoolean2("PREFS_KEY_TURN_SCREEN_ON_WHEN_NOTIFICATION_PUSHED", true)) {
             PowerManager pm = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, getContext().getPackageName());
+            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, getContext().getPackageName());
             try {
                 wakeLock.acquire(3000);
             } catch (IllegalStateException e) {
