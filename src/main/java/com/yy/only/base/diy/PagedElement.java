@@ -48,6 +48,7 @@ public class PagedElement extends LockElement {
     TextView forgetPasswordButton;
     private View.OnClickListener cancelClickListener = new DeleteClickListener(this);
     private View.OnClickListener forgetClickListener = new UnlockClickListener(this);
+    private LockScreenBroadcastReceiver lockScreenBroadcastReceiver;
 
     public PagedElement(Context context, SlideLockElement lockElement, GeneralPluginElement pluginElement,
                         final LockElement mainElement, WeatherAndNewsElement weatherAndNewsElement,
@@ -75,7 +76,7 @@ public class PagedElement extends LockElement {
         setContentView(pager);
         pager.setAdapter(new PagedElementAdapter(this, lockElement, pluginElement, NotificationTopMargin));
         pager.addOnPageChangeListener(new PageChangeListener(this));
-        // The receiver is registered on every construction and is not unregistered in onDestroy.
+        // The receiver is registered on every construction and is unregistered in onDestroy.
         registerScreenOffReceiver();
     }
 
@@ -339,7 +340,7 @@ public class PagedElement extends LockElement {
     }
 
     private void registerScreenOffReceiver() {
-        LockScreenBroadcastReceiver lockScreenBroadcastReceiver = new LockScreenBroadcastReceiver();
+        lockScreenBroadcastReceiver = new LockScreenBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         getContext().registerReceiver(lockScreenBroadcastReceiver, filter);
@@ -350,6 +351,10 @@ public class PagedElement extends LockElement {
      */
     @Override
     public void onDestroy() {
+        if (null != lockScreenBroadcastReceiver) {
+            getContext().unregisterReceiver(lockScreenBroadcastReceiver);
+            lockScreenBroadcastReceiver = null;
+        }
 
         if (null != pluginElement) {
             pluginElement.onDestroy();
