@@ -256,17 +256,16 @@ public class Stage {
     }
 
     /**
-     * Call after an element's z-order changes. It moves to the first slot of its z-order group; if
-     * no other element shares it, indexOfZOrder still finds the element itself, so its position
-     * does not change.
+     * Call after an element's z-order changes. It moves after the last element whose z-order is
+     * lower or equal, the same slot addElement would choose; the view follows to the same index.
      */
     public void reorderElement(BaseDiyElement element) {
         int oldOrder = elements.indexOf(element);
         if (oldOrder != -1) {
-            int newOrder = indexOfZOrder(element);
+            elements.remove(oldOrder);
+            int newOrder = findInsertIndex(element);
+            elements.add(newOrder, element);
             if (oldOrder != newOrder) {
-                elements.remove(oldOrder);
-                elements.add(newOrder, element);
                 ElementView ev = element.getElementView();
                 container.removeView(ev);
                 container.addView(ev, newOrder);
