@@ -122,38 +122,39 @@ public class TextElement extends AbstractTextElement {
                 for (String str : textList) {
                     m = Math.max(str.length(), m);
                 }
-                // A square m x m grid, with m the longest line length; it is also sized by m rows,
-                // so lines beyond the m-th are dropped.
+                // A square n x n grid, with n the larger of the longest line length and the line
+                // count, so every line gets a row.
+                int n = Math.max(m, textList.size());
                 StringBuilder[] sb = new StringBuilder[m];
-                char[] temp = new char[m * m];
-                for (int i = 0; i < m; i++) {
-                    for (int j = 0; j < m; j++) {
+                char[] temp = new char[n * n];
+                for (int i = 0; i < n; i++) {
+                    for (int j = 0; j < n; j++) {
                         if (i >= textList.size()) {
                             // '\0' marks empty cells and is skipped when the columns are read.
-                            temp[i * m + j] = '\0';
+                            temp[i * n + j] = '\0';
                         } else if (j >= textList.get(i).length()) {
-                            temp[i * m + j] = '\0';
+                            temp[i * n + j] = '\0';
                         } else {
-                            temp[i * m + j] = textList.get(i).charAt(j);
+                            temp[i * n + j] = textList.get(i).charAt(j);
                         }
                     }
                 }
                 // This loop visits every pair twice, so each swap is undone and the grid ends as
-                // it started; the read below indexes [j*m+i], which does the transposition itself.
-                for (int i = 0; i < m; i++) {
-                    for (int j = 0; j < m; j++) {
-                        char c = temp[i * m + j];
-                        temp[i * m + j] = temp[j * m + i];
-                        temp[j * m + i] = c;
+                // it started; the read below indexes [j*n+i], which does the transposition itself.
+                for (int i = 0; i < n; i++) {
+                    for (int j = 0; j < n; j++) {
+                        char c = temp[i * n + j];
+                        temp[i * n + j] = temp[j * n + i];
+                        temp[j * n + i] = c;
                     }
                 }
                 for (int i = 0; i < m; i++) {
                     if (null == sb[i]) {
                         sb[i] = new StringBuilder();
                     }
-                    for (int j = 0; j < m; j++) {
-                        if (temp[j * m + i] != '\0') {
-                            sb[i].append(temp[j * m + i]);
+                    for (int j = 0; j < n; j++) {
+                        if (temp[j * n + i] != '\0') {
+                            sb[i].append(temp[j * n + i]);
                         }
                     }
                 }
