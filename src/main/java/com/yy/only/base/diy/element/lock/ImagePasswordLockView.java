@@ -200,6 +200,7 @@ public class ImagePasswordLockView extends ViewGroup implements View.OnLongClick
         deleteView.setImageBitmap(deleteBitmap);
         deleteView.setVisibility(INVISIBLE);
         deleteView.setOnClickListener(new ImagePasswordHideListener(this));
+        addView(deleteView);
         // make this view clickable
         setOnClickListener(new ImagePasswordResetListener(this));
 
