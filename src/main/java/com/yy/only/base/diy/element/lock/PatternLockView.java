@@ -675,10 +675,10 @@ public class PatternLockView extends View {
                 clearSelection();
             } else if (selectedCells.size() < 4 && selectedCells.size() > 0) {
                 markError();
-                clearPassword();
                 if (passwordListener != null) {
                     passwordListener.onPasswordProgress(selectedCells.size());
                 }
+                clearPasswordDelayed(clearDuration);
             } else {
                 if (passwordListener != null && selectedCells.size() >= 4) {
                     disableTouch();
