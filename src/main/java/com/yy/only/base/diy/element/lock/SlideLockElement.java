@@ -133,8 +133,8 @@ public class SlideLockElement extends EditableLockElement {
         if ( index == -1 ) {
             clearShimmer();
         } else {
-            // The image is applied with index 0, not the saved index.
-            setShimmerImage(bitmap, 0);
+            // The image is applied with the saved index.
+            setShimmerImage(bitmap, index);
         }
 
         // The text scale is applied before the pixel size, in the same order as onAttachStage.
