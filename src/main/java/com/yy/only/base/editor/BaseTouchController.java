@@ -566,17 +566,18 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
                             break;
                         }
 
-                        moved = true;
-
                         if (elementTouchActive) {
                             // Once dragging starts, the element gets a CANCEL so it drops its own
                             // touch handling.
-                            dispatchToElement(
-                                    MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
-                                            MotionEvent.ACTION_CANCEL,
-                                            dx, dy, event.getMetaState()));
+                            MotionEvent cancel = MotionEvent.obtain(event.getDownTime(), event.getEventTime(),
+                                    MotionEvent.ACTION_CANCEL,
+                                    dx, dy, event.getMetaState());
+                            dispatchToElement(cancel);
+                            cancel.recycle();
                             elementTouchActive = false;
                         }
+
+                        moved = true;
                         if (touchedElement != null) {
                             longPressHandler.removeMessages(1);
                         }
