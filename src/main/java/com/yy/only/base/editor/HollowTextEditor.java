@@ -73,10 +73,10 @@ public class HollowTextEditor extends BaseDiyController {
         keyboardLayout = (LinearLayout) activity.findViewById(R.id.layout_keyboard);
         aboveEditLayout = (ClearEditTextLayout) activity.findViewById(R.id.et_above_font);
         belowEditLayout = (ClearEditTextLayout) activity.findViewById(R.id.et_below_font);
-        // The hint resources are crossed on purpose in the code as it stands: the below field gets
-        // the above hint and vice versa.
-        belowEditLayout.setHint(R.string.above_font_hint);
-        aboveEditLayout.setHint(R.string.below_font_hint);
+        // Each field gets its own hint resource: the above field gets the above hint and the below
+        // field the below hint.
+        belowEditLayout.setHint(R.string.below_font_hint);
+        aboveEditLayout.setHint(R.string.above_font_hint);
 
         sentenceLayout = (LinearLayout) activity.findViewById(R.id.layout_sentence);
         sentenceAdapter = new SentenceAdapter();
