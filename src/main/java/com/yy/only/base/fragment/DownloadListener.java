@@ -23,5 +23,6 @@ class DownloadListener implements WallpaperSetter.Callback {
     @Override
     public void onFailed() {
         task.fragment.isApplying = false;
+        task.fragment.hideLoading();
     }
 }
