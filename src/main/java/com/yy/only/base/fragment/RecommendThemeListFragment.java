@@ -203,6 +203,7 @@ public class RecommendThemeListFragment extends BaseThemeGridListFragment
             emptyRetryView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.INVISIBLE);
+            emptyHintText.setVisibility(View.VISIBLE);
             if (!wifiAvailable && !mobileAvailable) {
                 emptyHintText.setText(R.string.network_hint_center_disconnect);
             } else {
