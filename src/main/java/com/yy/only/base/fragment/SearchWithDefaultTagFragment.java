@@ -111,9 +111,8 @@ public class SearchWithDefaultTagFragment extends BaseFragment implements Adapte
 
             for (int i = 0; i < count; i++) {
                 // Each pick removes an element from the remaining list. The index is always in
-                // 0..count-i-1, so only the first count-i elements can ever be chosen, not the
-                // whole list.
-                int dist = (int) (Math.random() * (count - i) * 10000) % (count - i);
+                // 0..originList.size()-1, so any remaining element can be chosen.
+                int dist = (int) (Math.random() * originList.size());
                 ThemeTagModel t = originList.remove(dist);
                 targetList.add(t);
             }
