@@ -34,8 +34,8 @@ class ThemeDownloadListener implements TypefaceManager.DownloadListener {
     @Override
     public void onProgress(int typefaceId, int progress) {
         if (!task.cancelled) {
-            // Scales the reported percent by the font's own progress value.
-            progress = task.typefaceManager.getDownloadProgress(typefaceId) * progress / 100;
+            // Scales the reported percent by the font's own size.
+            progress = task.typefaceManager.getFontSize(typefaceId) * progress / 100;
             int progress2;
             if (total == 0) {
                 // With a zero total a fixed 50 is shown, which avoids dividing by zero.
