@@ -73,7 +73,7 @@ public class WallpaperSearchWithResultFragment extends BaseWallpaperGridListFrag
             searchActivity.setLoadViewVisible(false);
 
             // nothing found at all: switch to the no-result page
-            if (wallpapers.isEmpty() && (result == null || result.isEmpty())) {
+            if (success && wallpapers.isEmpty() && (result == null || result.isEmpty())) {
                 WallpaperSearchWithNoResultFragment fragment = new WallpaperSearchWithNoResultFragment();
                 Bundle args = new Bundle();
                 args.putString("key", keyword);
