@@ -18,7 +18,8 @@ class AppLabelComparator implements Comparator<AppListManager.AppInfo> {
 
                 @Override
                 public int compare(AppListManager.AppInfo lhs, AppListManager.AppInfo rhs) {
-                    // A null label, left by a failed lookup, reaches the collator unchanged.
-                    return collator.compare(lhs.label, rhs.label);
+                    // A null label, left by a failed lookup, is compared as an empty label.
+                    return collator.compare(lhs.label == null ? "" : lhs.label,
+                            rhs.label == null ? "" : rhs.label);
                 }
             }
