@@ -110,9 +110,13 @@ public class FlashTorchSurface extends SurfaceView implements SurfaceHolder.Call
         if (holder == null || camera == null) {
             return;
         }
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-        camera.setParameters(parameters);
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
+        } catch (RuntimeException ex) {
+            ex.printStackTrace();
+        }
         // Flash off first, then stop preview and release, leaving camera null for the next open.
         camera.stopPreview();
         camera.release();
