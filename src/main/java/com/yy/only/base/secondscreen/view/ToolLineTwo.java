@@ -135,6 +135,10 @@ public class ToolLineTwo extends LinearLayout {
             intent.setClassName("com.android.calculator2", "com.android.calculator2.Calculator");
             intent.addCategory(Intent.CATEGORY_APP_CALCULATOR);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent.resolveActivity(getContext().getPackageManager()) == null) {
+                intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
         } else {
             ArrayList calculatorResolveInfo = new ArrayList<HashMap<String, Object>>();
             PackageManager pManager = getContext().getPackageManager();
