@@ -154,7 +154,7 @@ public class ToolPanel extends FrameLayout implements ToolLineThree.BrightnessHo
         Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             // Launch in a new task since the context may not be an activity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LockScreenManager.getInstance().unlockAndLaunch(intent);
         }
     }
