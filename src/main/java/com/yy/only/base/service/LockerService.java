@@ -157,6 +157,7 @@ public class LockerService extends Service {
                 alarming = true;
                 setShouldDelayShow();
             } else if (action.equals("com.android.deskclock.ALARM_DISMISS")
+                    || action.equals("com.android.deskclock.ALARM_SNOOZE")
                     || action.equals("com.android.deskclock.ALARM_DONE")) {
                 alarming = false;
                 cancelDelayShow();
