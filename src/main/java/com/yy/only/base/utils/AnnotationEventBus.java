@@ -57,9 +57,8 @@ public class AnnotationEventBus {
      * 执行
      */
     public void dispatchEvent(String eventType) {
-        // Because it is a plain HashMap, a listener that registers or unregisters while being
-        // invoked causes ConcurrentModificationException.
-        for (Map.Entry<Object, String> entry : listeners.entrySet()) {
+        // Iterates over a copy, so a listener may register or unregister while being invoked.
+        for (Map.Entry<Object, String> entry : new HashMap<Object, String>(listeners).entrySet()) {
             // 开始判断
             if (entry != null && eventType.equals(entry.getValue())) {
                 try {
