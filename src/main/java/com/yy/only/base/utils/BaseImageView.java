@@ -31,6 +31,8 @@ public abstract class BaseImageView extends ImageView {
 
 	private WeakReference<Bitmap> bitmapCache;
 
+	private Drawable cachedDrawable;
+
 	private Paint paint;
 
 	private Bitmap maskBitmap;
@@ -74,6 +76,9 @@ public abstract class BaseImageView extends ImageView {
 				// The masked result is held weakly, so the system may reclaim it under memory
 				// pressure. A cleared or recycled bitmap is rebuilt on the next draw.
 				Bitmap bitmap = bitmapCache != null ? bitmapCache.get() : null;
+				if (bitmap != null && (bitmap.getWidth() != getWidth() || bitmap.getHeight() != getHeight() || cachedDrawable != getDrawable())) {
+					bitmap = null;
+				}
 				if (bitmap == null || bitmap.isRecycled()) {
 					final Drawable currentDrawable = getDrawable();
 					if (currentDrawable != null) {
@@ -96,6 +101,7 @@ public abstract class BaseImageView extends ImageView {
 						paint.setXfermode(xferMode);
 						bitmapCanvas.drawBitmap(maskBitmap, 0, 0, paint);
 						bitmapCache = new WeakReference<Bitmap>(bitmap);
+						cachedDrawable = currentDrawable;
 					}
 				}
 				if (bitmap != null) {
