@@ -2,6 +2,8 @@ package com.yy.only.base.utils;
 
 import com.yy.only.base.net.ServerApi;
 
+import java.util.Locale;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -23,9 +25,9 @@ final class CurrentWeatherOnSubscribe implements Observable.OnSubscribe<WeatherU
     }
 
     public void fetchCurrent(final Subscriber<? super WeatherUtil.Result> subscriber) {
-        // %f uses the default locale for the decimal separator.
+        // %f uses Locale.US so the decimal separator is always a dot.
         final String url = String
-                .format(System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s",
+                .format(Locale.US, System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/weather?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&units=metric&lang=%s",
                         latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new CurrentWeatherListener(this, subscriber));
     }
