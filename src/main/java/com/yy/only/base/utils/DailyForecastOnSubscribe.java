@@ -2,6 +2,8 @@ package com.yy.only.base.utils;
 
 import com.yy.only.base.net.ServerApi;
 
+import java.util.Locale;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -24,8 +26,8 @@ final class DailyForecastOnSubscribe implements Observable.OnSubscribe<WeatherUt
     }
 
     public void fetchDaily(final Subscriber<? super WeatherUtil.DailyResult> subscriber) {
-        // %f formats with six decimals using the default locale, which may use a comma separator.
-        final String url = String.format(
+        // %f formats with six decimals using Locale.US, so the separator is always a dot.
+        final String url = String.format(Locale.US,
                 System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/forecast/daily?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&lang=%s",
                 latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new DailyForecastListener(this, subscriber));
