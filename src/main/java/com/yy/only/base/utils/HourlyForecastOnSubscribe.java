@@ -2,6 +2,8 @@ package com.yy.only.base.utils;
 
 import com.yy.only.base.net.ServerApi;
 
+import java.util.Locale;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -23,8 +25,8 @@ final class HourlyForecastOnSubscribe implements Observable.OnSubscribe<WeatherU
     }
 
     public void fetchHourly(final Subscriber<? super WeatherUtil.HourResult> subscriber) {
-        // %f uses the default locale, so some locales produce comma decimals in the query.
-        final String url = String.format(
+        // %f is formatted with Locale.US so the query always uses dot decimals.
+        final String url = String.format(Locale.US,
                 System.getProperty("weather.server", "http://api.openweathermap.org") + "/data/2.5/forecast?lat=%f&lon=%f&appid=YOUR_OPENWEATHERMAP_APP_ID&units=metric&cnt=12&lang=%s",
                 latitude, longitude, LocaleUtil.getLanguageCodeRaw());
         ServerApi.sendGet(url, new HourlyForecastListener(this, subscriber));
