@@ -41,10 +41,11 @@ public class ProcessUtils {
             }
 
             // Only numeric entries are process directories; a process that exits mid-scan throws,
-            // the catch ends the whole scan, and the result is false.
+            // and that entry is skipped while the scan goes on.
             for (File f : files) {
                 String fn = f.getName();
                 if (isNumeric(fn)) {
+                    try {
                     File cmdFile = new File("/proc/" + fn + "/cmdline");
                     BufferedReader reader = new BufferedReader(new FileReader(cmdFile));
                     String msg;
@@ -58,6 +59,8 @@ public class ProcessUtils {
                         }
                     }
                     reader.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
         } catch (Exception e) {
