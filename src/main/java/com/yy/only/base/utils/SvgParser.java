@@ -140,11 +140,14 @@ public class SvgParser {
                 // unboxing. A later rect or svg element overwrites bounds.
                 bounds = new RectF(x, y, x + width, y + (height != null ? height : width));
             } else if ("path".equals(localName)) {
-                // pathData accumulates, so each path element reparses every earlier d string
-                // together with its own and adds the earlier shapes to path again.
-                pathData += SvgParser.getAttributeValue("d", atts);
+                // pathData accumulates every d string; each path element adds only its own
+                // shape to path.
+                String d = SvgParser.getAttributeValue("d", atts);
+                if (d != null) {
+                    pathData += d;
 
-                path.addPath(SvgParser.parsePath(pathData));
+                    path.addPath(SvgParser.parsePath(d));
+                }
             }
         }
 
