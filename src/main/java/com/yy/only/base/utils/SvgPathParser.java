@@ -23,8 +23,8 @@ public class SvgPathParser {
             if (box.length != 4) {
                 throw new SVGParseException("bad view box: " + shape.substring(0, newline));
             }
-            bounds.set(Float.parseFloat(box[0]), Float.parseFloat(box[1]),
-                    Float.parseFloat(box[2]), Float.parseFloat(box[3]));
+            float left = Float.parseFloat(box[0]), top = Float.parseFloat(box[1]);
+            bounds.set(left, top, left + Float.parseFloat(box[2]), top + Float.parseFloat(box[3]));
         }
         return path;
     }
