@@ -668,7 +668,9 @@ public class TypefaceManager {
 
         // The listener is added even when a download is running, so each requester is told of the
         // result. Adding the same listener twice gives two calls.
-        allTypefaces.get(index).callbacks.add(listener);
+        if (listener != null) {
+            allTypefaces.get(index).callbacks.add(listener);
+        }
         boolean downloading = allTypefaces.get(index).downloadRequest != null;
 
         if (downloading) {
