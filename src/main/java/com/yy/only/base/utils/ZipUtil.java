@@ -69,14 +69,16 @@ public class ZipUtil {
 
     /**
      * If destDir lacks a trailing separator, names are concatenated onto its last segment ("/a/b"
-     * plus "c" gives "/a/bc"), so the check is widened to the parent directory to accept that
-     * layout.
+     * plus "c" gives "/a/bc"), so the check requires the parent directory plus that last segment
+     * as a prefix to accept that layout.
      */
     private static void checkInsideDest(File target, String destDir, String entryName) throws IOException {
         File baseDir = new File(destDir);
+        String lastSegment = "";
         if (!destDir.isEmpty() && !destDir.endsWith("/") && !destDir.endsWith(File.separator)) {
             File parent = baseDir.getAbsoluteFile().getParentFile();
             if (parent != null) {
+                lastSegment = baseDir.getName();
                 baseDir = parent;
             }
         }
@@ -84,6 +86,7 @@ public class ZipUtil {
         if (!basePath.endsWith(File.separator)) {
             basePath = basePath + File.separator;
         }
+        basePath = basePath + lastSegment;
         String targetPath = target.getCanonicalPath();
         // The second clause accepts the target being the base directory itself, whose canonical
         // path has no trailing separator.
