@@ -93,8 +93,9 @@ public class CheckableSettingItem
 			item.title = (TextView) root.findViewById(R.id.txt_title);
 			item.description = (TextView) root.findViewById(R.id.txt_description);
 			item.checkBox = (CheckBox) root.findViewById(R.id.checkbox);
-			// The listener is attached before any checked state is applied, and the builder's
-			// checked flag never reaches the checkbox here.
+			// The builder's checked flag is applied before the listener is attached, so building
+			// the row does not notify the listener.
+			item.checkBox.setChecked(checked);
 			item.checkBox.setOnCheckedChangeListener(listener);
 			item.divider = root.findViewById(R.id.divider);
 			item.title.setText(title);
