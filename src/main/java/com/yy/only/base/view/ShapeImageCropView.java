@@ -530,9 +530,9 @@ public class ShapeImageCropView extends View {
     }
 
     public Bitmap createResultBitmap(boolean discardAlpha) {
-        // Also drops alpha when the source has none, and needs sourceBitmap to be set, even
-        // without a crop path.
-        boolean discardBitmapAlpha = discardAlpha || !sourceBitmap.hasAlpha();
+        // Also drops alpha when the source has none, and needs sourceBitmap to be set when a
+        // crop path is present.
+        boolean discardBitmapAlpha = discardAlpha || (sourceBitmap != null && !sourceBitmap.hasAlpha());
         if (cropPath == null) {
             return sourceBitmap != null ? createBitmapCopy(discardBitmapAlpha) : null;
         }
