@@ -82,6 +82,10 @@ public class StickyImageViewPager extends RelativeLayout
 
 		// A new ViewPager and indicator are created on each attach, so typeId and extraItems must
 		// be set before the view is attached.
+		if (viewPager != null) {
+			removeView(viewPager);
+			removeView(indicator);
+		}
 		viewPager = new ViewPager(getContext());
 		addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(134.0F)));
 		setBackgroundColor(getResources().getColor(R.color.tab_menu_content_background));
