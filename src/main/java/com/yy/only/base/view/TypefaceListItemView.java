@@ -99,6 +99,10 @@ public class TypefaceListItemView extends ImageView {
 		}
 		if (this.showProgress != showProgress) {
 			this.showProgress = showProgress;
+			if (!showProgress) {
+				paused = false;
+				progress = 0;
+			}
 			invalidate();
 		}
 	}
@@ -191,11 +195,13 @@ public class TypefaceListItemView extends ImageView {
 	 * dimmer.
 	 */
 	private void drawImage(Canvas canvas) {
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
 		canvas.drawBitmap(
 				image,
 				new Rect(0, 0, image.getWidth(), image.getHeight()),
 				new RectF(0, 0, getWidth(), getHeight()),
 				paint);
+		paint.setXfermode(srcOverMode);
 	}
 
 	private void drawHighlight(Canvas canvas) {
