@@ -171,6 +171,7 @@ public class VerticalDrawerLayout extends RelativeLayout {
                 moveY = event.getRawY();
                 moveX = event.getRawX();
                 if (shouldStartDrag()) {
+                    trackVelocity(event);
                     int offsetY = (int) (downY - moveY);
                     if (opened) {
                         contentParams.bottomMargin = offsetY;
@@ -211,7 +212,8 @@ public class VerticalDrawerLayout extends RelativeLayout {
                 upY = event.getRawY();
                 if (shouldStartDrag()) {
                     if (opened && downY > screenHeight - drawerHeight) {
-                        break;
+                        open();
+                        return true;
                     }
                     if (!opened && downY < screenHeight - dragThreshold) {
                         break;
@@ -326,7 +328,7 @@ public class VerticalDrawerLayout extends RelativeLayout {
         if (downY - upY > -hiddenMargin / 3) {
             return true;
         }
-        if (getVelocityX() > 200) {
+        if (getVelocityY() > 200) {
             return true;
         }
         return false;
@@ -336,7 +338,7 @@ public class VerticalDrawerLayout extends RelativeLayout {
         if (upY - downY > -hiddenMargin / 5) {
             return true;
         }
-        if (getVelocityX() > 200) {
+        if (getVelocityY() > 200) {
             return true;
         }
         // Movements under 30 px count as a close, so a tap on an open drawer closes it.
@@ -366,11 +368,11 @@ public class VerticalDrawerLayout extends RelativeLayout {
         }
     }
 
-    private int getVelocityX() {
+    private int getVelocityY() {
         int vel = 0;
         if (velocityTracker != null) {
             velocityTracker.computeCurrentVelocity(1000);
-            vel = (int) velocityTracker.getXVelocity();
+            vel = (int) velocityTracker.getYVelocity();
         }
         return Math.abs(vel);
     }
