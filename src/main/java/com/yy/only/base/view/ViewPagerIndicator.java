@@ -125,7 +125,9 @@ public class ViewPagerIndicator extends LinearLayout implements OnPageChangeList
         // Indexes beyond the dot count wrap around, e.g. index 7 with 5 dots selects dot 2.
         index = index % dotViews.size();
 
-        ((ImageView) dotViews.get(currentIndex)).setImageBitmap(normalBitmap);
+        if (currentIndex < dotViews.size()) {
+            ((ImageView) dotViews.get(currentIndex)).setImageBitmap(normalBitmap);
+        }
         currentIndex = index;
         ((ImageView) dotViews.get(index)).setImageBitmap(selectedBitmap);
     }
