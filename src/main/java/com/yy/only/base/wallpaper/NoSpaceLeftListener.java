@@ -37,6 +37,12 @@ public class NoSpaceLeftListener<T> extends Listener<T> {
     }
 
     private void showNoSpaceDialog() {
+        if (sDialog != null) {
+            Activity owner = sDialog.getOwnerActivity();
+            if (owner == null || owner.isFinishing()) {
+                sDialog = null;
+            }
+        }
         if (sDialog == null) {
             if (mContext == null || !(mContext instanceof Activity)
                     || ((Activity) mContext).isFinishing()) {
@@ -45,6 +51,7 @@ public class NoSpaceLeftListener<T> extends Listener<T> {
             MessageDialog messageDialog = new MessageDialog(mContext);
             messageDialog.setCancelable(false);
             sDialog = messageDialog.getDialog();
+            sDialog.setOwnerActivity((Activity) mContext);
             messageDialog.setMessage(mContext.getString(R.string.sdcard_no_space_left));
             messageDialog.setPositiveButton(
                     mContext.getString(R.string.text_of_nospace_left_button),
