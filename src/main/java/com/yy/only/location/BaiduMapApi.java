@@ -1,5 +1,6 @@
 package com.yy.only.location;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.duowan.mobile.netroid.b.c;
@@ -22,7 +23,7 @@ public class BaiduMapApi {
     public final static String cityLimit = String.valueOf(false);
 
     public static void searchSuggestions(String keyword, o listener) {
-        String request = String.format(Locale.US, "%s?query=%s&region=%s&city_limit=%s&ak=%s&mcode=%s&output=%s", PLACE_SUGGESTION_BASE, keyword, "全国", cityLimit, AK, mcode, "json");
+        String request = String.format(Locale.US, "%s?query=%s&region=%s&city_limit=%s&ak=%s&mcode=%s&output=%s", PLACE_SUGGESTION_BASE, Uri.encode(keyword), "全国", cityLimit, AK, mcode, "json");
         c lr = new c(request, null, listener);
         lr.a(true);
         NetworkImageManager.getRequestQueue().a(lr);
