@@ -348,6 +348,7 @@ public class LionShView extends RelativeLayout{
             public void onSuccess(Response result) {
                 if(result != null && result instanceof LionResponse) {
                     response = (LionResponse)result;
+                    clicked = false;
                     String img_url = response.getImg_url();
 
                     if(!TextUtils.isEmpty(img_url)) {
@@ -362,7 +363,11 @@ public class LionShView extends RelativeLayout{
                                 gifView.setGifUrl(UrlUtils.normalize(img_url));
                             }
                         } else {
+                            if (gifView != null) {
+                                gifView.setVisibility(GONE);
+                            }
                             if (imageView != null) {
+                                imageView.setVisibility(VISIBLE);
                                 imageView.loadImage(UrlUtils.normalize(img_url), R.drawable.default_image_background);
                             }
                         }

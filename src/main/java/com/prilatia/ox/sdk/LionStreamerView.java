@@ -234,6 +234,7 @@ public class LionStreamerView extends RelativeLayout implements View.OnClickList
 				}
 				if(result instanceof LionResponse) {
 					response = (LionResponse) result;
+					clicked = false;
 					String img_url = response.getImg_url();
 					if (!TextUtils.isEmpty(img_url) && imageView != null) {
 						if (img_url.endsWith(".gif") && gifView!=null) {
@@ -244,6 +245,10 @@ public class LionStreamerView extends RelativeLayout implements View.OnClickList
 							gifView.setVisibility(VISIBLE);
 							gifView.setGifUrl(UrlUtils.normalize(img_url));
 						}else {
+							if (gifView != null) {
+								gifView.setVisibility(GONE);
+							}
+							imageView.setVisibility(VISIBLE);
 							imageView.loadImage(UrlUtils.normalize(img_url),R.drawable.default_image_background);
 						}
 					}
