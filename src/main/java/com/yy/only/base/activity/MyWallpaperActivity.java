@@ -25,7 +25,9 @@ public class MyWallpaperActivity extends BasicActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallpaper);
         initViews();
-        addLocalWallpaperFragment();
+        if (savedInstanceState == null) {
+            addLocalWallpaperFragment();
+        }
         bindListeners();
     }
 

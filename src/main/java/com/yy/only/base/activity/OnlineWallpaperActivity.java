@@ -39,7 +39,9 @@ public class OnlineWallpaperActivity extends BaseThemeActivity {
         setContainerId(R.id.ll_container);
 
         initViews();
-        addWallpaperFragment();
+        if (savedInstanceState == null) {
+            addWallpaperFragment();
+        }
         bindBackButton();
     }
 

@@ -60,13 +60,17 @@ public class ThemeTypeActivity extends BaseThemeActivity {
         // Only types 0 to 3 build a fragment; any other value, or a null intent, finishes the
         // activity.
         if (fragment != null) {
-            // Kept so getThemeListFragment returns the list shown here.
-            themeListFragment = fragment;
             FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.fragment_content, fragment);
-            // The commit tolerates state loss because it runs during onCreate.
-            transaction.commitAllowingStateLoss();
+            if (fm.findFragmentById(R.id.fragment_content) instanceof BaseThemeListFragment) {
+                themeListFragment = (BaseThemeListFragment) fm.findFragmentById(R.id.fragment_content);
+            } else {
+                // Kept so getThemeListFragment returns the list shown here.
+                themeListFragment = fragment;
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.fragment_content, fragment);
+                // The commit tolerates state loss because it runs during onCreate.
+                transaction.commitAllowingStateLoss();
+            }
 
             TitleBar.setTitle(this, title);
             TitleBar.setBackButton(this);
