@@ -438,7 +438,7 @@ public class DiyToolbarController extends BaseTouchController {
         // sticky image. A failed decode adds nothing, yet the result still counts as consumed.
         if (requestCode == 3) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri uri = intent.getData();
+                Uri uri = intent != null ? intent.getData() : null;
                 if (uri != null) {
                     Bitmap bitmap = BitmapUtils.decodeFromUri(getActivity().getContentResolver(), uri);
                     if (bitmap != null) {

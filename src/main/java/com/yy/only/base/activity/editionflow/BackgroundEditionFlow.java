@@ -96,7 +96,7 @@ public class BackgroundEditionFlow extends EditionFlowHandler
         {
             if(j == -1)
             {
-                Uri uri = intent.getData();
+                Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
                     adjustPhoto(uri);
             } else

@@ -105,13 +105,13 @@ public class ImageEditionFlow extends EditionFlowHandler
 
     public boolean onActivityResult(int i, int j, Intent intent)
     {
-        // Request 3 is a gallery pick that goes on to the shape screen. The result Intent is read
-        // without a null check.
+        // Request 3 is a gallery pick that goes on to the shape screen. A missing result intent is
+        // ignored.
         if(i == 3)
         {
             if(j == -1)
             {
-                Uri uri = intent.getData();
+                Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
                     shapePhoto(uri);
             } else

@@ -64,7 +64,7 @@ public class ImageElementEditionFlow
         if (requestCode == 3) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                Uri uri = data.getData();
+                Uri uri = data != null ? data.getData() : null;
                 if (uri != null) {
                     applyPickedImage(uri);
                 }
