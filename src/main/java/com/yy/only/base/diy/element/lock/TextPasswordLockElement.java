@@ -152,9 +152,9 @@ public class TextPasswordLockElement extends EditableLockElement {
         setBackgroundSizeRatio(lockElementModel.getBackgroundSizeRatio());
         setTextSizeRatio(lockElementModel.getTextSizeRatio());
 
-        // Shimmer resource index is always restored as 0, and the saved shimmer index is not read
-        // back here.
-        setShimmerImage(loader.decodeBitmap(lockElementModel.getShimmerImagePath(), 0.0F, 0.0F), 0);
+        // The shimmer image is restored with its saved resource index.
+        setShimmerImage(loader.decodeBitmap(lockElementModel.getShimmerImagePath(), 0.0F, 0.0F),
+                lockElementModel.getShimmerResourceIndex());
         // The saved button color goes through setTextSize, which sets both the indicator color and
         // the key color.
         setTextSize(lockElementModel.getButtonColor());
