@@ -196,6 +196,7 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
             networkHintEmptyReload.setVisibility(View.VISIBLE);
             networkErrorView.setVisibility(View.VISIBLE);
             networkLoadingView.setVisibility(View.INVISIBLE);
+            networkHintEmptyText.setVisibility(View.VISIBLE);
             if (!netWorkConnected1 && !netWorkConnected2) {
                 networkHintEmptyText.setText(R.string.network_hint_center_disconnect);
             } else {
