@@ -66,9 +66,8 @@ public class WallpaperSearchWithDefaultTagFragment extends BaseFragment implemen
         candidates.addAll(input);
         ArrayList<WallpaperTagModel> result = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            // The index is always below count - i, so only the first count candidates can be
-            // picked; with count 5, picks come from the first five items of input.
-            result.add(candidates.remove((int) (Math.random() * (count - i) * 10000) % (count - i)));
+            // The index is below candidates.size(), so any remaining candidate can be picked.
+            result.add(candidates.remove((int) (Math.random() * candidates.size())));
         }
         return result;
     }
