@@ -89,9 +89,9 @@ public class SearchWithResultFragment extends BaseThemeGridListFragment {
         //如果没搜到东西，就跳转new fragment
         if (activity != null) {
             activity.setLoadingVisible(false);
-            // A search that loads nothing, with no existing results, is replaced by the no-result
-            // fragment carrying the same keyword.
-            if (themes.isEmpty() && (result == null || result.isEmpty())) {
+            // A search that succeeds but finds nothing, with no existing results, is replaced by
+            // the no-result fragment carrying the same keyword.
+            if (success && themes.isEmpty() && (result == null || result.isEmpty())) {
                 SearchWithNoResultFragment fragment = new SearchWithNoResultFragment();
                 Bundle args = new Bundle();
                 args.putString("key", keyword);
