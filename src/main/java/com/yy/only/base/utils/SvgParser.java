@@ -127,8 +127,9 @@ public class SvgParser {
                 // viewBox must have four numbers separated by single whitespace characters; a
                 // missing attribute gives an NPE and commas are not handled.
                 String[] bsplits = viewBoxAttr.split("\\s");
-                bounds = new RectF(Float.parseFloat(bsplits[0]), Float.parseFloat(bsplits[1]),
-                        Float.parseFloat(bsplits[2]), Float.parseFloat(bsplits[3]));
+                float left = Float.parseFloat(bsplits[0]), top = Float.parseFloat(bsplits[1]);
+                bounds = new RectF(left, top, left + Float.parseFloat(bsplits[2]),
+                        top + Float.parseFloat(bsplits[3]));
             } else if ("rect".equals(localName)) {
                 Float x = SvgParser.getFloatAttribute("x", atts);
                 x = (x == null) ? 0f : x;
