@@ -116,6 +116,10 @@ public class ShearImageViewPager extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (viewPager != null) {
+            removeView(viewPager);
+            removeView(indicator);
+        }
         viewPager = new ViewPager(getContext());
         // The pager is fixed at 134dp tall; the dot indicator is pinned 5dp above the bottom edge.
         addView(viewPager, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(134)));
@@ -139,8 +143,7 @@ public class ShearImageViewPager extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detach mirrors attach; a second attach adds another pager and indicator on top of the
-        // old ones, because none are removed here.
+        // Detach mirrors attach; the old pager and indicator are removed on the next attach.
         indicator.detach();
         viewPager.setAdapter(null);
     }

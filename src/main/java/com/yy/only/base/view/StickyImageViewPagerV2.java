@@ -85,6 +85,10 @@ public class StickyImageViewPagerV2 extends RelativeLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (viewPager != null) {
+			removeView(viewPager);
+			removeView(indicator);
+		}
 		viewPager = new ViewPager(getContext());
 		addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.dpToPx(134.0F)));
 		setBackgroundColor(getResources().getColor(R.color.tab_menu_content_background));
