@@ -111,11 +111,11 @@ public final class WeatherArea {
     }
 
     /**
-     * The city nearest the query's coordinates (a decimal comma is read as a point).
+     * The city nearest the query's coordinates.
      */
     private JsonObject nearest(Map<String, String> query, String latKey, String lngKey) {
-        double lat = Double.parseDouble(query.get(latKey).replace(',', '.'));
-        double lng = Double.parseDouble(query.get(lngKey).replace(',', '.'));
+        double lat = Double.parseDouble(query.get(latKey));
+        double lng = Double.parseDouble(query.get(lngKey));
         JsonObject nearest = null;
         double best = Double.MAX_VALUE;
         for (JsonElement element : cities) {

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,6 +151,7 @@ public class ServerApiTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE") // a device whose language writes decimals with a comma
     public void theWeatherOfAChosenCityIsItsForecast() throws Exception {
         List<AddressModel> cities = new ArrayList<>();
         LocationManager2.getInstance().requestPlaceSuggestion("Beijing", new LocationProvider.EmptyAddressListener() {
