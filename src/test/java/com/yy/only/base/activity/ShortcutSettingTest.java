@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.yy.only.base.R;
 import com.yy.only.base.manager.AppListManager;
+import com.yy.only.base.storage.PreferenceHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,5 +53,18 @@ public class ShortcutSettingTest {
         assertEquals(View.VISIBLE, manual.getVisibility());
         row(shortcuts, R.id.container, 2).findViewById(R.id.checkbox).performClick();
         assertEquals(View.GONE, manual.getVisibility());
+    }
+
+    @Test
+    public void switchingTheListOnShowsItsRowsWhenTheScreenOpenedWithItOff() {
+        PreferenceHelper.putBoolean("PREFS_KEY_SHOW_SHORTCUT_LIST", false);
+        LockSettingActivity settings = Screens.settings();
+        settings.findViewById(R.id.btn_shortcut_setting).performClick();
+        ShortcutSettingActivity shortcuts = follow(settings, ShortcutSettingActivity.class);
+        View recommended = row(shortcuts, R.id.container, 2), manual = row(shortcuts, R.id.container, 3);
+        assertEquals(View.GONE, recommended.getVisibility());
+        row(shortcuts, R.id.container, 1).findViewById(R.id.checkbox).performClick();
+        assertEquals(View.VISIBLE, recommended.getVisibility());
+        assertEquals(View.VISIBLE, manual.getVisibility());
     }
 }

@@ -201,6 +201,13 @@ public class DiyEditorTest {
         assertEquals("Hi", shown.getText().toString());
     }
 
+    @Test
+    public void turnsATextOfManyShortLinesVerticalWithEveryLine() {
+        TextElement element = addText(openEditor(), "O\nK\n!");
+        button(element, Gravity.BOTTOM | Gravity.LEFT).performClick(); // the orientation button
+        assertEquals("OK!", findFirst(element.getElementView(), TextView.class).getText().toString());
+    }
+
     /** Two fingers, spread apart either side of (x, y). */
     private static void pinch(View view, int action, int x, int y, int spread) {
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -239,6 +246,7 @@ public class DiyEditorTest {
         View fields = text.findViewById(R.id.et_above_font);
         View sentences = text.findViewById(R.id.rcv_sentence);
         assertTrue(fields.isShown() && !sentences.isShown());
+        assertEquals(text.getString(R.string.above_font_hint), ((ClearEditTextLayout) fields).getEditText().getHint().toString());
         text.findViewById(R.id.tv_sentence).performClick();
         idle(300);
         assertTrue(sentences.isShown() && !fields.isShown());

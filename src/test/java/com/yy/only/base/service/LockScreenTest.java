@@ -122,6 +122,18 @@ public class LockScreenTest {
     }
 
     @Test
+    public void aSnoozedAlarmNoLongerHoldsTheLockBack() {
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_ALERT"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertFalse(LockScreenManager.getInstance().isLocked());
+        app.sendBroadcast(new Intent("com.android.deskclock.ALARM_SNOOZE"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idle();
+        assertTrue(LockScreenManager.getInstance().isLocked());
+    }
+
+    @Test
     public void aPasswordThemeRefusesAWrongPasswordThenOffersTheSecurityQuestion() throws IOException {
         // what the text password editor and the security question screen store
         DiyLaunchUtils.setLockElementType(36);
