@@ -127,8 +127,9 @@ public class SvgParser {
                 // viewBox must have four numbers separated by single whitespace characters; a
                 // missing attribute gives an NPE and commas are not handled.
                 String[] bsplits = viewBoxAttr.split("\\s");
-                bounds = new RectF(Float.parseFloat(bsplits[0]), Float.parseFloat(bsplits[1]),
-                        Float.parseFloat(bsplits[2]), Float.parseFloat(bsplits[3]));
+                float left = Float.parseFloat(bsplits[0]), top = Float.parseFloat(bsplits[1]);
+                bounds = new RectF(left, top, left + Float.parseFloat(bsplits[2]),
+                        top + Float.parseFloat(bsplits[3]));
             } else if ("rect".equals(localName)) {
                 Float x = SvgParser.getFloatAttribute("x", atts);
                 x = (x == null) ? 0f : x;
@@ -140,11 +141,14 @@ public class SvgParser {
                 // unboxing. A later rect or svg element overwrites bounds.
                 bounds = new RectF(x, y, x + width, y + (height != null ? height : width));
             } else if ("path".equals(localName)) {
-                // pathData accumulates, so each path element reparses every earlier d string
-                // together with its own and adds the earlier shapes to path again.
-                pathData += SvgParser.getAttributeValue("d", atts);
+                // pathData accumulates every d string; each path element adds only its own
+                // shape to path.
+                String d = SvgParser.getAttributeValue("d", atts);
+                if (d != null) {
+                    pathData += d;
 
-                path.addPath(SvgParser.parsePath(pathData));
+                    path.addPath(SvgParser.parsePath(d));
+                }
             }
         }
 
