@@ -371,7 +371,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
 		View appListBtn = findViewById(R.id.app_list_btn);
 		appListBtn.setVisibility(View.GONE);
 		appListBtn.setOnClickListener(new OpenAppListClickListener(this));
-		if (!PermissionHelper.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+		if (!PermissionHelper.isPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
 				&& LocationManager2.getInstance().getAddress() == null) {
 			DebugLog.info("User first start app , try to get user current location , To prepare for weatherinfo!");
 			LocationManager2.getInstance().requestLocation(new AddressSelectCallback(this));

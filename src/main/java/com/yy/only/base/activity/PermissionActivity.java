@@ -46,7 +46,7 @@ public class PermissionActivity extends BasicActivity implements ActivityCompat.
 
     private void checkPermissions() {
         // If nothing needs requesting, success is reported immediately without showing the dialog.
-        if (PermissionHelper.hasPermissions(permissions)) {
+        if (PermissionHelper.isAnyPermissionDenied(permissions)) {
             showExplanationDialog();
         } else {
             onGranted();

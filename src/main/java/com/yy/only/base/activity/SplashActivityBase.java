@@ -139,7 +139,7 @@ public abstract class SplashActivityBase extends BasicActivity
     {
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION};
-        if (PermissionHelper.hasPermissions(permissions))
+        if (PermissionHelper.isAnyPermissionDenied(permissions))
         {
             PermissionActivity.start(this, AppUtils2.getAppNamedString(this, R.string.storage_permission_explain), 102, permissions);
         }

@@ -139,7 +139,7 @@ public class LocationUtil {
 
 	private static boolean lacksLocationPermission() {
 		// Missing either location permission counts as lacking permission.
-		return PermissionHelper.hasPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+		return PermissionHelper.isAnyPermissionDenied(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 	}
 
 	public interface LocationCallback {

@@ -24,11 +24,11 @@ public class PermissionHelper {
     /**
      * 检测是否有任一权限被拒绝
      */
-    public static boolean hasPermissions(String... perms) {
-        // Despite the name, this returns true as soon as any one permission is currently denied,
-        // and false when all are granted or none are passed.
+    public static boolean isAnyPermissionDenied(String... perms) {
+        // True as soon as any one permission is currently denied, and false when all are granted
+        // or none are passed.
         for (String perm : perms) {
-            if (hasPermission(perm)) {
+            if (isPermissionDenied(perm)) {
                 return true;
             }
         }
@@ -38,9 +38,8 @@ public class PermissionHelper {
     /**
      * 检测单个权限是否被拒绝
      */
-    public static boolean hasPermission(String permission) {
-        // True means denied, the opposite of what the name suggests; it uses the application
-        // context, so it works without an Activity.
+    public static boolean isPermissionDenied(String permission) {
+        // It uses the application context, so it works without an Activity.
         return ContextCompat.checkSelfPermission(BaseApplication.getInstance().getApplicationContext(),
                 permission) == PackageManager.PERMISSION_DENIED;
     }
