@@ -286,7 +286,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
                                 FileUtils.copy(thumbnailPath, thumPath);
                             }
                             ThemeInstaller.importStageTheme(id, 1);
-                            ThemeManager.getInstance().removeTheme(id);
+                            ThemeManager.getInstance().addMyOriginalTheme(id);
                         }
                         DiyLaunchUtils.startDiy(this, 1, id, null, isSimple);
                     } else {

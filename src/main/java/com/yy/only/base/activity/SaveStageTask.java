@@ -70,7 +70,7 @@ class SaveStageTask extends AsyncTask<Void, Void, Void> {
         // The theme is stored first and then removed from the in-memory manager, so it is reloaded
         // from storage next time.
         ThemeDao.updateLocalTheme(ThemeManager.getInstance().createTheme(stage, activity.stage.getThemeId()));
-        ThemeManager.getInstance().removeTheme(activity.stage.getThemeId());
+        ThemeManager.getInstance().addMyOriginalTheme(activity.stage.getThemeId());
         activity.modified = true;
         // Applying the theme is optional; it happens only when deleteStage is true.
         if (deleteStage) {

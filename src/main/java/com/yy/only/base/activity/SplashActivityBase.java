@@ -234,7 +234,7 @@ public abstract class SplashActivityBase extends BasicActivity
             String themePackagePath = parentPath + "/" + themeId + ".zip";
             FileUtils.copyFile(themePackagePath, StoragePaths.getThemePackageFile(themeId));
             ThemeInstaller.installTheme(themePackageModel, null, 2);
-            ThemeManager.getInstance().removeTheme(themeId);
+            ThemeManager.getInstance().addMyOriginalTheme(themeId);
             return themeId;
         }
         catch (Exception e)

@@ -78,22 +78,22 @@ public class ThemeManager {
         return themeModel;
     }
 
-    public void removeTheme(String themeId) {
-        ThemeDao.deleteMyOriginalTheme(themeId);
+    public void addMyOriginalTheme(String themeId) {
+        ThemeDao.insertMyOriginalTheme(themeId);
     }
 
     /**
-     * Saves a model holding just the id, then records the id through eraseTheme.
+     * Deletes the local theme of that id, then erases the id from the original themes.
      */
     public void deleteTheme(String themeId) {
         ThemeModel tm = new ThemeModel();
         tm.themeID = themeId;
-        ThemeDao.saveLocalTheme(tm);
+        ThemeDao.deleteLocalTheme(tm);
         eraseTheme(themeId);
     }
 
     public void eraseTheme(String themeId) {
-        ThemeDao.insertMyOriginalTheme(themeId);
+        ThemeDao.deleteMyOriginalTheme(themeId);
     }
 
     public ThemeModel findThemeById(String themeId) {

@@ -31,9 +31,9 @@ public class ThemeDao {
 	}
 
 	/**
-	 * Despite its name, this deletes the id from MyOriginalTheme.
+	 * Deletes the id from MyOriginalTheme.
 	 */
-	public static boolean insertMyOriginalTheme(String themeId) {
+	public static boolean deleteMyOriginalTheme(String themeId) {
 		return ThemeStorage.deleteThemeById(BaseApplication.getInstance(), ThemeProvider.myOriginalThemeUri, themeId);
 	}
 
@@ -42,7 +42,7 @@ public class ThemeDao {
 	 *
 	 * @param theme 待删除的主题
 	 */
-	public static boolean saveLocalTheme(ThemeModel theme) {
+	public static boolean deleteLocalTheme(ThemeModel theme) {
 		theme.downloadSize = 0;
 		theme.packDirType = 0;
 		theme.status = 3;
@@ -67,9 +67,9 @@ public class ThemeDao {
 	}
 
 	/**
-	 * Despite its name, this updates the row rather than deleting it.
+	 * Updates the local theme's row.
 	 */
-	public static boolean deleteLocalTheme(ThemeModel theme) {
+	public static boolean saveLocalTheme(ThemeModel theme) {
 		return ThemeStorage.updateTheme(BaseApplication.getInstance(), ThemeProvider.localThemeUri, theme);
 	}
 
@@ -101,9 +101,9 @@ public class ThemeDao {
 	}
 
 	/**
-	 * Despite its name, this inserts the id into MyOriginalTheme.
+	 * Inserts the id into MyOriginalTheme.
 	 */
-	public static void deleteMyOriginalTheme(String themeId) {
+	public static void insertMyOriginalTheme(String themeId) {
 		ThemeStorage.insertThemeId(BaseApplication.getInstance(), ThemeProvider.myOriginalThemeUri, themeId);
 	}
 

@@ -109,7 +109,7 @@ public class ThemeInstaller
             themeModel.catagory = category;
             themeModel.updateTime = new Date().getTime();
 
-            ThemeDao.deleteLocalTheme(themeModel);
+            ThemeDao.saveLocalTheme(themeModel);
             DebugLog.info("Install theme success, themeID:" + themeModel.themeID);
             return true;
         }

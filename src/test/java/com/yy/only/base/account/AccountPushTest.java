@@ -72,7 +72,7 @@ public class AccountPushTest {
         savedWallpapers.load();
         assertTrue(savedWallpapers.containsWallpaper("w1"));
 
-        ThemeDao.deleteMyOriginalTheme("diy1"); // despite its name, it stores the id
+        ThemeDao.insertMyOriginalTheme("diy1");
         idle();
         assertTrue(manager.getThemeSync().containsTheme("diy1"));
         assertTrue(events[0] > 0);
