@@ -18,9 +18,8 @@ class ColorChangeListener implements ColorSelectorBar.OnColorSelectedListener {
     public void onColorSelected(int color) {
         if (tabFactory.host.element != null) {
             tabFactory.host.element.setTextColor(color);
-            // The color value is passed to setTextSize as well, so text size changes with every
-            // color pick.
-            tabFactory.host.element.setTextSize(color);
+            // The same color paints the keys' strokes and the indicator dots.
+            tabFactory.host.element.setButtonColor(color);
             bar.setSelectedColor(tabFactory.host.element.getTextColor());
         }
     }

@@ -37,7 +37,7 @@ public class TextPasswordLockElement extends EditableLockElement {
                 R.layout.text_password_lock_layout, null);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        // The indicator dots start in the same color as the keys; setTextSize later changes both
+        // The indicator dots start in the same color as the keys; setButtonColor later changes both
         // together.
         layout.getPasswordIndicator().setColor(layout.getLockView().getStrokeColor());
         setContentView(layout);
@@ -155,9 +155,9 @@ public class TextPasswordLockElement extends EditableLockElement {
         // The shimmer image is restored with its saved resource index.
         setShimmerImage(loader.decodeBitmap(lockElementModel.getShimmerImagePath(), 0.0F, 0.0F),
                 lockElementModel.getShimmerResourceIndex());
-        // The saved button color goes through setTextSize, which sets both the indicator color and
-        // the key color.
-        setTextSize(lockElementModel.getButtonColor());
+        // The saved button color goes through setButtonColor, which sets both the indicator color
+        // and the key color.
+        setButtonColor(lockElementModel.getButtonColor());
 
         baseRestore(model);
     }
@@ -172,11 +172,11 @@ public class TextPasswordLockElement extends EditableLockElement {
     }
 
     /**
-     * Despite its name, the argument is used as a color for both the indicator and the keys.
+     * The color of both the indicator and the keys.
      */
-    public void setTextSize(int textSizeRatio) {
-        layout.getPasswordIndicator().setColor(textSizeRatio);
-        layout.getLockView().setStrokeColor(textSizeRatio);
+    public void setButtonColor(int color) {
+        layout.getPasswordIndicator().setColor(color);
+        layout.getLockView().setStrokeColor(color);
         setModified(true);
     }
 
