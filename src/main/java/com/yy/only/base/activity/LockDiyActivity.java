@@ -145,7 +145,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
         // Relies on the decor view measured in bindViews; without it these sizes would be zero
         // before the first layout.
         diyManager.createDocument(stageContainer.getMeasuredWidth(), stageContainer.getMeasuredHeight());
-        diyManager.getSelectedElementView();
+        diyManager.initLockEditor();
         diyManager.refreshCanvas();
         diyManager.setStepListener(diyListener);
         stageContainer.addView(getStage().getContainer());
@@ -234,7 +234,7 @@ public class LockDiyActivity extends BaseDiyActivity implements View.OnClickList
 
     private void dispatchDiyAction(int action) {
         if (null != diyManager) {
-            diyManager.ensureCapacity(action);
+            diyManager.goToStep(action);
         }
     }
 

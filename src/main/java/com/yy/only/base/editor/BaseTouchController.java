@@ -40,7 +40,7 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
     /**
      * Never updated here; pointer state lives in the down/last arrays, indexed by pointer id.
      */
-    protected int activePointerId = MotionEvent.INVALID_POINTER_ID;
+    protected int selectedMenuItem = MotionEvent.INVALID_POINTER_ID;
     protected int reportAction = 0;
     protected EditionFlowHandler currentFlow;
     protected BaseDiyElement selectedElement;

@@ -163,7 +163,7 @@ public class DiyToolbarController extends BaseTouchController {
      */
     @Override
     protected void onScrolled(int position) {
-        ensureCapacity(position);
+        selectMenuItem(position);
     }
 
     @Override
@@ -184,18 +184,18 @@ public class DiyToolbarController extends BaseTouchController {
 
     @Override
     protected void onPrepare() {
-        ensureCapacity(-1);
+        selectMenuItem(-1);
     }
 
     /**
      * 取消上一个菜单项的选中状态，并选中 which 对应的菜单项
      */
-    private void ensureCapacity(int which) {
+    private void selectMenuItem(int which) {
 
-        // activePointerId holds the index of the selected item: 0 background, 1 sticky, 2 text, 3
+        // selectedMenuItem holds the index of the selected item: 0 background, 1 sticky, 2 text, 3
         // lock, 4 plugin, 5 lock picture. Any other value, -1 included, maps to no view.
         View lastView = null;
-        switch (activePointerId) {
+        switch (selectedMenuItem) {
             case 0:
                 lastView = backgroundMenuItem;
                 break;
@@ -224,10 +224,10 @@ public class DiyToolbarController extends BaseTouchController {
         }
 
         // The old item must be read before this assignment, or it would stay highlighted.
-        activePointerId = which;
+        selectedMenuItem = which;
 
         View currentView = null;
-        switch (activePointerId) {
+        switch (selectedMenuItem) {
             case 0:
                 currentView = backgroundMenuItem;
                 break;
@@ -281,9 +281,9 @@ public class DiyToolbarController extends BaseTouchController {
     }
 
     /**
-     * Handler for the lock picture item, despite its name.
+     * Handler for the lock picture item.
      */
-    protected void getSelectedElementView() {
+    protected void onLockPictureItemClick() {
 
         if (lockPictureItem.isSelected()) {
             refreshFlow();
@@ -294,9 +294,9 @@ public class DiyToolbarController extends BaseTouchController {
     }
 
     /**
-     * Handler for the sticky item, despite its name.
+     * Handler for the sticky item.
      */
-    protected void resetPointers() {
+    protected void onStickyItemClick() {
 
         if (stickyMenuItem.isSelected()) {
             refreshFlow();

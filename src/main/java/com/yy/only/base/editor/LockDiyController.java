@@ -127,7 +127,7 @@ public class LockDiyController extends BaseTouchController {
     public void onStageReleased() {
     }
 
-    public void getSelectedElementView() {
+    public void initLockEditor() {
         super.initEditor();
         getEditor().getContainer().setTouchEventHandler(null);
     }
@@ -181,10 +181,10 @@ public class LockDiyController extends BaseTouchController {
     }
 
     /**
-     * Despite the name, this dispatches on a step number from 1 to 7. Any other value only records
-     * the step. The step is stored first because the callbacks read it later.
+     * Dispatches on a step number from 1 to 7. Any other value only records the step. The step is
+     * stored first because the callbacks read it later.
      */
-    public void ensureCapacity(int step) {
+    public void goToStep(int step) {
         this.step = step;
 
         switch (this.step) {

@@ -11,6 +11,6 @@ class LockPictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.getSelectedElementView();
+        controller.onLockPictureItemClick();
     }
 }

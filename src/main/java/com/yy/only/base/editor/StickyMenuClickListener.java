@@ -11,6 +11,6 @@ class StickyMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.resetPointers();
+        controller.onStickyItemClick();
     }
 }
