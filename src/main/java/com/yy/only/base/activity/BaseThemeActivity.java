@@ -222,11 +222,10 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
     }
 
     /**
-     * Despite the name this is the wallpaper pager's dismiss path, mirroring
-     * onThemePagerDismissed.
+     * The wallpaper pager's dismiss path, mirroring onThemePagerDismissed.
      */
     @Override
-    public void onFragmentAttached(WallpaperViewPagerFragment fragment) {
+    public void onWallpaperPagerDismissed(WallpaperViewPagerFragment fragment) {
         if (container != null) {
             for (int i = 0; i < container.getChildCount(); i++) {
                 View child = container.getChildAt(i);
@@ -311,7 +310,7 @@ public abstract class BaseThemeActivity extends BasicActivity implements BaseThe
             if (fragment2.cancelDownload()) {
                 return true;
             }
-            onFragmentAttached(fragment2);
+            onWallpaperPagerDismissed(fragment2);
             return true;
         }
         return false;

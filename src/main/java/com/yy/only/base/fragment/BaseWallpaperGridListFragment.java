@@ -60,8 +60,7 @@ public abstract class BaseWallpaperGridListFragment extends BaseWallpaperListFra
     {
         this.gridView = gridView;
 
-        // Despite its name, cancelRequest only supplies the adapter for the grid.
-        this.adapter = cancelRequest();
+        this.adapter = createAdapter();
         this.gridView.setAdapter(adapter);
         this.gridView.setSelection(scrollPosition);
         this.gridView.setOnItemClickListener(this);
@@ -151,7 +150,7 @@ public abstract class BaseWallpaperGridListFragment extends BaseWallpaperListFra
         }
     }
 
-    protected BaseWallpaperListFragment.BaseListAdapter cancelRequest()
+    protected BaseWallpaperListFragment.BaseListAdapter createAdapter()
     {
         return new BaseWallpaperListFragment.WallpaperListAdapter();
     }

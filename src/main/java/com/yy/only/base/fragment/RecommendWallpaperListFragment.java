@@ -99,8 +99,8 @@ public class RecommendWallpaperListFragment extends BaseWallpaperGridListFragmen
     }
 
     @Override
-    protected BaseWallpaperListFragment.BaseListAdapter cancelRequest() {
-        BaseWallpaperListFragment.BaseListAdapter baseListAdapter = super.cancelRequest();
+    protected BaseWallpaperListFragment.BaseListAdapter createAdapter() {
+        BaseWallpaperListFragment.BaseListAdapter baseListAdapter = super.createAdapter();
         // The base adapter is wrapped so this fragment can add its own entries, such as the
         // more-themes cell.
         return new RecommendWallpaperAdapterWrapper(this, baseListAdapter);

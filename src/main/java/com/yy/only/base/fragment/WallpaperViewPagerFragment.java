@@ -352,7 +352,7 @@ public class WallpaperViewPagerFragment extends Fragment
 			hideLoading();
 			if (null != listener)
 			{
-				listener.onFragmentAttached(this);
+				listener.onWallpaperPagerDismissed(this);
 			}
 		}
 	}
@@ -536,7 +536,7 @@ public class WallpaperViewPagerFragment extends Fragment
 
 	public interface PagerListener
 	{
-		public void onFragmentAttached(WallpaperViewPagerFragment fragment);
+		public void onWallpaperPagerDismissed(WallpaperViewPagerFragment fragment);
 
 		public void onResult(Intent intent);
 
