@@ -78,9 +78,8 @@ public class ElementViewContainer extends ViewGroup {
             int mRight = 0;
             int mTop = 0;
             int mBottom = 0;
-            // Despite the name, this holds the container width; it is used for the horizontal
-            // centre.
-            int height = getWidth();
+            // The container width, used for the horizontal centre.
+            int width = getWidth();
             int mHeight = getHeight();
             int measuredWidth = elementView.getMeasuredWidth();
             int measuredHeight = elementView.getMeasuredHeight();
@@ -93,18 +92,18 @@ public class ElementViewContainer extends ViewGroup {
                 if (mGravity == Gravity.TOP) {
                     // Centred horizontally: with width 1080 and child width 200, left is 440 and
                     // right 640.
-                    mLeft = height / 2 - measuredWidth / 2;
+                    mLeft = width / 2 - measuredWidth / 2;
                     mTop = params.topMargin;
-                    mRight = height / 2 + measuredWidth / 2;
+                    mRight = width / 2 + measuredWidth / 2;
                     mBottom = params.topMargin + measuredHeight;
                 }
 
                 if ((params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-                    mLeft = height / 2 - measuredWidth / 2;
+                    mLeft = width / 2 - measuredWidth / 2;
                     // Pinned to the bottom: with height 1920, bottomMargin 100 and child height
                     // 80, top is 1740 and bottom 1820.
                     mTop = mHeight - params.bottomMargin - measuredHeight;
-                    mRight = height / 2 + measuredWidth / 2;
+                    mRight = width / 2 + measuredWidth / 2;
                     mBottom = mHeight - params.bottomMargin;
                 }
                 elementView.layout(mLeft, mTop,
@@ -114,7 +113,7 @@ public class ElementViewContainer extends ViewGroup {
 
             // Other children are placed relative to the container centre, shifted by their offset
             // and minus their pivot offset, so offset 0 puts the pivot point on the centre.
-            int startX = height / 2;
+            int startX = width / 2;
             int startY = mHeight / 2;
             if (elementView.getVisibility() != View.GONE) {
                 int finalX = elementView.getOffsetX() + startX - elementView.getPivotOffsetX() + 0;
