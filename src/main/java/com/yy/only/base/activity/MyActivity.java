@@ -74,7 +74,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
     PopupWindow popupWindow;
 
     @SuppressWarnings("deprecation")
-	protected void initShareHelper() {
+	protected void initTabs() {
         tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
         String[] tabTags;
@@ -354,7 +354,7 @@ public class MyActivity extends BaseThemeActivity implements TabHost.OnTabChange
 
 		searchButton.setOnClickListener(new SearchClickListener(this));
 
-		initShareHelper();
+		initTabs();
 
 
         if (LocaleUtil.isChineseChannel()) {

@@ -113,7 +113,7 @@ public class WallpaperSearchActivity extends BaseThemeActivity implements View.O
         }
         this.keyword = keyword;
 
-        initShareHelper();
+        hideSoftInput();
 
         WallpaperSearchWithResultFragment searchFragment = new WallpaperSearchWithResultFragment();
         Bundle bundle = new Bundle();
@@ -137,7 +137,7 @@ public class WallpaperSearchActivity extends BaseThemeActivity implements View.O
         transaction.commitAllowingStateLoss();
     }
 
-    public void initShareHelper() {
+    public void hideSoftInput() {
         super.hidSoftInputMethod(searchEdit);
     }
 

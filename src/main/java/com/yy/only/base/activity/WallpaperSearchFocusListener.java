@@ -13,7 +13,7 @@ class WallpaperSearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Runs only when the search box loses focus.
         if (!hasFocus) {
-            activity.initShareHelper();
+            activity.hideSoftInput();
         }
     }
 }

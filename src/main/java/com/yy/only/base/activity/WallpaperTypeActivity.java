@@ -91,8 +91,7 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
             selectedWallpaperId = selectedWallpaper.getWallpaperId();
             // A wallpaper already downloaded is returned at once; otherwise it is downloaded first
             // and a runnable follows up.
-            boolean shared = initShareHelper();
-            if (shared) {
+            if (hasLocalWallpaper()) {
                 returnSelectedWallpaper();
             } else {
                 ServerApi.downloadWallpaper(this, selectedWallpaper, new WallpaperTypeRefreshRunnable(this));
@@ -100,7 +99,7 @@ public class WallpaperTypeActivity extends BaseThemeActivity {
         }
     }
 
-    private boolean initShareHelper() {
+    private boolean hasLocalWallpaper() {
         return AccountManager.getInstance().getWallpaperSync().hasLocalFile(selectedWallpaperId);
     }
 

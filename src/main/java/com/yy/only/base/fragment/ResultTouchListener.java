@@ -16,7 +16,7 @@ class ResultTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (host.searchActivity != null) {
-            host.searchActivity.initShareHelper();
+            host.searchActivity.hideSoftInput();
         }
         // Returns false so the touch still reaches the grid for scrolling and clicks.
         return false;

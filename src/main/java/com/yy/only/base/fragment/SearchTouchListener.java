@@ -15,7 +15,7 @@ class SearchTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        fragment.searchActivity.initShareHelper();
+        fragment.searchActivity.hideSoftInput();
         return false;
     }
 }
