@@ -88,7 +88,7 @@ public abstract class BasicActivity extends FragmentActivity {
         BaseApplication.getInstance().setCurrentActivity(null);
     }
 
-    public void hidSoftInputMethod(View v) {
+    public void hideSoftInputMethod(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }

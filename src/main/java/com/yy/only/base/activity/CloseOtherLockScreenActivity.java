@@ -116,10 +116,10 @@ public class CloseOtherLockScreenActivity extends BasicActivity implements
                     // An app can be added once per matching home activity, so duplicates in the
                     // list are possible here.
                     for (ResolveInfo info : resolveInfos) {
-                        String resloveAppName = info.loadLabel(pm).toString();
-                        if (resloveAppName != null && appName != null
-                                && (resloveAppName.contains(appName) || appName.contains(
-                                resloveAppName))) {
+                        String resolveAppName = info.loadLabel(pm).toString();
+                        if (resolveAppName != null && appName != null
+                                && (resolveAppName.contains(appName) || appName.contains(
+                                resolveAppName))) {
                             installedApps.add(app);
                         }
                     }

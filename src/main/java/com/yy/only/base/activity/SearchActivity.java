@@ -146,6 +146,6 @@ public class SearchActivity extends BaseThemeActivity implements View.OnClickLis
     }
 
     public void hideSoftInput() {
-        super.hidSoftInputMethod(searchInput);
+        super.hideSoftInputMethod(searchInput);
     }
 }

@@ -15,7 +15,7 @@ class SecureQuestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.hidSoftInputMethod(activity.answerInput);
+        activity.hideSoftInputMethod(activity.answerInput);
         activity.secureQuestionInput.requestFocus();
         activity.secureQuestionView.setSelected(true);
         activity.questionPicker.show(activity.secureQuestionView);

@@ -16,10 +16,10 @@ class SecureQuestionToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.secureQuestionInput.getVisibility() == View.VISIBLE) {
-            activity.hidSoftInputMethod(activity.secureQuestionInput);
+            activity.hideSoftInputMethod(activity.secureQuestionInput);
             activity.questionPicker.show(activity.secureQuestionInput);
         } else {
-            activity.hidSoftInputMethod(activity.answerInput);
+            activity.hideSoftInputMethod(activity.answerInput);
             activity.secureQuestionView.setSelected(true);
             activity.questionPicker.show(activity.secureQuestionView);
         }

@@ -138,7 +138,7 @@ public class WallpaperSearchActivity extends BaseThemeActivity implements View.O
     }
 
     public void hideSoftInput() {
-        super.hidSoftInputMethod(searchEdit);
+        super.hideSoftInputMethod(searchEdit);
     }
 
     @Override

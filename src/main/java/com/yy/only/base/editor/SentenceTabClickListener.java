@@ -20,7 +20,7 @@ class SentenceTabClickListener implements View.OnClickListener {
         page.belowEditLayout.getEditText().clearFocus();
         page.keyboardTab.setSelected(false);
         page.sentenceTab.setSelected(true);
-        ((BasicActivity) page.activity).hidSoftInputMethod(page.sentenceRecycler);
+        ((BasicActivity) page.activity).hideSoftInputMethod(page.sentenceRecycler);
         // The panel swap waits 200 ms so the keyboard can close before the sentence list appears.
         page.handler.postDelayed(new ShowSentencePanelTask(this), 200L);
     }
