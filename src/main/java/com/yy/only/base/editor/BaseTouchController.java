@@ -105,23 +105,23 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
     }
 
     @Override
-    public void setViewPosition(View v, int scrollX, int scrollY) {
-        onScrolled(scrollY);
+    public void setViewPosition(View v, int height, int menu) {
+        onMenuShown(menu);
 
         if (activity != null) {
-            activity.onViewPositionChanged(v, scrollX);
+            activity.onViewPositionChanged(v, height);
         }
 
         // The background element is never moved by scrolling.
         if (selectedElement != null && !(selectedElement instanceof BackgroundElement)) {
-            scrollToElement(selectedElement, scrollX);
+            scrollToElement(selectedElement, height);
         }
     }
 
     /**
-     * Hook for scroll position changes. Does nothing by default.
+     * Hook for the menu that a flow shows. Does nothing by default.
      */
-    protected void onScrolled(int scroll) {
+    protected void onMenuShown(int menu) {
     }
 
     @Override
@@ -285,7 +285,7 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
 
     @Override
     public void closeFlow() {
-        onPrepare();
+        onFlowClosing();
         if (activity != null) {
             activity.onFlowClosed();
         }
@@ -295,7 +295,7 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
     /**
      * Hook run first when a flow is closed. Does nothing by default.
      */
-    protected void onPrepare() {
+    protected void onFlowClosing() {
     }
 
     private void scrollToElement(BaseDiyElement element, int y) {

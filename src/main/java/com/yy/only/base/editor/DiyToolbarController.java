@@ -158,12 +158,12 @@ public class DiyToolbarController extends BaseTouchController {
     }
 
     /**
-     * Scrolling selects the item at that position; -1 in onPrepare selects nothing and only clears
+     * A flow's menu selects its toolbar item; -1 in onFlowClosing selects nothing and only clears
      * the old item.
      */
     @Override
-    protected void onScrolled(int position) {
-        selectMenuItem(position);
+    protected void onMenuShown(int menu) {
+        selectMenuItem(menu);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class DiyToolbarController extends BaseTouchController {
     }
 
     @Override
-    protected void onPrepare() {
+    protected void onFlowClosing() {
         selectMenuItem(-1);
     }
 

@@ -17,9 +17,9 @@ public interface EditionFlowHost {
 	Stage getEditor();
 	boolean canEdit(BaseDiyElement element);
 	/**
-	 * Flows here always pass mask 4 together with their preferred height in pixels.
+	 * Flows here always pass menu 4 together with their preferred height in pixels.
 	 */
-	void setViewPosition(View view, int height, int mask);
+	void setViewPosition(View view, int height, int menu);
 	void closeFlow();
 	void refreshFlow();
 
