@@ -432,7 +432,7 @@ public class Stage {
         // is available at all, the background is left out but the other default elements are still
         // added.
         if (key != null && !key.isEmpty() && !key.equals("NO_THEME_ID")) {
-            String path = StoragePaths.getAppIconPath(key);
+            String path = StoragePaths.getWallpaperPath(key);
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -778,7 +778,7 @@ public class Stage {
         if (ThemeManager.getAppliedThemeId().isEmpty() || ThemeManager.getAppliedThemeName().equals("desktop-wallpaper") || model == null) {
             bitmap = BitmapUtils.getDefaultBitmap();
         } else if (ThemeManager.getAppliedThemeId().contains("wallpaper-")) {
-            String path = StoragePaths.getAppIconPath(ThemeManager.getAppliedThemeName());
+            String path = StoragePaths.getWallpaperPath(ThemeManager.getAppliedThemeName());
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists()) {

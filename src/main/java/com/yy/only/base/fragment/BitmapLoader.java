@@ -28,7 +28,7 @@ class BitmapLoader implements Observable.OnSubscribe {
     }
 
     public void loadBitmap(Subscriber<? super Bitmap> subscriber) {
-        String file = StoragePaths.getAppIconPath(key);
+        String file = StoragePaths.getWallpaperPath(key);
         if (new File(file).exists()) {
             Bitmap logo = BitmapUtils.decodeFile(file);
             subscriber.onNext(logo);

@@ -132,7 +132,7 @@ public class LocalWallpaperFragment extends BaseWallpaperGridListFragment implem
         // The grid mixes ads in among the wallpapers, so the tapped grid position is mapped back
         // to an index in wallpapers.
         int dataPosition = AdHelper.getAdInterval(position, wallpapers.size(), ads.size());
-        String path = StoragePaths.getAppIconPath(wallpapers.get(dataPosition).getWallpaperId());
+        String path = StoragePaths.getWallpaperPath(wallpapers.get(dataPosition).getWallpaperId());
         FragmentActivity activity = getActivity();
         // An empty icon path cancels the result, so the caller never receives an empty path. In
         // either case the activity finishes.

@@ -316,7 +316,7 @@ public class ServerApi {
     }
 
     public static com.duowan.mobile.netroid.toolbox.d.a_2 uploadThemeImage(String themeId, String urlAddr, o<Void> listener) {
-        String filePath = StoragePaths.getAppIconPath(themeId);
+        String filePath = StoragePaths.getWallpaperPath(themeId);
         return NetworkImageManager.enqueueImage(filePath, urlAddr, listener);
     }
 

@@ -90,7 +90,7 @@ public class MiniProgramShare implements IWXAPIEventHandler {
 			return;
 		}
 		notifyStart();
-		uploadFile(StoragePaths.getAppIconPath(pixPath));
+		uploadFile(StoragePaths.getWallpaperPath(pixPath));
 	}
 
 	/**

@@ -221,10 +221,10 @@ public abstract class ShareDialog {
         try {
             Context context = this.context;
             ContentResolver resolver = context.getContentResolver();
-            // Saves the wallpaper's app-icon path image, not its banner. A missing file gives no
+            // Saves the wallpaper's own file, not its banner. A missing file gives no
             // toast.
-            String appIconPath = StoragePaths.getAppIconPath(wallpaperId);
-            if (AppUtils2.addImageToGallery(appIconPath, context)) {
+            String wallpaperPath = StoragePaths.getWallpaperPath(wallpaperId);
+            if (AppUtils2.addImageToGallery(wallpaperPath, context)) {
                 ToastManager.getInstance().showToastText(context, context.getString(R.string.saved_to_album),
                         Toast.LENGTH_SHORT);
             }

@@ -195,7 +195,7 @@ public class ShareDialog2 extends ShareDialog {
      * through the system chooser.
      */
     final void sendThemeFile() {
-        String srcPath = StoragePaths.getAppIconPath(wallpaperId);
+        String srcPath = StoragePaths.getWallpaperPath(wallpaperId);
         String extName = "png";
 
         String url = wallpaper.getLargeUrl();

@@ -122,8 +122,8 @@ public class StoragePaths {
         return isExternalStorageMounted() ? getExternalThemePath(name) : getInternalThemePath(name);
     }
 
-    public static String getAppIconPath(String version) {
-        return getWallpaperDir() + version;
+    public static String getWallpaperPath(String name) {
+        return getWallpaperDir() + name;
     }
 
     public static String getBannerPath(String version) {

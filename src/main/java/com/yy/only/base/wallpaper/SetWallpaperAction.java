@@ -25,10 +25,10 @@ class SetWallpaperAction implements Observable.OnSubscribe<Boolean> {
         if (bitmap == null) {
             sub.onNext(false);
         } else {
-            BitmapUtils.saveBitmap(bitmap, StoragePaths.getAppIconPath(
+            BitmapUtils.saveBitmap(bitmap, StoragePaths.getWallpaperPath(
                     wallpaperSetter.mWallpaperName), true);
             // if copying the saved image fails, write the bitmap a second time
-            if (!FileUtils.copyFile(StoragePaths.getAppIconPath(
+            if (!FileUtils.copyFile(StoragePaths.getWallpaperPath(
                     wallpaperSetter.mWallpaperName),
                     StoragePaths.getBannerPath(wallpaperSetter.mWallpaperName))) {
                 BitmapUtils.saveBitmap(bitmap,

@@ -39,7 +39,7 @@ public class WallpaperSetterTest {
         // where the gallery's download puts the picture
         Bitmap picture = Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
-        File file = new File(StoragePaths.getAppIconPath("w42"));
+        File file = new File(StoragePaths.getWallpaperPath("w42"));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);

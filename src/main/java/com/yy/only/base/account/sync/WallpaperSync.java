@@ -99,7 +99,7 @@ public class WallpaperSync {
     }
 
     public String getWallpaperPath(String wallpaperId) {
-        return StoragePaths.getAppIconPath(wallpaperId);
+        return StoragePaths.getWallpaperPath(wallpaperId);
     }
 
     private void save() {
@@ -108,10 +108,10 @@ public class WallpaperSync {
     }
 
     /**
-     * The file at getAppIconPath is deleted before the list entry, even when no entry matches.
+     * The file at getWallpaperPath is deleted before the list entry, even when no entry matches.
      */
     public void removeWallpaper(WallpaperModel model) {
-        String filePath = StoragePaths.getAppIconPath(model.getWallpaperId());
+        String filePath = StoragePaths.getWallpaperPath(model.getWallpaperId());
         if (!TextUtils.isEmpty(filePath)) {
             File wallpaperFile = new File(filePath);
             if (wallpaperFile.exists()) {
