@@ -33,7 +33,7 @@ class TopActivityChecker implements rx.functions.Func1<Long, Boolean> {
         // From API 21 the top app is taken as the package with the newest last-used time in usage
         // stats.
         if (Build.VERSION.SDK_INT >= 21) {    // 21及以上版本
-            UsageStatsManager usageManager = (UsageStatsManager) BaseApplication.getInstance().getSystemService("usagestats");
+            UsageStatsManager usageManager = (UsageStatsManager) BaseApplication.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
             long endTime = System.currentTimeMillis();
             // Looks back 1000 s, which is about 16.7 minutes.
             long beginTime = endTime - 1000 * 1000; // 设置为1000秒前

@@ -1,6 +1,7 @@
 package com.yy.only.base.activity.editionflow;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -69,8 +70,8 @@ public class BackgroundEditionFlow extends EditionFlowHandler
         // in the Intent.
         if(i == 4)
         {
-            // -1 is Activity.RESULT_OK; cancelled results leave the background unchanged.
-            if(j == -1 && intent != null)
+            // Cancelled results leave the background unchanged.
+            if(j == Activity.RESULT_OK && intent != null)
             {
                 BackgroundElement backgroundelement = host.getEditor().getBackgroundElement();
                 String s = intent.getExtras().getString("KEY_IMAGE_ID");
@@ -83,39 +84,41 @@ public class BackgroundEditionFlow extends EditionFlowHandler
                 colorBar.setSelectedColor(backgroundelement.getColor());
                 host.refreshFlow();
             }
-            // On API 16 and later, sets the system UI flags to 1028, i.e.
-            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400) plus SYSTEM_UI_FLAG_FULLSCREEN (0x4), since
-            // they may be lost while another activity is on top.
-            if(Build.VERSION.SDK_INT >= 16)
-                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+            // On API 16 and later, sets the fullscreen system UI flags again, since they may be lost
+            // while another activity is on top.
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             return true;
         }
         // Request 3 is the gallery pick. The chosen Uri goes on to the adjust screen; a null Uri
         // is ignored.
         if(i == 3)
         {
-            if(j == -1)
+            if(j == Activity.RESULT_OK)
             {
                 Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
                     adjustPhoto(uri);
             } else
-            if(Build.VERSION.SDK_INT >= 16)
-                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             return true;
         }
         // Requests 6 and 10 return a wallpaper file path, which is adjusted the same way as a
         // gallery photo; an empty path is ignored.
         if(i == 6 || i == 10)
         {
-            if(j == -1)
+            if(j == Activity.RESULT_OK)
             {
                 String s1 = intent.getStringExtra("EXTRA_OUT_WALLPAPER_PATH");
                 if(!TextUtils.isEmpty(s1))
                     adjustPhoto(Uri.fromFile(new File(s1)));
             } else
-            if(Build.VERSION.SDK_INT >= 16)
-                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             return true;
         } else
         {

@@ -1,5 +1,6 @@
 package com.yy.only.base.activity.editionflow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -109,22 +110,21 @@ public class ImageEditionFlow extends EditionFlowHandler
         // ignored.
         if(i == 3)
         {
-            if(j == -1)
+            if(j == Activity.RESULT_OK)
             {
                 Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
                     shapePhoto(uri);
             } else
             {
-                // 1028 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN (0x400) plus SYSTEM_UI_FLAG_FULLSCREEN
-                // (0x4), applied again when the user cancels.
-                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             return true;
         }
         if(i == 5)
         {
-            if(j == -1 && intent != null)
+            if(j == Activity.RESULT_OK && intent != null)
             {
                 String s = intent.getExtras().getString("KEY_IMAGE_ID");
                 Bitmap bitmap = BitmapCache.getInstance().get(s);
@@ -132,7 +132,8 @@ public class ImageEditionFlow extends EditionFlowHandler
                 BitmapCache.getInstance().remove(s);
                 applyMaskedBitmap(bitmap, intent.getStringExtra("EXTRA_MASK_PATH_STRING"));
             }
-            host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+            host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             return true;
         } else
         {

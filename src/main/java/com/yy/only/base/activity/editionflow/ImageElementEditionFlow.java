@@ -1,9 +1,11 @@
 package com.yy.only.base.activity.editionflow;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import com.yy.only.base.diy.BaseDiyElement;
 import com.yy.only.base.diy.StickyImageElement;
@@ -62,18 +64,16 @@ public class ImageElementEditionFlow
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 3) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data != null ? data.getData() : null;
                 if (uri != null) {
                     applyPickedImage(uri);
                 }
             } else {
                 // restore the fullscreen UI flags after the picker is closed
-                if (Build.VERSION.SDK_INT >= 16) {
-                    // 1028 is SYSTEM_UI_FLAG_FULLSCREEN (4) plus SYSTEM_UI_FLAG_LAYOUT_STABLE
-                    // (1024); this API needs level 16.
-                    host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
                 }
                 host.canEdit(null);
                 host.refreshFlow();
@@ -82,7 +82,7 @@ public class ImageElementEditionFlow
         } else if (requestCode != 5) {
             return false;
         } else {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 // The cache entry is removed after it is read, so each result can be consumed only
                 // once.
                 String key = data.getExtras().getString("KEY_IMAGE_ID");
@@ -103,8 +103,9 @@ public class ImageElementEditionFlow
                 // 100x100.
                 float scale = Math.min(this.startWidth / width, this.startHeight / height);
                 this.imageElement.setSize(width * scale, height * scale);
-            } else if (Build.VERSION.SDK_INT >= 16) {
-                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(1028);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                host.getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
             host.canEdit(null);
             host.refreshFlow();

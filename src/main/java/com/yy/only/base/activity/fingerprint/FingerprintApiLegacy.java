@@ -11,6 +11,6 @@ import android.os.Handler;
 public class FingerprintApiLegacy extends FingerprintApi23 {
 
     public FingerprintApiLegacy(Context context, Handler handler) {
-        super(context, handler, (FingerprintManager) context.getSystemService("fingerprint"));
+        super(context, handler, (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE));
     }
 }

@@ -140,7 +140,7 @@ public class TextPasswordLockView extends ViewGroup {
             items[i].editor.setOnClickListener(new ShowInputClickListener(this));
             items[i].container.addView(items[i].editor);
             // 4 is View.INVISIBLE. Editors stay hidden until openEditor shows one.
-            items[i].editor.setVisibility(4);
+            items[i].editor.setVisibility(INVISIBLE);
             addView(items[i].container);
         }
 
@@ -224,12 +224,12 @@ public class TextPasswordLockView extends ViewGroup {
         int count = holders.length;
         for (int j = 0; j < count; j++) {
             ItemHolder holder = holders[j];
-            holder.editor.setVisibility(4);
-            holder.text.setVisibility(0);
+            holder.editor.setVisibility(INVISIBLE);
+            holder.text.setVisibility(VISIBLE);
             holder.container.setSelected(false);
         }
 
-        ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     public void openEditor(int i) {
@@ -242,13 +242,13 @@ public class TextPasswordLockView extends ViewGroup {
     public void openEditor(int i, final OnEditReadyListener listener) {
         for (int j = 0; j < items.length; j++) {
             if (j != i) {
-                items[j].editor.setVisibility(4);
+                items[j].editor.setVisibility(INVISIBLE);
             }
         }
 
         selectItem(i);
         items[i].editor.setText(items[i].text.getText());
-        items[i].editor.setVisibility(0);
+        items[i].editor.setVisibility(VISIBLE);
         // Selects the whole current label so that typing replaces it.
         items[i].editor.setSelection(0, items[i].editor.getText().toString().length());
         items[i].editor.requestFocus();
