@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.StateSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -367,8 +368,8 @@ public class TextPasswordLockView extends ViewGroup {
         int count = holders.length;
         for (int j = 0; j < count; j++) {
             ItemHolder holder = holders[j];
-            holder.text.setTextSize(0, textSize);
-            holder.editor.setTextSize(0, textSize);
+            holder.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            holder.editor.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
 
     }
