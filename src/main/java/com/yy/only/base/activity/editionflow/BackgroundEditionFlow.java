@@ -64,14 +64,14 @@ public class BackgroundEditionFlow extends EditionFlowHandler
      * Handles results from the screens this flow starts. Returns true when the request code
      * belongs to this flow and false for any other code.
      */
-    public boolean onActivityResult(int i, int j, Intent intent)
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Request 4 brings back an adjusted image. The bitmap is passed by a cache key rather than
         // in the Intent.
-        if(i == 4)
+        if(requestCode == 4)
         {
             // Cancelled results leave the background unchanged.
-            if(j == Activity.RESULT_OK && intent != null)
+            if(resultCode == Activity.RESULT_OK && intent != null)
             {
                 BackgroundElement backgroundelement = host.getEditor().getBackgroundElement();
                 String s = intent.getExtras().getString("KEY_IMAGE_ID");
@@ -93,9 +93,9 @@ public class BackgroundEditionFlow extends EditionFlowHandler
         }
         // Request 3 is the gallery pick. The chosen Uri goes on to the adjust screen; a null Uri
         // is ignored.
-        if(i == 3)
+        if(requestCode == 3)
         {
-            if(j == Activity.RESULT_OK)
+            if(resultCode == Activity.RESULT_OK)
             {
                 Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
@@ -108,9 +108,9 @@ public class BackgroundEditionFlow extends EditionFlowHandler
         }
         // Requests 6 and 10 return a wallpaper file path, which is adjusted the same way as a
         // gallery photo; an empty path is ignored.
-        if(i == 6 || i == 10)
+        if(requestCode == 6 || requestCode == 10)
         {
-            if(j == Activity.RESULT_OK)
+            if(resultCode == Activity.RESULT_OK)
             {
                 String s1 = intent.getStringExtra("EXTRA_OUT_WALLPAPER_PATH");
                 if(!TextUtils.isEmpty(s1))

@@ -104,13 +104,13 @@ public class ImageEditionFlow extends EditionFlowHandler
         DiyLaunchUtils.shapePhoto(host.getActivity(), uri, outputPath);
     }
 
-    public boolean onActivityResult(int i, int j, Intent intent)
+    public boolean onActivityResult(int requestCode, int resultCode, Intent intent)
     {
         // Request 3 is a gallery pick that goes on to the shape screen. A missing result intent is
         // ignored.
-        if(i == 3)
+        if(requestCode == 3)
         {
-            if(j == Activity.RESULT_OK)
+            if(resultCode == Activity.RESULT_OK)
             {
                 Uri uri = intent != null ? intent.getData() : null;
                 if(uri != null)
@@ -122,9 +122,9 @@ public class ImageEditionFlow extends EditionFlowHandler
             }
             return true;
         }
-        if(i == 5)
+        if(requestCode == 5)
         {
-            if(j == Activity.RESULT_OK && intent != null)
+            if(resultCode == Activity.RESULT_OK && intent != null)
             {
                 String s = intent.getExtras().getString("KEY_IMAGE_ID");
                 Bitmap bitmap = BitmapCache.getInstance().get(s);
