@@ -46,19 +46,19 @@ public class ProcessUtils {
                 String fn = f.getName();
                 if (isNumeric(fn)) {
                     try {
-                    File cmdFile = new File("/proc/" + fn + "/cmdline");
-                    BufferedReader reader = new BufferedReader(new FileReader(cmdFile));
-                    String msg;
-                    // cmdline separates arguments with NUL, so a whole line usually holds the full
-                    // command line and contains() also matches on arguments.
-                    while ((msg = reader.readLine()) != null) {
-                        if (msg.contains(name)) {
-                            reader.close();
-                            DebugLog.info("find process:" + name + ", pid:" + fn);
-                            return true;
+                        File cmdFile = new File("/proc/" + fn + "/cmdline");
+                        BufferedReader reader = new BufferedReader(new FileReader(cmdFile));
+                        String msg;
+                        // cmdline separates arguments with NUL, so a whole line usually holds the
+                        // full command line and contains() also matches on arguments.
+                        while ((msg = reader.readLine()) != null) {
+                            if (msg.contains(name)) {
+                                reader.close();
+                                DebugLog.info("find process:" + name + ", pid:" + fn);
+                                return true;
+                            }
                         }
-                    }
-                    reader.close();
+                        reader.close();
                     } catch (Exception e) {
                     }
                 }
