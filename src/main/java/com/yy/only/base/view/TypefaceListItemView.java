@@ -26,6 +26,7 @@ public class TypefaceListItemView extends ImageView {
 	Paint layerPaint;
 	PorterDuffXfermode srcMode;
 	PorterDuffXfermode srcOverMode;
+	PorterDuffXfermode dstOverMode;
 	Path clipPath;
 	Bitmap pauseIcon;
 	ItemListener listener;
@@ -71,6 +72,7 @@ public class TypefaceListItemView extends ImageView {
 		layerPaint = new Paint();
 		srcMode = new PorterDuffXfermode(PorterDuff.Mode.SRC);
 		srcOverMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
+		dstOverMode = new PorterDuffXfermode(PorterDuff.Mode.DST_OVER);
 		pauseIcon = BitmapFactory.decodeResource(getResources(), R.drawable.typeface_item_icon_pause);
 	}
 
@@ -195,7 +197,7 @@ public class TypefaceListItemView extends ImageView {
 	 * dimmer.
 	 */
 	private void drawImage(Canvas canvas) {
-		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+		paint.setXfermode(dstOverMode);
 		canvas.drawBitmap(
 				image,
 				new Rect(0, 0, image.getWidth(), image.getHeight()),
