@@ -175,17 +175,6 @@ public class Stage {
         return index;
     }
 
-    /**
-     * Returns the first index with the same z-order, or elements.size() when none matches.
-     */
-    private int indexOfZOrder(BaseDiyElement element) {
-        int index = 0;
-        while (index < elements.size() && elements.get(index).getZOrder() != element.getZOrder()) {
-            index++;
-        }
-        return index;
-    }
-
     public void removeElement(BaseDiyElement element) {
         if (elements.contains(element)) {
             ElementView ev = element.getElementView();
