@@ -67,8 +67,7 @@ class SaveStageTask extends AsyncTask<Void, Void, Void> {
 
     
     public void onSaveFinished(Void aVoid) {
-        // The theme is stored first and then removed from the in-memory manager, so it is reloaded
-        // from storage next time.
+        // The theme is stored first and then recorded among the user's own themes.
         ThemeDao.updateLocalTheme(ThemeManager.getInstance().createTheme(stage, activity.stage.getThemeId()));
         ThemeManager.getInstance().addMyOriginalTheme(activity.stage.getThemeId());
         activity.modified = true;

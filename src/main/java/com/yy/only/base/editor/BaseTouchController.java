@@ -38,9 +38,9 @@ public abstract class BaseTouchController implements EditionFlowHost, ElementVie
         Stage.StageListener {
     protected BaseDiyActivity activity;
     /**
-     * Never updated here; pointer state lives in the down/last arrays, indexed by pointer id.
+     * The toolbar item that DiyToolbarController shows selected; -1 means none.
      */
-    protected int selectedMenuItem = MotionEvent.INVALID_POINTER_ID;
+    protected int selectedMenuItem = -1;
     protected int reportAction = 0;
     protected EditionFlowHandler currentFlow;
     protected BaseDiyElement selectedElement;

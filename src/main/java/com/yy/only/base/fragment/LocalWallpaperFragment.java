@@ -134,7 +134,7 @@ public class LocalWallpaperFragment extends BaseWallpaperGridListFragment implem
         int dataPosition = AdHelper.getAdInterval(position, wallpapers.size(), ads.size());
         String path = StoragePaths.getWallpaperPath(wallpapers.get(dataPosition).getWallpaperId());
         FragmentActivity activity = getActivity();
-        // An empty icon path cancels the result, so the caller never receives an empty path. In
+        // An empty path cancels the result, so the caller never receives an empty path. In
         // either case the activity finishes.
         if (!TextUtils.isEmpty(path)) {
             Intent intent = activity.getIntent();

@@ -221,8 +221,7 @@ public abstract class ShareDialog {
         try {
             Context context = this.context;
             ContentResolver resolver = context.getContentResolver();
-            // Saves the wallpaper's own file, not its banner. A missing file gives no
-            // toast.
+            // Saves the wallpaper's own file, not its banner. A missing file gives no toast.
             String wallpaperPath = StoragePaths.getWallpaperPath(wallpaperId);
             if (AppUtils2.addImageToGallery(wallpaperPath, context)) {
                 ToastManager.getInstance().showToastText(context, context.getString(R.string.saved_to_album),

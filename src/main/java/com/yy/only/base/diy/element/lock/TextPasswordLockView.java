@@ -140,7 +140,7 @@ public class TextPasswordLockView extends ViewGroup {
             items[i].editor.setOnFocusChangeListener(new LockFocusListener(this));
             items[i].editor.setOnClickListener(new ShowInputClickListener(this));
             items[i].container.addView(items[i].editor);
-            // 4 is View.INVISIBLE. Editors stay hidden until openEditor shows one.
+            // Editors stay hidden until openEditor shows one.
             items[i].editor.setVisibility(INVISIBLE);
             addView(items[i].container);
         }
