@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -43,6 +44,8 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 	protected JavaScriptInterface jsInterface;
 	protected WebView webView;
 	public boolean isBackPressed;
+	/** The page the view shows, kept for the page's script calls, which come on another thread. */
+	public volatile String pageUrl;
 	private WebViewMenuDialog longClickDialog;
 	private String longClickUrl;
 
@@ -225,6 +228,12 @@ public class WebViewActivity extends BasicActivity implements View.OnLongClickLi
 	}
 
 	private class PageViewClient extends WebViewClient {
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			pageUrl = url;
+			super.onPageStarted(view, url, favicon);
+		}
+
 		public void onPageFinished(WebView view, String url) {
 			if (webView.getVisibility() != View.VISIBLE) {
 				findViewById(R.id.loading_container).setVisibility(View.GONE);

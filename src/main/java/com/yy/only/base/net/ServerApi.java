@@ -53,7 +53,7 @@ import org.json.JSONObject;
 @SuppressLint("DefaultLocale")
 public class ServerApi {
 
-    private static final String PATH_SERVER = System.getProperty("themes.server", "http://api.themes.example");
+    public static final String PATH_SERVER = System.getProperty("themes.server", "http://api.themes.example");
 
     private static final String SEND_FEED_BACK = PATH_SERVER + "/feedback/add.do";
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -136,6 +137,12 @@ public class ScreensTest {
         js.openFeedback();
         assertEquals(FeedbackActivity.class.getName(),
                 shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        // the phone number goes to the app's own server's pages only
+        shadowOf(web.getSystemService(TelephonyManager.class)).setLine1Number("13800138000");
+        shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, intent.getStringExtra("KEY_URL"), null);
+        assertEquals("13800138000", js.getPhoneNumber());
+        shadowOf(web.webView).getWebViewClient().onPageStarted(web.webView, "https://news.example/a.html", null);
+        assertEquals("", js.getPhoneNumber());
     }
 
     @Test

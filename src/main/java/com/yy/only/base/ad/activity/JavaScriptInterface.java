@@ -15,6 +15,7 @@ import com.yy.only.base.activity.MyActivity;
 import com.yy.only.base.activity.WebViewActivity;
 import com.yy.only.base.ad.model.MiniProgramModel;
 import com.yy.only.base.manager.ThemeManager;
+import com.yy.only.base.net.ServerApi;
 import com.yy.only.base.report.ReportHelper;
 import com.yy.only.base.share.SimpleShareDialog;
 import com.yy.only.base.storage.PreferenceHelper;
@@ -101,6 +102,12 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public String getPhoneNumber() {
+        // Only pages of the app's own server get the number; news, ad and other pages get "".
+        String page = mActivity.pageUrl;
+        String host = page == null ? null : Uri.parse(page).getHost();
+        if (host == null || !host.equalsIgnoreCase(Uri.parse(ServerApi.PATH_SERVER).getHost())) {
+            return "";
+        }
         String number = null;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
