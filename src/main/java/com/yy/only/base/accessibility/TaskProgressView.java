@@ -189,11 +189,10 @@ public class TaskProgressView extends LinearLayout {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(
                         R.layout.task_list_view_item, parent, false);
-                // The listener is attached only when a row is first inflated and keeps that row's
-                // position.
-                convertView
-                        .setOnClickListener(new ItemClickListener(this, position));
             }
+            // Set on every bind, so a recycled row starts the task it now shows.
+            convertView
+                    .setOnClickListener(new ItemClickListener(this, position));
 
             TextView textView = (TextView) convertView
                     .findViewById(R.id.task_name);

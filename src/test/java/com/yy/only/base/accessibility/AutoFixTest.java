@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
+import android.widget.ListView;
 
 import com.yy.only.base.R;
 
@@ -121,6 +122,14 @@ public class AutoFixTest {
         assertEquals(Arrays.asList(TaskProgressView.Status.Success, TaskProgressView.Status.Success),
                 progress.getStatuses());
         assertTrue(AutoFixActivity.isSettingComplete());
+
+        // a row that the list binds again for another task starts that task when tapped
+        List<Integer> tapped = new ArrayList<>();
+        progress.setProgressListener(tapped::add);
+        ListView list = progress.findViewById(R.id.task_list);
+        View first = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, first, list).performClick();
+        assertEquals(Arrays.asList(1), tapped);
     }
 
     @Test
