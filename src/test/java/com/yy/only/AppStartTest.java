@@ -1,6 +1,7 @@
 package com.yy.only;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.yy.only.activity.SplashActivity;
+import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.AdActivity;
 import com.yy.only.base.activity.MyActivity;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,11 +96,16 @@ public class AppStartTest {
         }
         // the splash ad answers "no ad"; a new user is shown the server's app ad and goes on
         assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
-        AdActivity ad = (AdActivity) show(Robolectric.buildActivity(AdActivity.class, next).setup().get());
+        ActivityController<AdActivity> adScreen = Robolectric.buildActivity(AdActivity.class, next).setup();
+        AdActivity ad = (AdActivity) show(adScreen.get());
         ad.findViewById(R.id.btn_download_app).performClick();
         next = nextStarted(ad);
         assertEquals(MyActivity.class.getName(), next.getComponent().getClassName());
-        show(Robolectric.buildActivity(MyActivity.class, next).setup().get());
+        adScreen.pause();
+        Activity main = show(Robolectric.buildActivity(MyActivity.class, next).setup().get());
+        // the finished ad screen goes only after the main screen took over, which stays current
+        adScreen.stop().destroy();
+        assertSame(main, BaseApplication.getInstance().getCurrentActivity());
     }
 
     private static Intent nextStarted(Activity activity) throws InterruptedException {

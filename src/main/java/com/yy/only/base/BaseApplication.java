@@ -46,6 +46,10 @@ public abstract class BaseApplication extends Application {
         currentActivity = activity;
     }
 
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
     public Session getSession() {
         return session;
     }

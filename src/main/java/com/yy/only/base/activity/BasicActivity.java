@@ -63,7 +63,10 @@ public abstract class BasicActivity extends FragmentActivity {
         super.onDestroy();
         unregisterReceiver(finishReceiver);
         finishReceiver = null;
-        BaseApplication.getInstance().setCurrentActivity(null);
+        // A screen that started another may be destroyed after that one resumed and took its place.
+        if (BaseApplication.getInstance().getCurrentActivity() == this) {
+            BaseApplication.getInstance().setCurrentActivity(null);
+        }
     }
 
     @Override
