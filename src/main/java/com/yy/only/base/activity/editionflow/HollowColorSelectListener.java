@@ -3,8 +3,7 @@ package com.yy.only.base.activity.editionflow;
 import com.yy.only.base.view.ColorSelectorBar;
 
 /**
- * Any pick writes both the below and above colors. The branch only picks which of them the bar
- * shows.
+ * A pick writes the color of the part that the below flag chooses, the below or the above one.
  */
 class HollowColorSelectListener implements ColorSelectorBar.OnColorSelectedListener {
 	final HollowTextEditionFlow flow;
@@ -19,10 +18,8 @@ class HollowColorSelectListener implements ColorSelectorBar.OnColorSelectedListe
 	public void onColorSelected(int color) {
 		if (flow.below) {
 			flow.element.setColorBelow(color);
-			flow.element.setColorAbove(color);
 			bar.setSelectedColor(flow.element.getColorBelow());
 		} else {
-			flow.element.setColorBelow(color);
 			flow.element.setColorAbove(color);
 			bar.setSelectedColor(flow.element.getColorAbove());
 		}

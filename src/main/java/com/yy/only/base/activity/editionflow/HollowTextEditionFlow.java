@@ -167,8 +167,7 @@ public class HollowTextEditionFlow extends HollowTextFlowBase {
 		colorBar.setColors(WallpaperPalette.PALETTE_BASIC);
 		colorBar.setOnColorSelectedListener(new HollowColorSelectListener(this,
 				colorBar));
-		// Only the initial selection depends on below. The listener writes the picked color to
-		// both parts.
+		// The bar shows, and the listener writes, the color of the part that below chooses.
 		if (below)
 			colorBar.setSelectedColor(element.getColorBelow());
 		else
