@@ -259,6 +259,12 @@ public class DiyEditorTest {
         answer(diy, text);
         HollowTextElement element = (HollowTextElement) diy.getStage().findElementByType(131);
         assertEquals("ONLY mine", element.getTextAbove() + " " + element.getTextBelow());
+        // its colour panel colours the part chosen, the lower one at first
+        TabHost tabs = findFirst(diy.getMenuContainer(), TabHost.class);
+        ((ViewGroup) tabs.findViewById(android.R.id.tabcontent)).addView(tabs.getCurrentView());
+        findFirst(tabs, ColorSelectorBar.class).performItemClick(null, 2, 0);
+        assertEquals(WallpaperPalette.PALETTE_BASIC[2], element.getColorBelow());
+        assertEquals(Color.WHITE, element.getColorAbove());
     }
 
     @Test
@@ -346,6 +352,13 @@ public class DiyEditorTest {
         diy.getMenuContainer().findViewById(R.id.drag_lock).performClick();
         assertEquals(38, diy.getStage().getLockElement().getElementType());
         assertEquals(1, count(diy, 38) + count(diy, 4) + count(diy, 35));
+        // the pattern, text and image password locks each take its place
+        int[][] picks = {{R.id.pattern_lock, 32}, {R.id.text_lock, 36}, {R.id.image_lock, 37}};
+        for (int[] pick : picks) {
+            diy.getMenuContainer().findViewById(pick[0]).performClick();
+            assertEquals(pick[1], diy.getStage().getLockElement().getElementType());
+            assertEquals(1, count(diy, pick[1]) + count(diy, 38));
+        }
     }
 
     private static int count(DiyActivity diy, int type) {

@@ -3,6 +3,7 @@ package com.yy.only.base.activity.editionflow;
 import android.view.View;
 
 import com.yy.only.base.diy.BaseDiyElement;
+import com.yy.only.base.diy.element.lock.ImagePasswordLockElement;
 
 class ImageLockClickListener implements View.OnClickListener {
     final LockTypeMenuFlow flow;
@@ -13,12 +14,12 @@ class ImageLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Adds the current lock element back, which is null when there is none, unless its type is
-        // already 37.
+        // A new lock of this kind, in the lock selector's style 148, replaces the current one unless
+        // its type is already 37. A missing lock counts as type 1.
         BaseDiyElement lock = flow.host.getEditor().getLockElement();
         int type = lock == null ? 1 : lock.getElementType();
         if (type != 37) {
-            flow.host.getEditor().addElement(lock);
+            flow.host.getEditor().addElement(new ImagePasswordLockElement(flow.host.getActivity(), 148));
         }
     }
 }

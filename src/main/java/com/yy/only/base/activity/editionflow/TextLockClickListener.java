@@ -3,6 +3,7 @@ package com.yy.only.base.activity.editionflow;
 import android.view.View;
 
 import com.yy.only.base.diy.BaseDiyElement;
+import com.yy.only.base.diy.element.lock.TextPasswordLockElement;
 
 class TextLockClickListener implements View.OnClickListener {
     final LockTypeMenuFlow flow;
@@ -13,12 +14,12 @@ class TextLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Adds the current lock element back, which is null when there is none, unless its type is
-        // already 36.
+        // A new lock of this kind, in the lock selector's style 144, replaces the current one unless
+        // its type is already 36. A missing lock counts as type 1.
         BaseDiyElement lock = flow.host.getEditor().getLockElement();
         int type = lock == null ? 1 : lock.getElementType();
         if (type != 36) {
-            flow.host.getEditor().addElement(lock);
+            flow.host.getEditor().addElement(new TextPasswordLockElement(flow.host.getActivity(), 144));
         }
     }
 }
