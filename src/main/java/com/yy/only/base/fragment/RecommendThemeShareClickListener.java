@@ -5,7 +5,7 @@ import android.view.View;
 import com.yy.only.base.utils.DialogUtils;
 
 /**
- * Opens the share dialog from the theme list.
+ * Upgrade button of the theme list's upgrade dialog: opens the app store.
  */
 class RecommendThemeShareClickListener implements View.OnClickListener {
     final RecommendThemeListFragment host;

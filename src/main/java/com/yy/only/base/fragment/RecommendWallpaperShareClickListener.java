@@ -5,7 +5,7 @@ import android.view.View;
 import com.yy.only.base.utils.DialogUtils;
 
 /**
- * Opens the share dialog from the wallpaper list.
+ * Upgrade button of the wallpaper list's upgrade dialog: opens the app store.
  */
 class RecommendWallpaperShareClickListener implements View.OnClickListener {
     final RecommendWallpaperListFragment host;

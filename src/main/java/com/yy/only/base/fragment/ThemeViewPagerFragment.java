@@ -1136,6 +1136,7 @@ public class ThemeViewPagerFragment extends Fragment {
         progressView.setVisibility(View.INVISIBLE);
 
         cancelAction.setOnClickListener(new DialogCloseListener(this, dialog));
+        confirmAction.setOnClickListener(new UpgradeConfirmListener(this, dialog));
 
         dialog.show();
     }

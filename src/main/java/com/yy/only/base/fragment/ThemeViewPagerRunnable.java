@@ -3,8 +3,8 @@ package com.yy.only.base.fragment;
 import com.yy.only.base.ad.provider.AdHelper;
 
 /**
- * Schedules the next ad switch with an interval based on the current page and the theme and ad
- * counts.
+ * Works out the theme index that belongs to the current pager item, ads left out, and downloads
+ * and applies that theme.
  */
 class ThemeViewPagerRunnable implements Runnable {
     final ThemeViewPagerFragment host;

@@ -26,6 +26,8 @@ import com.yy.only.base.utils.DiyLaunchUtils;
 import com.yy.only.base.utils.PasswordUtils;
 import com.yy.only.base.view.ActionMenuDialog;
 import com.yy.only.base.view.AdBanner;
+import com.yy.only.diy.ThemeExtraInfo;
+import com.yy.only.diy.model.ThemePackageModel;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -201,6 +203,30 @@ public class MyActivityTest {
         grid.setSelection(23); // scrolled to the end, the next page is asked for
         layout();
         runUntil(() -> grid.getAdapter().getCount() == 26);
+    }
+
+    @Test
+    public void aThemeThatNeedsANewerAppOffersTheUpgradeFromTheStore() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.getThemeListFragment().getView();
+        runUntil(() -> grid.getAdapter().getCount() == 24);
+        ThemeExtraInfo needs = new ThemeExtraInfo();
+        needs.minVersion = 6;
+        ((ThemePackageModel) grid.getAdapter().getItem(0)).setExtraInfo(needs);
+        click(grid, 0);
+        layout();
+        layout();
+        ViewPager pages = activity.getSupportFragmentManager().findFragmentByTag("THEME_VIEW_PAGER_FRAGMENT_TAG")
+                .getView().findViewById(R.id.my_viewpager);
+        pages.getChildAt(0).findViewById(R.id.btn_apply_center).performClick();
+        android.app.Dialog upgrade = ShadowDialog.getLatestDialog();
+        upgrade.findViewById(R.id.confirm).performClick();
+        assertTrue(!upgrade.isShowing());
+        // this channel's store is the app's own list, asked to install the newer app
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AppListActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("com.only.main", store.getStringExtra("KEY_INSTALL_APP"));
     }
 
     @Test
