@@ -23,10 +23,14 @@ public class SvgData {
     }
 
     /**
-     * Never assigned in this class, so it returns null unless set elsewhere in the package.
+     * Set only when the SVG was parsed with a size; null otherwise.
      */
     public Picture getPicture() {
         return picture;
+    }
+
+    void setPicture(Picture picture) {
+        this.picture = picture;
     }
 
 

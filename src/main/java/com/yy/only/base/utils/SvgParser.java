@@ -1,7 +1,12 @@
 package com.yy.only.base.utils;
 
 import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Picture;
 import android.graphics.RectF;
 
 import java.io.InputStream;
@@ -21,8 +26,8 @@ public class SvgParser {
     }
 
     public static SvgData parseWithSize(InputStream svgData, int width, int height) {
-        // color, strokeWidth, searchColor, width and height are accepted but not read by
-        // parseStream.
+        // color, strokeWidth and searchColor are accepted but not read by parseStream; width and
+        // height size the picture.
         return parseStream(svgData, 0, 0, false, width, height);
     }
 
@@ -51,6 +56,19 @@ public class SvgParser {
             res.setDescription(sb.toString());
             res.setPath(handler.path);
             res.setViewBox(handler.bounds);
+            if (width > 0 && height > 0) {
+                // The path is drawn in opaque black, its view box stretched over width by height.
+                Picture picture = new Picture();
+                Canvas canvas = picture.beginRecording(width, height);
+                Matrix matrix = new Matrix();
+                matrix.setRectToRect(handler.bounds, new RectF(0, 0, width, height), Matrix.ScaleToFit.FILL);
+                canvas.concat(matrix);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.BLACK);
+                canvas.drawPath(handler.path, paint);
+                picture.endRecording();
+                res.setPicture(picture);
+            }
             return res;
         } catch (Exception e) {
             // Every failure, including a missing viewBox or a bad number, is wrapped as an

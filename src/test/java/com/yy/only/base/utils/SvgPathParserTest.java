@@ -5,6 +5,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 
@@ -32,6 +34,16 @@ public class SvgPathParserTest {
             assertTrue(name, shape.width() >= 45 && shape.height() >= 45);
             assertTrue(name, new RectF(0, -10, 100, 110).contains(shape));
         }
+    }
+
+    @Test
+    public void aRawSvgMasksItsShapeAtTheGivenSize() {
+        // the circle of svg_for_test00, stretched over 200 by 100
+        Bitmap mask = SvgImageView.createSvgBitmap(RuntimeEnvironment.getApplication(), 200, 100,
+                SvgTestResources.svgResourceIds[0]);
+        assertEquals(Color.BLACK, mask.getPixel(100, 50));
+        assertEquals(Color.BLACK, mask.getPixel(180, 50));
+        assertEquals(Color.TRANSPARENT, mask.getPixel(5, 5));
     }
 
     @Test
