@@ -32,6 +32,7 @@ public class SplashActivity extends SplashActivityBase implements SplashADListen
      */
     private boolean paused = true;
     private boolean pendingJump = false;
+    private boolean adRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,8 +159,9 @@ public class SplashActivity extends SplashActivityBase implements SplashADListen
     @Override
     public void onNoAD(AdError error) {
         Log.i("AD_DEMO", "LoadSplashADFail, eCode=" + error.getErrorMsg());
-        // Error code 501 restarts the splash flow on the next loop pass instead of moving on.
-        if (error.getErrorCode() == 501) {
+        // Error code 501 restarts the splash flow once on the next loop pass; a second 501 moves on.
+        if (error.getErrorCode() == 501 && !adRetried) {
+            adRetried = true;
             handler.post(new SplashJumpTask(this));
         } else {
             if (paused) {
