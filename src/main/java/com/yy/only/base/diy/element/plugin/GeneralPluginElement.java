@@ -184,15 +184,16 @@ public class GeneralPluginElement extends BaseDiyElement implements LocationMana
 		// Out-of-range values are ignored. The limits are 0.2 and 2.
 		if (scale < MIN_TEXT_SCALE || scale > MAX_TEXT_SCALE)
 			return;
+		// Scaled sizes already hold the old text scale, so only the change is applied: a 30px size
+		// at textScale 1.5 becomes 20px at 1, and stays 30px when 1.5 is set again. A layout that
+		// setScale has not scaled yet gets the text scale from setScale.
+		float change = mScaleEnable ? 1f : scale / mTextScale;
 		mTextScale = scale;
-		// The size is multiplied onto the current size, so repeated calls compound. For example, a
-		// 20px size at textScale 1.5 and scale 1 becomes 30px, and a second identical call makes
-		// it 45px.
-		mWeekText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mWeekText.getTextSize() * mTextScale * mScale);
+		mWeekText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mWeekText.getTextSize() * change);
 		mTemperatureText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				mTemperatureText.getTextSize() * mTextScale * mScale);
-		mTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTimeText.getTextSize() * mTextScale * mScale);
-		mDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDateText.getTextSize() * mTextScale * mScale);
+				mTemperatureText.getTextSize() * change);
+		mTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTimeText.getTextSize() * change);
+		mDateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDateText.getTextSize() * change);
 	}
 
 	public float getTextScale() {
@@ -291,11 +292,11 @@ public class GeneralPluginElement extends BaseDiyElement implements LocationMana
 		Stage stage = getStage();
 		ElementModelBinder.saveModel(getElementView(), model, stage.getWidth(), stage.getHeight());
 		// The scale is stored relative to the full screen width. For example, 1.0 on a 540px stage
-		// with a 1080px screen is saved as 2.0. This also overwrites mScale itself.
-		mScale = mScale * ScreenUtils.getScreenWidth() / stage.getWidth();
+		// with a 1080px screen is saved as 2.0; mScale itself stays.
+		float savedScale = mScale * ScreenUtils.getScreenWidth() / stage.getWidth();
 		model.setColor(mColor);
 		model.setTypefaceId(mTypefaceId);
-		model.setScale(mScale);
+		model.setScale(savedScale);
 		model.setTextScale(mTextScale);
 		model.setDrawableId(mWeatherIconResId);
 		model.setPatterLayoutIndex(mLayoutIdIndex);

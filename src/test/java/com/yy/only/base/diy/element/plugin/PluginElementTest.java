@@ -16,6 +16,10 @@ import com.yy.only.base.diy.Stage;
 import com.yy.only.base.manager.LocationManager2;
 import com.yy.only.base.model.AddressModel;
 import com.yy.only.base.storage.PreferenceHelper;
+import com.yy.only.base.utils.BitmapSaveBatch;
+import com.yy.only.base.utils.ScreenUtils;
+import com.yy.only.base.utils.ThemeBitmapCache;
+import com.yy.only.diy.model.GeneralPluginElementModel;
 import com.yy.only.base.manager.LocationProvider;
 
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -89,6 +94,26 @@ public class PluginElementTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aSavedPluginKeepsItsScaleAndItsTextScale() {
+        Context context = RuntimeEnvironment.getApplication();
+        Stage preview = new Stage(context, ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2);
+        GeneralPluginElement plugin = new GeneralPluginElement(context);
+        preview.addElement(plugin);
+        shadowOf(Looper.getMainLooper()).idle();
+        // saved twice on a stage half the screen's width: the same scale, twice the shown one
+        float first = ((GeneralPluginElementModel) plugin.save(new BitmapSaveBatch(new ThemeBitmapCache()), new HashSet<>())).getScale();
+        float second = ((GeneralPluginElementModel) plugin.save(new BitmapSaveBatch(new ThemeBitmapCache()), new HashSet<>())).getScale();
+        assertEquals(2 * plugin.mScale, first, 0.001f);
+        assertEquals(first, second, 0.001f);
+        // the same text scale set again leaves the text as it is
+        TextView time = plugin.getElementView().findViewById(R.id.time);
+        plugin.setTextScale(1.5f);
+        float size = time.getTextSize();
+        plugin.setTextScale(1.5f);
+        assertEquals(size, time.getTextSize(), 0.01f);
     }
 
     /** The city as the weather settings find it through the map look-up. */
