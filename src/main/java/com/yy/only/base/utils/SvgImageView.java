@@ -28,6 +28,13 @@ public class SvgImageView extends BaseImageView {
 	}
 
 	/**
+	 * The raw SVG resource that masks the image; set it before the view is first drawn.
+	 */
+	public void setSvgResId(int svgResId) {
+		this.svgResId = svgResId;
+	}
+
+	/**
 	 * Builds an ARGB mask of the given size. When resId is 0 or less, the mask is a fully opaque
 	 * rectangle, so the image shows uncut.
 	 */

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,16 @@ public class SvgPathParserTest {
         assertEquals(Color.BLACK, mask.getPixel(100, 50));
         assertEquals(Color.BLACK, mask.getPixel(180, 50));
         assertEquals(Color.TRANSPARENT, mask.getPixel(5, 5));
+
+        // the view draws its image through that mask
+        SvgImageView view = new SvgImageView(RuntimeEnvironment.getApplication());
+        view.setSvgResId(SvgTestResources.svgResourceIds[0]);
+        view.setImageDrawable(new ColorDrawable(Color.RED));
+        view.layout(0, 0, 200, 100);
+        Bitmap drawn = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(100, 50));
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(5, 5));
     }
 
     @Test
