@@ -108,6 +108,10 @@ public class KInfocClientTest {
         assertNotNull(urgent);
         assertTrue(urgent, urgent.startsWith("200 t=gamemoneysdk_sdk_gameload&lang="));
         assertTrue(urgent, urgent.contains("&gameid=g1") && urgent.contains("&sessionid="));
+        // a value cannot split its record into more fields or lines
+        ReportConfig.reportData("gamemoneysdk_sdk_gameload", values("gameid", "g&x=1\n"), true);
+        String odd = next();
+        assertTrue(odd, odd.contains("&gameid=g_x=1_&") && odd.indexOf('\n') == odd.length() - 1);
 
         // the first batch record opens the window and goes out on Wi-Fi; the next ones wait
         ReportConfig.reportData("gamemoneysdk_sdk_game_main", values("n", "1"), false);

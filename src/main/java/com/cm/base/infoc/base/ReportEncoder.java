@@ -44,7 +44,9 @@ final class ReportEncoder {
                 : Arrays.asList(format.line.substring(format.line.indexOf(':') + 1).split(","));
         for (String key : keys) {
             Object value = values.get(key);
-            sb.append('&').append(key).append('=').append(value == null ? "" : value);
+            // '&' and line breaks would split the field or the record: they become '_', as
+            // StatsEvent.putString does with '&'
+            sb.append('&').append(key).append('=').append(value == null ? "" : value.toString().replaceAll("[&\r\n]", "_"));
         }
         return sb.append('\n').toString().getBytes(StandardCharsets.UTF_8);
     }
