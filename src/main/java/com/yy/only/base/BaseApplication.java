@@ -89,6 +89,10 @@ public abstract class BaseApplication extends Application {
     public static class Session {
         private String themeId;
 
+        public void start(String themeId) {
+            this.themeId = themeId;
+        }
+
         public boolean isActive(String themeId) {
             return this.themeId != null && this.themeId.equals(themeId);
         }

@@ -368,6 +368,7 @@ public class LockScreenWindow implements LockElementListener, ToolPanel.PanelCal
             // showing is set only after the add or unhide succeeded; a BadTokenException leaves it
             // false.
             showing = true;
+            BaseApplication.getInstance().getSession().start(themeId);
         } catch (WindowManager.BadTokenException e) {
             DebugLog.error("ShowFloatWindow Fail");
             e.printStackTrace();

@@ -30,6 +30,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yy.only.base.BaseApplication;
 import com.yy.only.base.R;
 import com.yy.only.base.activity.LockScreenActivity;
 import com.yy.only.base.activity.MyActivity;
@@ -102,6 +103,7 @@ public class LockScreenTest {
         assertNotNull(panel.getParent());
         View stage = panel.findViewById(R.id.lock_screen_stage_view);
         assertTrue(((ViewGroup) stage).getChildCount() > 0);
+        assertTrue(((BaseApplication) app).getSession().isActive("theme1001"));
 
         swipeRight(panel);
         assertFalse(LockScreenManager.getInstance().isLocked());
